@@ -1,0 +1,96 @@
+package com.melveren.androidarsenal.view.placeholders;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.melveren.androidarsenal.R;
+import com.melveren.androidarsenal.android.widgets.TextUtils;
+
+/**
+ * A full-size placeholder for an empty data state. It shows the title and subtitle from a
+ * DataPlaceholder.
+ */
+public class DataEmptyView extends FrameLayout {
+
+    @BindView(R.id.empty_iv)
+    TextView emptyIv;
+    @BindView(R.id.empty_tv)
+    TextView emptyTv;
+    @BindView(R.id.subempty_tv)
+    TextView subemptyTv;
+
+    /**
+     * The placeholder is applied once, after inflation. There is no setter, so new text needs a
+     * new view.
+     */
+    public DataEmptyView(Context context, DataPlaceholder placeholder) {
+        super(context);
+        init(context);
+        bind(placeholder);
+    }
+
+    public DataEmptyView(Context context, @Nullable AttributeSet attrs, DataPlaceholder placeholder) {
+        super(context, attrs);
+        init(context);
+        bind(placeholder);
+    }
+
+    public DataEmptyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, DataPlaceholder placeholder) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+        bind(placeholder);
+    }
+
+    public DataEmptyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes, DataPlaceholder placeholder) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        init(context);
+        bind(placeholder);
+    }
+
+    /**
+     * The layout must contain empty_iv, empty_tv and subempty_tv, all TextViews, or binding
+     * throws.
+     */
+    private void init(Context context) {
+        View view = View.inflate(context, R.layout.view_data_empty, this);
+        ButterKnife.bind(view);
+    }
+
+    /**
+     * Always forces MATCH_PARENT in both directions, replacing any earlier params.
+     */
+    private void bind(DataPlaceholder placeholder) {
+        setLayoutParams(new LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT
+        ));
+        // A null placeholder leaves the texts and visibility exactly as the layout defines them.
+        if (placeholder != null) {
+            boolean hasTitle = !TextUtils.isEmpty(placeholder.getTitle());
+            boolean hasSubtitle = !TextUtils.isEmpty(placeholder.getSubtitle());
+
+            // An empty title is GONE, so it takes no space.
+            int titleVisibility = View.GONE;
+            if (hasTitle) {
+                titleVisibility = View.VISIBLE;
+                emptyTv.setText(placeholder.getTitle());
+            }
+            int subtitleVisibility = View.GONE;
+            if (hasSubtitle) {
+                subtitleVisibility = View.VISIBLE;
+                subemptyTv.setText(placeholder.getSubtitle());
+            }
+            emptyTv.setVisibility(titleVisibility);
+            subemptyTv.setVisibility(subtitleVisibility);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melveren.ui.badge;
+
+/**
+ * Declares no methods, so implementing it adds nothing.
+ */
+public interface IBadgeCallback {
+}

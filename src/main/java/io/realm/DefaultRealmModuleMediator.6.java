@@ -1,0 +1,494 @@
+package io.realm;
+
+import com.melveren.model.RealmNotification;
+import com.melveren.model.WordParameters;
+import com.melveren.model.a;
+import com.melveren.model.b;
+import com.melveren.model.c;
+import com.melveren.model.d;
+import com.melveren.model.de.Wordparametersde;
+import com.melveren.model.e;
+import com.melveren.model.en.Aa;
+import com.melveren.model.en.Bb;
+import com.melveren.model.en.Cc;
+import com.melveren.model.en.Dd;
+import com.melveren.model.en.Ee;
+import com.melveren.model.en.Ff;
+import com.melveren.model.en.Gg;
+import com.melveren.model.en.Hh;
+import com.melveren.model.en.Ii;
+import com.melveren.model.en.Jj;
+import com.melveren.model.en.Kk;
+import com.melveren.model.en.Ll;
+import com.melveren.model.en.Mm;
+import com.melveren.model.en.Nn;
+import com.melveren.model.en.Oo;
+import com.melveren.model.en.Pp;
+import com.melveren.model.en.Qq;
+import com.melveren.model.en.Rr;
+import com.melveren.model.en.Ss;
+import com.melveren.model.en.Tt;
+import com.melveren.model.en.Uu;
+import com.melveren.model.en.Vv;
+import com.melveren.model.en.Wordparametersen;
+import com.melveren.model.en.Ww;
+import com.melveren.model.en.Xx;
+import com.melveren.model.en.Yy;
+import com.melveren.model.en.Zz;
+import com.melveren.model.es.Wordparameterses;
+import com.melveren.model.es.es_a;
+import com.melveren.model.es.es_b;
+import com.melveren.model.es.es_c;
+import com.melveren.model.es.es_d;
+import com.melveren.model.es.es_e;
+import com.melveren.model.es.es_f;
+import com.melveren.model.es.es_g;
+import com.melveren.model.es.es_h;
+import com.melveren.model.es.es_i;
+import com.melveren.model.es.es_j;
+import com.melveren.model.es.es_k;
+import com.melveren.model.es.es_l;
+import com.melveren.model.es.es_m;
+import com.melveren.model.es.es_n;
+import com.melveren.model.es.es_o;
+import com.melveren.model.es.es_p;
+import com.melveren.model.es.es_q;
+import com.melveren.model.es.es_r;
+import com.melveren.model.es.es_s;
+import com.melveren.model.es.es_t;
+import com.melveren.model.es.es_u;
+import com.melveren.model.es.es_v;
+import com.melveren.model.es.es_w;
+import com.melveren.model.es.es_x;
+import com.melveren.model.es.es_y;
+import com.melveren.model.es.es_z;
+import com.melveren.model.f;
+import com.melveren.model.g;
+import com.melveren.model.h;
+import com.melveren.model.i;
+import com.melveren.model.j;
+import com.melveren.model.k;
+import com.melveren.model.l;
+import com.melveren.model.m;
+import com.melveren.model.n;
+import com.melveren.model.o;
+import com.melveren.model.p;
+import com.melveren.model.q;
+import com.melveren.model.r;
+import com.melveren.model.s;
+import com.melveren.model.t;
+import com.melveren.model.u;
+import com.melveren.model.v;
+import com.melveren.model.w;
+import com.melveren.model.word;
+import com.melveren.model.x;
+import com.melveren.model.y;
+import com.melveren.model.z;
+
+import io.realm.annotations.RealmModule;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.RealmProxyMediator;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Mediator for one Realm module. Each model class it knows must appear once in each of the two
+ * dispatch chains in insert, paired with the proxy of the same name, or objects of that class
+ * cannot be inserted through this path.
+ */
+@RealmModule
+class DefaultRealmModuleMediator extends RealmProxyMediator {
+
+    /**
+     * Inserts a whole collection by picking the proxy from the first element's class only. Every
+     * later element goes to that same proxy unchecked here, so the collection is expected to hold
+     * objects of a single model class. A null collection fails at the iterator call, and a null
+     * first element fails when its class is read.
+     */
+    @Override
+    public void insert(Realm realm, Collection<? extends RealmModel> objects) {
+        // One iterator serves both the single-object insert and the bulk insert below. Because the
+        // first element is consumed here, the bulk call starts at the second element and the first
+        // is never written twice.
+        Iterator<? extends RealmModel> iterator = objects.iterator();
+        // Holds only the first element. The rest are never pulled out one by one in this method.
+        RealmModel object = null;
+        // One cache is shared by both insert calls, so an object already written while handling
+        // the first element is found again when a later element refers to it. Sizing it to the
+        // collection size avoids rehashing for the common case of one entry per element.
+        HashMap<RealmModel, Long> cache = new HashMap<RealmModel, Long>(objects.size());
+        // An empty collection takes no branch and returns without touching the Realm or throwing,
+        // even for unknown classes.
+        if (iterator.hasNext()) {
+            //  access the first element to figure out the clazz for the routing below
+            object = iterator.next();
+            // This cast is correct because obj is either
+            // generated by RealmProxy or the original type extending directly from RealmObject
+            @SuppressWarnings("unchecked") Class<RealmModel> clazz = (Class<RealmModel>) ((object instanceof RealmObjectProxy) ? object.getClass().getSuperclass() : object.getClass());
+
+            // Exact class equality, not instanceof, is used. A subclass of a model class matches
+            // no branch and ends in the exception below, unless it is a proxy already unwrapped to
+            // its superclass above. At most one branch can match, so the order of the branches
+            // does not change which proxy runs.
+            if (clazz.equals(b.class)) {
+                // The single-object proxy insert receives the shared cache, which the iterator
+                // insert later reads.
+                com_melveren_model_bRealmProxy.insert(realm, (b) object, cache);
+            } else if (clazz.equals(w.class)) {
+                com_melveren_model_wRealmProxy.insert(realm, (w) object, cache);
+            } else if (clazz.equals(n.class)) {
+                com_melveren_model_nRealmProxy.insert(realm, (n) object, cache);
+            } else if (clazz.equals(z.class)) {
+                com_melveren_model_zRealmProxy.insert(realm, (z) object, cache);
+            } else if (clazz.equals(o.class)) {
+                com_melveren_model_oRealmProxy.insert(realm, (o) object, cache);
+            } else if (clazz.equals(v.class)) {
+                com_melveren_model_vRealmProxy.insert(realm, (v) object, cache);
+            } else if (clazz.equals(RealmNotification.class)) {
+                com_melveren_model_RealmNotificationRealmProxy.insert(realm, (RealmNotification) object, cache);
+            } else if (clazz.equals(c.class)) {
+                com_melveren_model_cRealmProxy.insert(realm, (c) object, cache);
+            } else if (clazz.equals(h.class)) {
+                com_melveren_model_hRealmProxy.insert(realm, (h) object, cache);
+            } else if (clazz.equals(d.class)) {
+                com_melveren_model_dRealmProxy.insert(realm, (d) object, cache);
+            } else if (clazz.equals(q.class)) {
+                com_melveren_model_qRealmProxy.insert(realm, (q) object, cache);
+            } else if (clazz.equals(p.class)) {
+                com_melveren_model_pRealmProxy.insert(realm, (p) object, cache);
+            } else if (clazz.equals(word.class)) {
+                com_melveren_model_wordRealmProxy.insert(realm, (word) object, cache);
+            } else if (clazz.equals(e.class)) {
+                com_melveren_model_eRealmProxy.insert(realm, (e) object, cache);
+            } else if (clazz.equals(WordParameters.class)) {
+                com_melveren_model_WordParametersRealmProxy.insert(realm, (WordParameters) object, cache);
+            } else if (clazz.equals(i.class)) {
+                com_melveren_model_iRealmProxy.insert(realm, (i) object, cache);
+            } else if (clazz.equals(j.class)) {
+                com_melveren_model_jRealmProxy.insert(realm, (j) object, cache);
+            } else if (clazz.equals(s.class)) {
+                com_melveren_model_sRealmProxy.insert(realm, (s) object, cache);
+            } else if (clazz.equals(f.class)) {
+                com_melveren_model_fRealmProxy.insert(realm, (f) object, cache);
+            } else if (clazz.equals(g.class)) {
+                com_melveren_model_gRealmProxy.insert(realm, (g) object, cache);
+            } else if (clazz.equals(r.class)) {
+                com_melveren_model_rRealmProxy.insert(realm, (r) object, cache);
+            } else if (clazz.equals(k.class)) {
+                com_melveren_model_kRealmProxy.insert(realm, (k) object, cache);
+            } else if (clazz.equals(Wordparametersde.class)) {
+                com_melveren_model_de_WordparametersdeRealmProxy.insert(realm, (Wordparametersde) object, cache);
+            } else if (clazz.equals(u.class)) {
+                com_melveren_model_uRealmProxy.insert(realm, (u) object, cache);
+            } else if (clazz.equals(es_i.class)) {
+                com_melveren_model_es_es_iRealmProxy.insert(realm, (es_i) object, cache);
+            } else if (clazz.equals(es_e.class)) {
+                com_melveren_model_es_es_eRealmProxy.insert(realm, (es_e) object, cache);
+            } else if (clazz.equals(es_p.class)) {
+                com_melveren_model_es_es_pRealmProxy.insert(realm, (es_p) object, cache);
+            } else if (clazz.equals(es_q.class)) {
+                com_melveren_model_es_es_qRealmProxy.insert(realm, (es_q) object, cache);
+            } else if (clazz.equals(es_d.class)) {
+                com_melveren_model_es_es_dRealmProxy.insert(realm, (es_d) object, cache);
+            } else if (clazz.equals(Wordparameterses.class)) {
+                com_melveren_model_es_WordparametersesRealmProxy.insert(realm, (Wordparameterses) object, cache);
+            } else if (clazz.equals(es_h.class)) {
+                com_melveren_model_es_es_hRealmProxy.insert(realm, (es_h) object, cache);
+            } else if (clazz.equals(es_c.class)) {
+                com_melveren_model_es_es_cRealmProxy.insert(realm, (es_c) object, cache);
+            } else if (clazz.equals(es_v.class)) {
+                com_melveren_model_es_es_vRealmProxy.insert(realm, (es_v) object, cache);
+            } else if (clazz.equals(es_o.class)) {
+                com_melveren_model_es_es_oRealmProxy.insert(realm, (es_o) object, cache);
+            } else if (clazz.equals(es_z.class)) {
+                com_melveren_model_es_es_zRealmProxy.insert(realm, (es_z) object, cache);
+            } else if (clazz.equals(es_n.class)) {
+                com_melveren_model_es_es_nRealmProxy.insert(realm, (es_n) object, cache);
+            } else if (clazz.equals(es_w.class)) {
+                com_melveren_model_es_es_wRealmProxy.insert(realm, (es_w) object, cache);
+            } else if (clazz.equals(es_b.class)) {
+                com_melveren_model_es_es_bRealmProxy.insert(realm, (es_b) object, cache);
+            } else if (clazz.equals(es_t.class)) {
+                com_melveren_model_es_es_tRealmProxy.insert(realm, (es_t) object, cache);
+            } else if (clazz.equals(es_a.class)) {
+                com_melveren_model_es_es_aRealmProxy.insert(realm, (es_a) object, cache);
+            } else if (clazz.equals(es_x.class)) {
+                com_melveren_model_es_es_xRealmProxy.insert(realm, (es_x) object, cache);
+            } else if (clazz.equals(es_m.class)) {
+                com_melveren_model_es_es_mRealmProxy.insert(realm, (es_m) object, cache);
+            } else if (clazz.equals(es_l.class)) {
+                com_melveren_model_es_es_lRealmProxy.insert(realm, (es_l) object, cache);
+            } else if (clazz.equals(es_y.class)) {
+                com_melveren_model_es_es_yRealmProxy.insert(realm, (es_y) object, cache);
+            } else if (clazz.equals(es_u.class)) {
+                com_melveren_model_es_es_uRealmProxy.insert(realm, (es_u) object, cache);
+            } else if (clazz.equals(es_k.class)) {
+                com_melveren_model_es_es_kRealmProxy.insert(realm, (es_k) object, cache);
+            } else if (clazz.equals(es_r.class)) {
+                com_melveren_model_es_es_rRealmProxy.insert(realm, (es_r) object, cache);
+            } else if (clazz.equals(es_g.class)) {
+                com_melveren_model_es_es_gRealmProxy.insert(realm, (es_g) object, cache);
+            } else if (clazz.equals(es_f.class)) {
+                com_melveren_model_es_es_fRealmProxy.insert(realm, (es_f) object, cache);
+            } else if (clazz.equals(es_s.class)) {
+                com_melveren_model_es_es_sRealmProxy.insert(realm, (es_s) object, cache);
+            } else if (clazz.equals(es_j.class)) {
+                com_melveren_model_es_es_jRealmProxy.insert(realm, (es_j) object, cache);
+            } else if (clazz.equals(Ii.class)) {
+                com_melveren_model_en_IiRealmProxy.insert(realm, (Ii) object, cache);
+            } else if (clazz.equals(Pp.class)) {
+                com_melveren_model_en_PpRealmProxy.insert(realm, (Pp) object, cache);
+            } else if (clazz.equals(Ww.class)) {
+                com_melveren_model_en_WwRealmProxy.insert(realm, (Ww) object, cache);
+            } else if (clazz.equals(Nn.class)) {
+                com_melveren_model_en_NnRealmProxy.insert(realm, (Nn) object, cache);
+            } else if (clazz.equals(Yy.class)) {
+                com_melveren_model_en_YyRealmProxy.insert(realm, (Yy) object, cache);
+            } else if (clazz.equals(Gg.class)) {
+                com_melveren_model_en_GgRealmProxy.insert(realm, (Gg) object, cache);
+            } else if (clazz.equals(Aa.class)) {
+                com_melveren_model_en_AaRealmProxy.insert(realm, (Aa) object, cache);
+            } else if (clazz.equals(Xx.class)) {
+                com_melveren_model_en_XxRealmProxy.insert(realm, (Xx) object, cache);
+            } else if (clazz.equals(Ff.class)) {
+                com_melveren_model_en_FfRealmProxy.insert(realm, (Ff) object, cache);
+            } else if (clazz.equals(Hh.class)) {
+                com_melveren_model_en_HhRealmProxy.insert(realm, (Hh) object, cache);
+            } else if (clazz.equals(Qq.class)) {
+                com_melveren_model_en_QqRealmProxy.insert(realm, (Qq) object, cache);
+            } else if (clazz.equals(Vv.class)) {
+                com_melveren_model_en_VvRealmProxy.insert(realm, (Vv) object, cache);
+            } else if (clazz.equals(Oo.class)) {
+                com_melveren_model_en_OoRealmProxy.insert(realm, (Oo) object, cache);
+            } else if (clazz.equals(Dd.class)) {
+                com_melveren_model_en_DdRealmProxy.insert(realm, (Dd) object, cache);
+            } else if (clazz.equals(Zz.class)) {
+                com_melveren_model_en_ZzRealmProxy.insert(realm, (Zz) object, cache);
+            } else if (clazz.equals(Cc.class)) {
+                com_melveren_model_en_CcRealmProxy.insert(realm, (Cc) object, cache);
+            } else if (clazz.equals(Mm.class)) {
+                com_melveren_model_en_MmRealmProxy.insert(realm, (Mm) object, cache);
+            } else if (clazz.equals(Tt.class)) {
+                com_melveren_model_en_TtRealmProxy.insert(realm, (Tt) object, cache);
+            } else if (clazz.equals(Wordparametersen.class)) {
+                com_melveren_model_en_WordparametersenRealmProxy.insert(realm, (Wordparametersen) object, cache);
+            } else if (clazz.equals(Ss.class)) {
+                com_melveren_model_en_SsRealmProxy.insert(realm, (Ss) object, cache);
+            } else if (clazz.equals(Jj.class)) {
+                com_melveren_model_en_JjRealmProxy.insert(realm, (Jj) object, cache);
+            } else if (clazz.equals(Ll.class)) {
+                com_melveren_model_en_LlRealmProxy.insert(realm, (Ll) object, cache);
+            } else if (clazz.equals(Uu.class)) {
+                com_melveren_model_en_UuRealmProxy.insert(realm, (Uu) object, cache);
+            } else if (clazz.equals(Rr.class)) {
+                com_melveren_model_en_RrRealmProxy.insert(realm, (Rr) object, cache);
+            } else if (clazz.equals(Kk.class)) {
+                com_melveren_model_en_KkRealmProxy.insert(realm, (Kk) object, cache);
+            } else if (clazz.equals(Ee.class)) {
+                com_melveren_model_en_EeRealmProxy.insert(realm, (Ee) object, cache);
+            } else if (clazz.equals(Bb.class)) {
+                com_melveren_model_en_BbRealmProxy.insert(realm, (Bb) object, cache);
+            } else if (clazz.equals(y.class)) {
+                com_melveren_model_yRealmProxy.insert(realm, (y) object, cache);
+            } else if (clazz.equals(l.class)) {
+                com_melveren_model_lRealmProxy.insert(realm, (l) object, cache);
+            } else if (clazz.equals(m.class)) {
+                com_melveren_model_mRealmProxy.insert(realm, (m) object, cache);
+            } else if (clazz.equals(x.class)) {
+                com_melveren_model_xRealmProxy.insert(realm, (x) object, cache);
+            } else if (clazz.equals(a.class)) {
+                com_melveren_model_aRealmProxy.insert(realm, (a) object, cache);
+            } else if (clazz.equals(t.class)) {
+                com_melveren_model_tRealmProxy.insert(realm, (t) object, cache);
+            } else {
+                // Reached when the first element's class is not one this mediator lists. Nothing
+                // has been written yet at this point, so the collection is rejected as a whole.
+                throw getMissingProxyClassException(clazz);
+            }
+            // With exactly one element, the work is already done and the second chain is skipped.
+            // The class still has to be listed in the first chain to get here.
+            if (iterator.hasNext()) {
+                // This chain must list the same classes as the one above. A class present above
+                // but missing here writes the first element and then throws for any collection of
+                // two or more.
+                if (clazz.equals(b.class)) {
+                    // The proxy reads the remaining elements from the shared iterator. It receives
+                    // the same cache used for the first element.
+                    com_melveren_model_bRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(w.class)) {
+                    com_melveren_model_wRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(n.class)) {
+                    com_melveren_model_nRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(z.class)) {
+                    com_melveren_model_zRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(o.class)) {
+                    com_melveren_model_oRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(v.class)) {
+                    com_melveren_model_vRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(RealmNotification.class)) {
+                    com_melveren_model_RealmNotificationRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(c.class)) {
+                    com_melveren_model_cRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(h.class)) {
+                    com_melveren_model_hRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(d.class)) {
+                    com_melveren_model_dRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(q.class)) {
+                    com_melveren_model_qRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(p.class)) {
+                    com_melveren_model_pRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(word.class)) {
+                    com_melveren_model_wordRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(e.class)) {
+                    com_melveren_model_eRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(WordParameters.class)) {
+                    com_melveren_model_WordParametersRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(i.class)) {
+                    com_melveren_model_iRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(j.class)) {
+                    com_melveren_model_jRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(s.class)) {
+                    com_melveren_model_sRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(f.class)) {
+                    com_melveren_model_fRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(g.class)) {
+                    com_melveren_model_gRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(r.class)) {
+                    com_melveren_model_rRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(k.class)) {
+                    com_melveren_model_kRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Wordparametersde.class)) {
+                    com_melveren_model_de_WordparametersdeRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(u.class)) {
+                    com_melveren_model_uRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_i.class)) {
+                    com_melveren_model_es_es_iRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_e.class)) {
+                    com_melveren_model_es_es_eRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_p.class)) {
+                    com_melveren_model_es_es_pRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_q.class)) {
+                    com_melveren_model_es_es_qRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_d.class)) {
+                    com_melveren_model_es_es_dRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Wordparameterses.class)) {
+                    com_melveren_model_es_WordparametersesRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_h.class)) {
+                    com_melveren_model_es_es_hRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_c.class)) {
+                    com_melveren_model_es_es_cRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_v.class)) {
+                    com_melveren_model_es_es_vRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_o.class)) {
+                    com_melveren_model_es_es_oRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_z.class)) {
+                    com_melveren_model_es_es_zRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_n.class)) {
+                    com_melveren_model_es_es_nRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_w.class)) {
+                    com_melveren_model_es_es_wRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_b.class)) {
+                    com_melveren_model_es_es_bRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_t.class)) {
+                    com_melveren_model_es_es_tRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_a.class)) {
+                    com_melveren_model_es_es_aRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_x.class)) {
+                    com_melveren_model_es_es_xRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_m.class)) {
+                    com_melveren_model_es_es_mRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_l.class)) {
+                    com_melveren_model_es_es_lRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_y.class)) {
+                    com_melveren_model_es_es_yRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_u.class)) {
+                    com_melveren_model_es_es_uRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_k.class)) {
+                    com_melveren_model_es_es_kRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_r.class)) {
+                    com_melveren_model_es_es_rRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_g.class)) {
+                    com_melveren_model_es_es_gRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_f.class)) {
+                    com_melveren_model_es_es_fRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_s.class)) {
+                    com_melveren_model_es_es_sRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(es_j.class)) {
+                    com_melveren_model_es_es_jRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Ii.class)) {
+                    com_melveren_model_en_IiRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Pp.class)) {
+                    com_melveren_model_en_PpRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Ww.class)) {
+                    com_melveren_model_en_WwRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Nn.class)) {
+                    com_melveren_model_en_NnRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Yy.class)) {
+                    com_melveren_model_en_YyRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Gg.class)) {
+                    com_melveren_model_en_GgRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Aa.class)) {
+                    com_melveren_model_en_AaRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Xx.class)) {
+                    com_melveren_model_en_XxRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Ff.class)) {
+                    com_melveren_model_en_FfRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Hh.class)) {
+                    com_melveren_model_en_HhRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Qq.class)) {
+                    com_melveren_model_en_QqRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Vv.class)) {
+                    com_melveren_model_en_VvRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Oo.class)) {
+                    com_melveren_model_en_OoRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Dd.class)) {
+                    com_melveren_model_en_DdRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Zz.class)) {
+                    com_melveren_model_en_ZzRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Cc.class)) {
+                    com_melveren_model_en_CcRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Mm.class)) {
+                    com_melveren_model_en_MmRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Tt.class)) {
+                    com_melveren_model_en_TtRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Wordparametersen.class)) {
+                    com_melveren_model_en_WordparametersenRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Ss.class)) {
+                    com_melveren_model_en_SsRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Jj.class)) {
+                    com_melveren_model_en_JjRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Ll.class)) {
+                    com_melveren_model_en_LlRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Uu.class)) {
+                    com_melveren_model_en_UuRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Rr.class)) {
+                    com_melveren_model_en_RrRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Kk.class)) {
+                    com_melveren_model_en_KkRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Ee.class)) {
+                    com_melveren_model_en_EeRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(Bb.class)) {
+                    com_melveren_model_en_BbRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(y.class)) {
+                    com_melveren_model_yRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(l.class)) {
+                    com_melveren_model_lRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(m.class)) {
+                    com_melveren_model_mRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(x.class)) {
+                    com_melveren_model_xRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(a.class)) {
+                    com_melveren_model_aRealmProxy.insert(realm, iterator, cache);
+                } else if (clazz.equals(t.class)) {
+                    com_melveren_model_tRealmProxy.insert(realm, iterator, cache);
+                } else {
+                    // Only reachable when the two chains list different classes, because clazz
+                    // already matched a branch above. When it fires, the first element has already
+                    // been inserted while the rest have not.
+                    throw getMissingProxyClassException(clazz);
+                }
+            }
+        }
+    }
+}
