@@ -66,6 +66,8 @@ aapt package -f -m --auto-add-overlay \
   -J "$gen" --extra-packages "$(IFS=:; echo "${extra[*]}")" \
   -F "$out/resources.ap_"
 
+# the tree keeps its own com.melveren.Manifest (the permission names)
+rm -f "$gen/com/melveren/Manifest.java"
 sed 's/public final class R {/public final class R2 {/' "$gen/com/melveren/chat/R.java" > "$gen/com/melveren/chat/R2.java"
 
 mkdir -p "$out/test-classes/com/android/tools"

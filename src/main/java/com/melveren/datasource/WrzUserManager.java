@@ -127,13 +127,13 @@ public class WrzUserManager {
                         GamePreferenceUtils.getInstance(App.getContext()).setWordValueMaxLemma(wrzConfDTO.getMaxLengthWordThresholdValue());
 
                         if (wrzConfDTO.getRound1_duration() != null) {
-                            GamePreferenceUtils.getInstance(App.getContext()).setWordLengthMaxLemma(wrzConfDTO.getRound1_duration());
+                            GamePreferenceUtils.getInstance(App.getContext()).setRound1Duration(wrzConfDTO.getRound1_duration());
                         }
                         if (wrzConfDTO.getRound2_duration() != null) {
-                            GamePreferenceUtils.getInstance(App.getContext()).setWordLengthMaxLemma(wrzConfDTO.getRound2_duration());
+                            GamePreferenceUtils.getInstance(App.getContext()).setRound2Duration(wrzConfDTO.getRound2_duration());
                         }
                         if (wrzConfDTO.getRound3_duration() != null) {
-                            GamePreferenceUtils.getInstance(App.getContext()).setWordLengthMaxLemma(wrzConfDTO.getRound3_duration());
+                            GamePreferenceUtils.getInstance(App.getContext()).setRound3Duration(wrzConfDTO.getRound3_duration());
                         }
 
                         if (wrzConfDTO.getBonusConf() != null) {
