@@ -210,6 +210,7 @@ public abstract class BaseClient {
             } catch (Exception ex) {
                 ApiEvent apiEvent = new ApiEvent(ApiEvent.ACTION.UI, ApiEvent.CATEGORY.HIDE_TOOLBAR_PROGRESS);
                 EventBus.getDefault().post(apiEvent);
+                throw ex;
             }
 
             return response;
