@@ -1,0 +1,16 @@
+// Stands in for ActiveAndroid's @Table (com.michaelpardo:activeandroid, not served): names the
+// SQLite table of a Model and its primary key column.
+package com.activeandroid.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Table {
+    String name();
+
+    String id() default "Id";
+}
