@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.activeandroid.ActiveAndroid;
+
 import java.lang.ref.WeakReference;
 
 import io.github.inflationx.viewpump.ViewPump;
@@ -51,5 +53,6 @@ public class App extends Application {
         context = getApplicationContext();
 
         ViewPump.init(ViewPump.builder().build());
+        ActiveAndroid.initialize(this);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.activeandroid.ActiveAndroid;
 import com.melveren.model.WrzGame;
 import com.melveren.model.WrzRound;
 
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -23,8 +21,6 @@ public class RoundDaoTest {
 
     @Before
     public void setUp() {
-        // App does not exist yet: initialize ActiveAndroid the way App.onCreate will.
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         WrzGame game = new WrzGame();
         game.uid = "g1";
         game.state = "gaming";

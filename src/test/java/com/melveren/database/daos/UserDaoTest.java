@@ -4,25 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.melveren.model.WrzUser;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The local user: stored once, then updated in place by uid. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDaoTest {
 
-    @Before
-    public void setUp() {
-        // App does not exist yet: initialize ActiveAndroid the way App.onCreate will.
-        ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
-    }
 
     private static WrzUser user(String uid, String username, Integer score) {
         WrzUser user = new WrzUser();
