@@ -423,7 +423,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             poke = " " + poke;
         }
         pokeTV.setText(poke);
-        pokeTV.setTextColor(textColorPrimary);
+        pokeTV.setTextColor(ContextCompat.getColor(getContext(), textColorPrimary));
         Typeface typeface = ResourcesCompat.getFont(getContext(), ArsenalConfiguration.getInstance(getContext()).getFontFamily());
         pokeTV.setTypeface(typeface);
     }
