@@ -34,7 +34,7 @@ import java.util.List;
  * Base for all activities. Provides system bar helpers, up navigation, permission checks and the
  * account authenticator result bundle.
  */
-public abstract class BaseActivity extends AppCompatActivity implements IDialogCallback {
+public abstract class BaseActivity extends com.melveren.androidarsenal.android.base.BaseActivity implements IDialogCallback {
 
     protected Bundle mResultBundle = null;
 
