@@ -1,0 +1,11 @@
+package io.realm;
+
+/**
+ * Field accessors of com.melveren.model.en.Ii that a Realm proxy overrides.
+ */
+public interface com_melveren_model_en_IiRealmProxyInterface {
+    public String realmGet$id();
+    public void realmSet$id(String value);
+    public String realmGet$content();
+    public void realmSet$content(String value);
+}
