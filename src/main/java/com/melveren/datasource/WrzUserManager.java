@@ -106,6 +106,7 @@ public class WrzUserManager {
                 for (WrzConnection connection : connections) {
                     ConnectionDao.createOrUpdate(connection);
                 }
+                FirebaseAuthUtils.signIn(user.uid);
                 // Participant updates in Firebase and OneSignal run only when a Firebase user is
                 // signed in.
                 if (FirebaseAuthUtils.uid() != null) {

@@ -1,5 +1,6 @@
 package com.melveren.androidstorage.manager;
 
+import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
@@ -24,7 +25,7 @@ public class FirebaseStorageManager extends StorageManager
 	/**
 	 * Lazily creates one shared instance, which holds a single FirebaseStorage handle.
 	 */
-	public static FirebaseStorageManager getInstance()
+	public static FirebaseStorageManager getInstance(Context context)
 	{
 		if (instance == null)
 		{

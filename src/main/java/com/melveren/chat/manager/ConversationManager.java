@@ -205,7 +205,7 @@ public class ConversationManager {
         Query query = FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).limitToLast(1000).orderByChild("timestamp");
         Message message = Message.getLatestMessage(context, conversationId);
         if(message != null) {
-            query.startAt(message.getTimestamp());
+            query = query.startAt(message.getTimestamp());
         }
         query.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
