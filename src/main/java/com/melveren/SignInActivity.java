@@ -415,7 +415,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         DeferredObject<WrzConnectionDTO, Throwable, Void> deferred = new DeferredObject<>();
         connectionManager.getConnection(deferred, flow, id, provider, token);
 
-        deferred.promise().then(result -> handleSignin((WrzConnectionDTO) result)).fail(rejection -> {
+        deferred.promise().then(result -> { handleSignin((WrzConnectionDTO) result); }).fail(rejection -> {
             WrzResponseDTO throwable = (WrzResponseDTO) ((RetrofitError) rejection).getBodyAs(WrzResponseDTO.class);
 
             // 412 stops quietly. 110 shows the username-exists warning and then restarts that
@@ -471,7 +471,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         DeferredObject<WrzUserDTO, Throwable, Void> deferred = new DeferredObject<>();
         userManager.createUser(deferred, BaseRestAdapter.BACKGROUND, userDTO);
 
-        deferred.promise().then(result -> signin(connectionId, "email", accessToken)).fail(reject -> {
+        deferred.promise().then(result -> { signin(connectionId, "email", accessToken); }).fail(reject -> {
             // Errors go on the username field unless the code points to the email field.
             EditText view = registerUsernameEt;
 
@@ -508,7 +508,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
 	public void onSigninBtnClick(View v) {
         DeferredObject<WrzConnectionDTO, Throwable, Void> deferred = new DeferredObject<>();
         connectionManager.getConnection(deferred, BaseRestAdapter.FOREGROUND, prefs.getString("emailUserId", null), "email", prefs.getString("emailAccessToken", null));
-        deferred.promise().then(result -> handleSignin((WrzConnectionDTO) result));
+        deferred.promise().then(result -> { handleSignin((WrzConnectionDTO) result); });
 	}
 
     private void handleSignin(WrzConnectionDTO connection) {
@@ -585,7 +585,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         DeferredObject<WrzUserDTO, Throwable, Void> deferred = new DeferredObject<>();
         userManager.createUser(deferred, BaseRestAdapter.FOREGROUND, userDTO);
         // Only success continues. For facebook or google, signin uses the background flow.
-        deferred.promise().then(result -> signin(connectionId, provider, accessToken));
+        deferred.promise().then(result -> { signin(connectionId, provider, accessToken); });
     }
 
     private String[] extras = {

@@ -380,13 +380,13 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
             return;
         }
 
-        List<Deferred<WrzResponseDTO, RetrofitError, Double>> deferredList = new ArrayList<>(purchases.size());
+        List<Deferred<WrzResponseDTO, RetrofitError, Object>> deferredList = new ArrayList<>(purchases.size());
         // One count per unsynced purchase. Only the callback that brings it to zero shows a
         // dialog, so each recovery shows exactly one result.
         final CountDownLatch countDownLatch = new CountDownLatch(purchases.size());
         for (final WrzPurchase purchase : purchases) {
 
-            final Deferred<WrzResponseDTO, RetrofitError, Double> deferred = new DeferredObject<>();
+            final Deferred<WrzResponseDTO, RetrofitError, Object> deferred = new DeferredObject<>();
             deferred.promise().always(new AlwaysCallback<WrzResponseDTO, RetrofitError>() {
                 @Override
                 public void onAlways(Promise.State state, WrzResponseDTO resolved, RetrofitError rejected) {

@@ -33,7 +33,7 @@ public class WrzBadgeManager {
 
         badgeManager.getUserBadges(deferred, BaseRestAdapter.FOREGROUND, String.format("Bearer %s", accessToken));
 
-        deferred.promise().then(res -> saveBadges(res));
+        deferred.promise().then(res -> { saveBadges(res); });
     }
 
     private void saveBadges(WrzBadgeDTO badgeDTO) {

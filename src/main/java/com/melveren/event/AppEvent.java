@@ -9,4 +9,8 @@ public class AppEvent extends com.melveren.androidarsenal.utils.AppEvent {
     public AppEvent(ACTION action, CATEGORY category, String msg) {
         super(action, category, msg);
     }
+
+    public AppEvent(ACTION action, CATEGORY category) {
+        super(action, category, null);
+    }
 }

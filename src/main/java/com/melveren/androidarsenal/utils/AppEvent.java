@@ -11,7 +11,7 @@ public class AppEvent {
     }
 
     public enum CATEGORY {
-        ERROR, TOAST, DIALOG
+        ERROR, TOAST, DIALOG, LOGOUT
     }
 
     private ACTION action;

@@ -193,8 +193,8 @@ public class FirebaseChatManager {
      *
      * @param conversationId conversation id to retrieve
      */
-    public Task<Object> getConversationBg(String conversationId) {
-        TaskCompletionSource<Object> taskCompletionSource = new TaskCompletionSource<>();
+    public Task<Conversation> getConversationBg(String conversationId) {
+        TaskCompletionSource<Conversation> taskCompletionSource = new TaskCompletionSource<>();
         Map<String, Object> data = new HashMap<>();
         data.put("conversationId", conversationId);
 
@@ -566,8 +566,8 @@ public class FirebaseChatManager {
      * Looks up participant-maps/<id>. A missing entry fails the task with "id null" instead of
      * returning null. The value is returned as stored, without a type check.
      */
-    public Task<Object> getIdFromIds(String id) {
-        final TaskCompletionSource<Object> taskCompletionSource = new TaskCompletionSource<>();
+    public Task<String> getIdFromIds(String id) {
+        final TaskCompletionSource<String> taskCompletionSource = new TaskCompletionSource<>();
 
         FirebaseDatabase.getInstance().getReference()
                 .child(PARTICIPANTS_MAPS)
@@ -575,7 +575,7 @@ public class FirebaseChatManager {
                 .addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot snapshot) {
-                        Object participantId = snapshot.getValue();
+                        String participantId = (String) snapshot.getValue();
                         if (participantId == null) {
                             taskCompletionSource.setException(new Exception("id null"));
                         } else {

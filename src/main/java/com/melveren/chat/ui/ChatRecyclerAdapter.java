@@ -119,7 +119,7 @@ public abstract class ChatRecyclerAdapter<T extends RealmObject , VH extends Rec
 
 
     private void updateList() {
-        DiffUtil.Callback chatSessionDiff = new MessageDiffCallback(context, this.lastCopyOfRealmResults, realmResults);
+        DiffUtil.Callback chatSessionDiff = new MessageDiffCallback(context, (List) this.lastCopyOfRealmResults, (List) realmResults);
         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(chatSessionDiff);
         diffResult.dispatchUpdatesTo(this);
         // The snapshot still holds the previous state here. If the list grew, a last message from

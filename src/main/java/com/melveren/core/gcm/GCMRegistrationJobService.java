@@ -81,7 +81,7 @@ public class GCMRegistrationJobService extends JobService {
                 "Bearer " + PreferenceManager.getDefaultSharedPreferences(GCMRegistrationJobService.this).getString("wirzAccessToken", null)
                 , "me"
                 , token);
-        addDeviceDeferred.promise().then((success) -> devicePreferenceUtils.setGcmTokenSent(true));
+        addDeviceDeferred.promise().then((success) -> { devicePreferenceUtils.setGcmTokenSent(true); });
 
     }
 

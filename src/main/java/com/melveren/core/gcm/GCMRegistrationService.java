@@ -78,11 +78,11 @@ public class GCMRegistrationService extends Service {
                 "Bearer " + PreferenceManager.getDefaultSharedPreferences(this).getString("wirzAccessToken", null)
                 , "me"
                 , token);
-        addDeviceDeferred.promise().then((success) -> devicePreferenceUtils.setGcmTokenSent(true));
+        addDeviceDeferred.promise().then((success) -> { devicePreferenceUtils.setGcmTokenSent(true); });
         // The service goes to the foreground and is stopped right after. It does not wait for the
         // request's result.
         startInForeground();
-        destroy();
+        destroyService();
 
         // With START_NOT_STICKY the system does not recreate the service after a kill, so no
         // restart with a null intent happens.
@@ -105,7 +105,7 @@ public class GCMRegistrationService extends Service {
     /**
      * Stop the foreground service and destroy itself
      */
-    private void destroy() {
+    private void destroyService() {
         stopForeground(true);
         stopSelf();
     }

@@ -169,7 +169,7 @@ public class ModifyProfileDialogFragment extends DialogFragment {
 
 
 
-                Deferred modifyDeferred = new DeferredObject();
+                DeferredObject modifyDeferred = new DeferredObject();
 
                 // The stored token is sent with a "Bearer " prefix.
                 userManager.editUser(modifyDeferred,

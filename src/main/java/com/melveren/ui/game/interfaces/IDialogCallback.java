@@ -1,7 +1,9 @@
 package com.melveren.ui.game.interfaces;
 
 /**
- * Marks a screen that can host the app's dialogs.
+ * A screen that can show an error dialog.
  */
 public interface IDialogCallback {
+
+    void showError(String title, String message);
 }

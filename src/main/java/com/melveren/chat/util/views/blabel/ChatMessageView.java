@@ -619,8 +619,8 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
         locationNameTV.setText(message.getAttachment().getLocationName());
         locationAddressTV.setText(message.getAttachment().getLocationAddress());
 
-        String latitude = message.getAttachment().getLocationLatitude();
-        String longitude = message.getAttachment().getLocationLongitude();
+        String latitude = String.valueOf(message.getAttachment().getLocationLatitude());
+        String longitude = String.valueOf(message.getAttachment().getLocationLongitude());
         // Requests a square map of thumbPx pixels at zoom 15 with one blue marker at the
         // coordinates. %7C is the encoded pipe that separates the marker style from its position.
         String latLong = "center="+latitude+","+longitude+"&zoom=15&size="+thumbPx+"x"+thumbPx+"&maptype=roadmap&markers=color:blue%7C"+latitude+","+longitude;
