@@ -9,6 +9,9 @@ import android.net.ConnectivityManager;
 import com.activeandroid.ActiveAndroid;
 import com.melveren.androidarsenal.logs.LogTree;
 import com.melveren.androidarsenal.utils.Foreground;
+import com.melveren.androidstorage.configurations.FirebaseBaseConfiguration;
+import com.melveren.androidstorage.configurations.StorageBaseConfiguration;
+import com.melveren.androidstorage.manager.FirebaseStorageManager;
 import com.melveren.api.APIErrorHandler;
 import com.melveren.api.BaseConfiguration;
 import com.melveren.api.arcade.ArcadeClient;
@@ -25,6 +28,9 @@ import com.melveren.api.status.StatusClient;
 import com.melveren.api.transaction.TransactionClient;
 import com.melveren.api.user.UserClient;
 import com.melveren.commons.utils.FileUtils;
+import com.melveren.core.onesignal.OSNotificationOpenHandler;
+import com.melveren.core.onesignal.OSNotificationReceiveHandler;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.io.IOException;
@@ -88,6 +94,17 @@ public class App extends Application {
 
         Timber.plant(new LogTree.Builder().withDebug(true).build());
         Foreground.get(this);
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(new OSNotificationOpenHandler(this))
+                .setNotificationReceivedHandler(new OSNotificationReceiveHandler())
+                .init();
+        // Uploads (profile pictures) go to the Firebase storage bucket, in the foreground while the app is hidden.
+        StorageBaseConfiguration storage = StorageBaseConfiguration.getInstance();
+        storage.setForeground(Foreground.get(this));
+        storage.setApplicationId(getPackageName());
+        FirebaseBaseConfiguration.getInstance().setBucket("gs://" + getPackageName());
+        storage.setFirebaseBaseConfiguration(FirebaseBaseConfiguration.getInstance());
+        FirebaseStorageManager.getInstance(this).setBaseConfiguration(storage);
         ViewPump.init(ViewPump.builder().build());
         ActiveAndroid.initialize(this);
         Realm.init(this);
