@@ -15,6 +15,7 @@ public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
     public static final String ACTION_NEW_TOKEN = "com.google.firebase.messaging.NEW_TOKEN";
     public static final String EXTRA_TOKEN = "token";
+    public static final String EXTRA_FROM = "from";
 
     public void onMessageReceived(RemoteMessage message) {
     }
@@ -22,7 +23,7 @@ public abstract class FirebaseMessagingService extends Service {
     public void onNewToken(String token) {
     }
 
-    /** A MESSAGING_EVENT intent's string extras are the push's data; a NEW_TOKEN intent carries the token. */
+    /** A MESSAGING_EVENT intent's string extras are the push's data ("from": its sender); a NEW_TOKEN intent carries the token. */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
@@ -32,10 +33,10 @@ public abstract class FirebaseMessagingService extends Service {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 for (String key : extras.keySet()) {
-                    if (extras.get(key) instanceof String) data.put(key, extras.getString(key));
+                    if (!EXTRA_FROM.equals(key) && extras.get(key) instanceof String) data.put(key, extras.getString(key));
                 }
             }
-            onMessageReceived(new RemoteMessage(data));
+            onMessageReceived(new RemoteMessage(intent.getStringExtra(EXTRA_FROM), data));
         }
         stopSelf(startId);
         return START_NOT_STICKY;

@@ -15,8 +15,8 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Receives the game pushes and new tokens: a push's data goes as "EXTRA_BUNDLE" to GCMUserService,
- * a token as "EXTRA_TOKEN" to GCMRegistrationService (from O on to their JobService twins, since
+ * Receives the game pushes and new tokens: a push's data goes as "EXTRA_BUNDLE" to GCMUserService
+ * (GCMTopicService for a topic message), a token as "EXTRA_TOKEN" to GCMRegistrationService (from O on to their JobService twins, since
  * background services may not be started there).
  */
 public class GCMListenerService extends FirebaseMessagingService {
@@ -29,7 +29,11 @@ public class GCMListenerService extends FirebaseMessagingService {
         }
         Bundle extras = new Bundle();
         extras.putBundle("EXTRA_BUNDLE", data);
-        handOn(GCMUserService.class, GCMUserJobService.class, extras);
+        if (message.getFrom() != null && message.getFrom().startsWith("/topics/")) {
+            handOn(GCMTopicService.class, GCMTopicJobService.class, extras);
+        } else {
+            handOn(GCMUserService.class, GCMUserJobService.class, extras);
+        }
     }
 
     @Override
