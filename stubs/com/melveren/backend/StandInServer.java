@@ -12,6 +12,7 @@
  */
 package com.melveren.backend;
 
+import com.android.vending.billing.InAppBillingService;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -890,8 +891,17 @@ public class StandInServer {
         return status;
     }
 
-    /** Kept as received; it grants nothing, so /transactions still knows no purchase. */
+    /**
+     * Checked against Play (its stand-in's signature) as a game server checks a purchase; a
+     * signed purchase of the premium product makes the buyer premium (role 1). /transactions
+     * still knows no purchase.
+     */
     private JsonElement purchase(Call c) {
+        String json = str(c.body, "jsonPurchase");
+        if (json == null || !InAppBillingService.verify(json, str(c.body, "signedJsonPurchase")))
+            throw new ApiError(400, 103, "Invalid purchase");
+        if ("com.melveren.iab.premium".equals(str(JsonParser.parseString(json).getAsJsonObject(), "productId")))
+            users.get(c.me).addProperty("role", 1);
         JsonObject p = c.body.deepCopy();
         String id = nextId("p");
         p.addProperty("id", id);
