@@ -7,21 +7,31 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.melveren.R;
+import com.melveren.DetailGameActivity;
 import com.melveren.WirzActivity;
+import com.melveren.asynceventbus.MessageBus;
+import com.melveren.asynceventbus.WrzEventBus;
+import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.database.daos.GameDao;
+import com.melveren.database.daos.RoundDao;
 import com.melveren.testing.BackEnd;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +46,15 @@ public class GameFragmentTest {
     }
 
     private WirzActivity home;
+    private final List<ActivityController<WirzActivity>> opened = new ArrayList<>();
+
+    @After
+    public void closeHome() {
+        // Off the (static) event bus before the next test.
+        for (ActivityController<WirzActivity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     private GameFragment games() {
         return (GameFragment) home.getSupportFragmentManager().findFragmentById(R.id.wirz_container);
@@ -82,12 +101,38 @@ public class GameFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private String message(String tag) {
+        return ((TextView) dialog(tag).getDialog().findViewById(R.id.invite_message)).getText().toString();
+    }
+
+    private String title(String tag) {
+        return ((TextView) dialog(tag).getDialog().findViewById(R.id.header)).getText().toString();
+    }
+
+    private void post(String event, Object payload, String data) {
+        WrzEventBus.getEventBus().post(new MessageBus(event, payload, data));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void clearFinished() {
+        ExpandableListView list = games().getView().findViewById(R.id.list_games);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View clear = list.getChildAt(i).findViewById(R.id.cancel_finished);
+            if (clear != null && clear.getVisibility() == View.VISIBLE) {
+                clear.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String state(String gameUid) {
         return GameDao.getGameByUid(gameUid).state;
     }
 
     private void openHome() {
-        home = Robolectric.buildActivity(WirzActivity.class).setup().get();
+        ActivityController<WirzActivity> controller = Robolectric.buildActivity(WirzActivity.class).setup();
+        opened.add(controller);
+        home = controller.get();
     }
 
     @Test
@@ -135,5 +180,121 @@ public class GameFragmentTest {
         anna.use();
         openHome();
         awaitGroups(List.of(game), List.of(), List.of());   // accepted: anna plays round 1
+    }
+
+    @Test
+    public void leaveAGameAndClearFinishedGames() throws Exception {
+        Player anna = Player.signUp("anna"), bruno = Player.signUp("bruno"), carla = Player.signUp("carla"), dario = Player.signUp("dario");
+        String playing = anna.invite(bruno);
+        bruno.edit(playing, "accepted");
+        String won = anna.invite(carla);
+        carla.edit(won, "complete");
+        String lost = anna.invite(dario);
+        dario.edit(lost, "complete");
+
+        anna.use();
+        openHome();
+        awaitGroups(List.of(playing), List.of(), List.of(lost, won));
+
+        longClickGame(0, 0);
+        press("exit_dialog", R.id.third_btn);              // reject: the game is left on the server
+        BackEnd.await(() -> "rejected".equals(state(playing)));
+        assertEquals("rejected", bruno.serverState(playing));
+        awaitGroups(List.of(), List.of(), List.of(lost, won));
+
+        longClickGame(2, 0);
+        press("leave_dialog", R.id.third_btn);             // one finished game off the list
+        awaitGroups(List.of(), List.of(), List.of(won));
+
+        clearFinished();
+        press("cancel_dialog", R.id.third_btn);            // every finished, rejected, refused game
+        awaitGroups(List.of(), List.of(), List.of());
+        assertEquals("CANCELED", state(won));
+        assertEquals("CANCELED", state(playing));
+    }
+
+    @Test
+    public void rematchAFinishedGame() throws Exception {
+        Player anna = Player.signUp("anna"), carla = Player.signUp("carla");
+        String finished = anna.invite(carla);
+        carla.edit(finished, "complete");
+
+        anna.use();
+        openHome();
+        awaitGroups(List.of(), List.of(), List.of(finished));
+
+        post("COMPLETED", finished, "5");
+        press("completed_dialog", R.id.third_btn);         // replay: GameManager.newGame
+        BackEnd.await(() -> group(1).size() == 1);
+        String rematch = group(1).get(0);
+        assertEquals("pending", state(rematch));
+        assertEquals("pending", carla.serverState(rematch));
+    }
+
+    @Test
+    public void rematchRefusedWhileAGameIsOpen() throws Exception {
+        Player anna = Player.signUp("anna"), carla = Player.signUp("carla"), dario = Player.signUp("dario");
+        String withCarla = anna.invite(carla);
+        carla.edit(withCarla, "complete");
+        carla.invite(anna);                                 // 139: an invite is pending
+        String withDario = anna.invite(dario);
+        dario.edit(withDario, "complete");
+        dario.edit(dario.invite(anna), "gaming");           // 137: a game is being played
+
+        anna.use();
+        openHome();
+        BackEnd.await(() -> group(2).size() == 2);
+
+        post("COMPLETED", withCarla, null);
+        press("completed_dialog", R.id.third_btn);
+        BackEnd.await(() -> dialog("error_dialog") != null);
+        assertEquals(String.format(home.getString(R.string.error_invite_exists), carla.name), message("error_dialog"));
+        dialog("error_dialog").dismiss();
+
+        post("COMPLETED", withDario, null);
+        press("completed_dialog", R.id.third_btn);
+        BackEnd.await(() -> dialog("error_dialog") != null);
+        assertEquals(home.getString(R.string.game_gaming), message("error_dialog"));
+    }
+
+    @Test
+    public void gameEventsOnTheBusShowTheirDialogs() throws Exception {
+        Player anna = Player.signUp("anna"), bruno = Player.signUp("bruno");
+        String game = anna.invite(bruno);
+        bruno.edit(game, "accepted");
+        String round = anna.round(game);
+
+        anna.use();
+        openHome();
+        BackEnd.await(() -> RoundDao.getRoundByUid(round) != null);
+        WrzUserDTO other = new WrzUserDTO();
+        other.setId(bruno.uid);
+        other.setUserName(bruno.name);
+
+        post("INVITED", other, game);
+        assertEquals(home.getString(R.string.action_question_accept), title("handle_invited"));
+        press("handle_invited", R.id.second_btn);
+
+        post("REJECTED", other, game);
+        assertEquals(home.getString(R.string.game_rejected), title("handle_reject"));
+        post("REFUSED", other, game);                      // closes the one before
+        assertEquals(home.getString(R.string.game_refused).toUpperCase(), title("handle_refused"));
+        assertNull(dialog("handle_reject"));
+
+        post("ROUND_COMPLETE_G1", other, round);
+        assertEquals(String.format(home.getString(R.string.action_round_completed), "1").toUpperCase(), title("g1_round_info"));
+        post("ROUND_COMPLETE_G2", other, round);
+        assertEquals(bruno.name, message("g2_round_info"));
+
+        post("LEVEL", "esperto 3", null);
+        assertTrue(message("new_level_dialog").endsWith("ESPERTO3"));
+        press("new_level_dialog", R.id.first_btn);
+
+        post("ACCEPTED", other, game);
+        assertEquals(home.getString(R.string.game_accepted).toUpperCase(), title("handle_accept"));
+        press("handle_accept", R.id.third_btn);            // start: the game's details
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(DetailGameActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(game, details.getStringExtra("gameUid"));
     }
 }

@@ -84,6 +84,20 @@ final class Player {
         waitFor();
     }
 
+    /** Opens round 1 of a game as the app does (RoundManager.newRound); answers the round id. */
+    String round(String gameUid) throws Exception {
+        com.melveren.commons.v1.resources.WrzGameDTO game = new com.melveren.commons.v1.resources.WrzGameDTO();
+        game.setId(gameUid);
+        new com.melveren.api.round.RoundManager().newRound(settle(new DeferredObject()), BaseRestAdapter.FOREGROUND, bearer(), "0", "0", "1", "false", game);
+        return ((com.melveren.commons.v1.resources.WrzRoundDTO) waitFor()).getId();
+    }
+
+    /** The game's state on the server, read as the app reads it (GameManager.getGame). */
+    String serverState(String gameUid) throws Exception {
+        new GameManager().getGame(settle(new DeferredObject()), BaseRestAdapter.FOREGROUND, bearer(), gameUid);
+        return ((com.melveren.commons.v1.resources.WrzGameDTO) waitFor()).getStatus();
+    }
+
     private static final AtomicReference<Object[]> RESULT = new AtomicReference<>();
 
     private static DeferredObject settle(DeferredObject deferred) {
