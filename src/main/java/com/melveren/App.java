@@ -9,6 +9,9 @@ import android.net.ConnectivityManager;
 import com.activeandroid.ActiveAndroid;
 import com.melveren.androidarsenal.logs.LogTree;
 import com.melveren.androidarsenal.utils.Foreground;
+import com.melveren.androidstorage.configurations.FirebaseBaseConfiguration;
+import com.melveren.androidstorage.configurations.StorageBaseConfiguration;
+import com.melveren.androidstorage.manager.FirebaseStorageManager;
 import com.melveren.api.APIErrorHandler;
 import com.melveren.api.BaseConfiguration;
 import com.melveren.api.arcade.ArcadeClient;
@@ -88,6 +91,13 @@ public class App extends Application {
 
         Timber.plant(new LogTree.Builder().withDebug(true).build());
         Foreground.get(this);
+        // The profile picture upload (StorageUtils, UploadService, FirebaseStorageManager) reads these.
+        StorageBaseConfiguration storage = StorageBaseConfiguration.getInstance();
+        storage.setApplicationId(getPackageName());
+        storage.setForeground(Foreground.get(this));
+        FirebaseBaseConfiguration.getInstance().setBucket("gs://" + getPackageName());
+        storage.setFirebaseBaseConfiguration(FirebaseBaseConfiguration.getInstance());
+        FirebaseStorageManager.getInstance(this).setBaseConfiguration(storage);
         ViewPump.init(ViewPump.builder().build());
         ActiveAndroid.initialize(this);
         Realm.init(this);

@@ -27,6 +27,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.melveren.App;
 import com.melveren.R;
+import com.melveren.SignInActivity;
+import com.melveren.androidarsenal.utils.AppEvent;
 import com.melveren.androidarsenal.core.SecureUtils;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.purchase.PurchaseManager;
@@ -117,6 +119,17 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
         // Runs on every resume with the current intent. handleDeepLink clears the data afterwards,
         // so the same link is not dispatched twice.
         handleDeepLink(getIntent());
+    }
+
+    /**
+     * A logout (InfoActivity posts it once the server closed the session) forgets the token and
+     * goes back to the sign-in screen.
+     */
+    public void onEventMainThread(AppEvent event) {
+        if (event.getCategory() == AppEvent.CATEGORY.LOGOUT) {
+            prefs.edit().remove("wirzAccessToken").apply();
+            startActivity(new Intent(this, SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+        }
     }
 
     @Override

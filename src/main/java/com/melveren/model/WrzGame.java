@@ -73,6 +73,9 @@ public class WrzGame extends Model {
     @Column(name = "asked_revenge")
     public boolean asked_revenge;
 
+    @Column(name = "archived")
+    public boolean archived;
+
     /**
      * Same values in the fields the server sends (GameDao.createOrUpdate skips a game that did not
      * change).

@@ -55,7 +55,7 @@ public class ArchiveActivity extends BaseActionBarActivity{
 		archiveAdapter = new ArchiveAdapter(this);
 		listView.setAdapter(archiveAdapter);
 		listView.setOnItemClickListener((AdapterView<?> adapterView, View view, int i, long l) -> {
-            WrzBan image = (WrzBan) adapterView.getItemAtPosition(i);
+            WrzGame image = (WrzGame) adapterView.getItemAtPosition(i);
             image.delete();
         });
 
