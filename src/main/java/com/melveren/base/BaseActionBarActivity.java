@@ -49,6 +49,7 @@ import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener;
 import com.zplesac.connectionbuddy.models.ConnectivityEvent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -125,7 +126,8 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
      * A logout (InfoActivity posts it once the server closed the session) forgets the token and
      * goes back to the sign-in screen.
      */
-    public void onEventMainThread(AppEvent event) {
+    @Subscribe
+    public void onEvent(AppEvent event) {
         if (event.getCategory() == AppEvent.CATEGORY.LOGOUT) {
             prefs.edit().remove("wirzAccessToken").apply();
             startActivity(new Intent(this, SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

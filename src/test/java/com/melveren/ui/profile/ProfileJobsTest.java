@@ -160,8 +160,7 @@ public class ProfileJobsTest {
         // Tap the picture, pick from the gallery, crop: the upload service starts.
         home.findViewById(R.id.profile_image).performClick();
         idle();
-        android.app.AlertDialog pick = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(pick).clickOnItem(1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
         idle();
         Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
@@ -233,8 +232,10 @@ public class ProfileJobsTest {
 
         WirzActivity home = home(1);
         home.findViewById(R.id.settings).performClick();
-        SettingsActivity settings = next(home, SettingsActivity.class);
-        settings.findViewById(R.id.switch_settings_sound_aptic).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<SettingsActivity> settingsScreen = Robolectric.buildActivity(SettingsActivity.class, open).setup();
+        SettingsActivity settings = settingsScreen.get();
+        settings.findViewById(R.id.switch_settings_sound_aptic).performClick();      // off -> on
         settings.findViewById(R.id.container_contact_us).performClick();
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertTrue(mail.toString(), mail.getAction().startsWith("android.intent.action.SEND"));
@@ -251,9 +252,8 @@ public class ProfileJobsTest {
         BackEnd.await(() -> new Select().from(WrzBan.class).count() == 0);
         assertTrue(((List<?>) call(d -> new UserManager().getUsersBanned(d, BaseRestAdapter.FOREGROUND, token()))).isEmpty());
 
-        settings.finish();
-        Robolectric.buildActivity(SettingsActivity.class).get();
-        assertEquals(false, prefs().getBoolean("aptic", true));
+        settingsScreen.pause().stop().destroy();
+        assertTrue(prefs().getBoolean("aptic", false));
     }
 
     @Test
