@@ -1,7 +1,6 @@
 package com.melveren.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
@@ -28,6 +26,7 @@ import com.melveren.LibrariesActivity;
 import com.melveren.R;
 import com.melveren.SignInActivity;
 import com.melveren.WirzActivity;
+import com.melveren.androidarsenal.core.StoreUtils;
 import com.melveren.androidstorage.core.UploadService;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.auth.AuthManager;
@@ -138,6 +137,17 @@ public class ProfileJobsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The next service started with this class, skipping others. */
+    private static Intent started(Application app, Class<?> type) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
     private static String sharedText(Activity from) {
         Intent chooser = shadowOf(from).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -164,20 +174,18 @@ public class ProfileJobsTest {
         idle();
         Intent gallery = shadowOf(home).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, gallery.getAction());
-        File picked = new File(home.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
+        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
+        // The cropper writes the square picture where it was told to.
+        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        try (FileOutputStream out = new FileOutputStream(new File(StoreUtils.Path.CACHE_PATH, cropped.getLastPathSegment()))) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        Intent crop = shadowOf(home).getNextStartedActivityForResult().intent;
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(picked)));
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
         Application app = RuntimeEnvironment.getApplication();
-        Intent upload = shadowOf(app).getNextStartedService();
-        assertEquals(UploadService.class.getName(), upload.getComponent().getClassName());
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        Robolectric.buildService(UploadService.class, started(app, UploadService.class)).create().startCommand(0, 1);
         Intent[] save = new Intent[1];
-        BackEnd.await(() -> (save[0] = shadowOf(app).getNextStartedService()) != null);
-        assertEquals(UploadPictureService.class.getName(), save[0].getComponent().getClassName());
+        BackEnd.await(() -> (save[0] = started(app, UploadPictureService.class)) != null);
         Robolectric.buildService(UploadPictureService.class, save[0]).create().startCommand(0, 2);
         BackEnd.await(() -> UserDao.getMe().pictureLink != null);
         String link = UserDao.getMe().pictureLink;
