@@ -655,11 +655,17 @@ public class StandInServer {
         return list;
     }
 
-    /** A round's letters: start and end letter, and a centre one for three-letter rounds. */
+    /**
+     * A round's letters: start and end letter, and a centre one for three-letter rounds ("cre":
+     * c, r, e). Only combinations the app's dictionary (assets glucosio.realm) answers with more
+     * than ten words.
+     */
+    private static final String[] CODES_2 = {"ce", "ca", "pe", "pa", "se", "me", "te", "ae"};
+    private static final String[] CODES_3 = {"cre", "pre", "sre", "mre", "tre", "are"};
+
     private String wordCode(int letters) {
-        StringBuilder code = new StringBuilder();
-        for (int i = 0; i < letters; i++) code.append(LETTERS.charAt(random.nextInt(LETTERS.length())));
-        return code.toString();
+        String[] codes = letters == 3 ? CODES_3 : CODES_2;
+        return codes[random.nextInt(codes.length)];
     }
 
     private JsonObject createRound(String gameId, String owner, String number, String training, JsonObject b) {

@@ -861,7 +861,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
             String wirzAccessToken = sharedPrefs.getString("wirzAccessToken", null);
 
-            roundManager.syncRoundWithServer(round.uid, wirzAccessToken, null, new ICallback() {
+            roundManager.syncRoundWithServer(round.uid, "Bearer " + wirzAccessToken, null, new ICallback() {
                 @Override
                 public void onSuccess(Object obj) {
                     round.synced = true;
