@@ -7,7 +7,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import java.util.HashSet;
 import java.util.Set;
 
 public final class ActiveAndroid {
@@ -16,7 +15,7 @@ public final class ActiveAndroid {
 
     private static Context sContext;
     private static SQLiteOpenHelper sHelper;
-    private static final Set<String> sCreatedTables = new HashSet<>();
+    private static final Set<String> sCreatedTables = java.util.concurrent.ConcurrentHashMap.newKeySet();
 
     private ActiveAndroid() {
     }
@@ -45,14 +44,22 @@ public final class ActiveAndroid {
         return sContext;
     }
 
-    static synchronized SQLiteDatabase getDatabase() {
+    // No lock of ours around the database: a thread in a transaction must reach it while another
+    // waits on SQLite's own lock (creating a table).
+    static SQLiteDatabase getDatabase() {
         getContext();
         return sHelper.getWritableDatabase();
     }
 
-    static synchronized void ensureTable(TableInfo info) {
-        if (sCreatedTables.add(info.getTableName())) {
-            getDatabase().execSQL(info.createSql());
+    static void ensureTable(TableInfo info) {
+        if (sCreatedTables.contains(info.getTableName())) {
+            return;
+        }
+        synchronized (ActiveAndroid.class) {
+            if (!sCreatedTables.contains(info.getTableName())) {
+                getDatabase().execSQL(info.createSql());
+                sCreatedTables.add(info.getTableName());
+            }
         }
     }
 

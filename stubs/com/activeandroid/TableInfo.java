@@ -48,11 +48,14 @@ public final class TableInfo {
         }
     }
 
-    public static synchronized TableInfo get(Class<? extends Model> type) {
-        TableInfo info = INFOS.get(type);
-        if (info == null) {
-            info = new TableInfo(type);
-            INFOS.put(type, info);
+    public static TableInfo get(Class<? extends Model> type) {
+        TableInfo info;
+        synchronized (TableInfo.class) {
+            info = INFOS.get(type);
+            if (info == null) {
+                info = new TableInfo(type);
+                INFOS.put(type, info);
+            }
         }
         ActiveAndroid.ensureTable(info);
         return info;

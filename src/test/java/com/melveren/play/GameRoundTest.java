@@ -1,0 +1,120 @@
+package com.melveren.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import com.melveren.App;
+import com.melveren.GameActivity;
+import com.melveren.R;
+import com.melveren.commons.v1.resources.WrzRoundDTO;
+import com.melveren.database.daos.GameDao;
+import com.melveren.database.daos.RoundDao;
+import com.melveren.model.WrzRound;
+import com.melveren.testing.BackEnd;
+import com.melveren.ui.help.HelpGameActivity;
+import com.melveren.ui.outcome.RoundOutcomeActivity;
+import com.melveren.util.DtoEntityAdapter;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+/** A challenge round in GameActivity: the words it takes and refuses, the score and the end. */
+@RunWith(RobolectricTestRunner.class)
+public class GameRoundTest {
+
+    /** One dictionary word for each code the back end hands out. */
+    static final Map<String, String> WORDS = new HashMap<>();
+
+    static {
+        WORDS.put("ce", "cantare");
+        WORDS.put("ca", "casa");
+        WORDS.put("pe", "parlare");
+        WORDS.put("pa", "pasta");
+        WORDS.put("se", "sapere");
+        WORDS.put("me", "mangiare");
+        WORDS.put("te", "tornare");
+        WORDS.put("ae", "amare");
+    }
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        BackEnd.start();
+    }
+
+    @Before
+    public void sounds() {
+        Players.sounds();
+    }
+
+    static void type(GameActivity game, String word) {
+        for (char c : word.toCharArray()) {
+            game.onKeyDown(KeyEvent.KEYCODE_A + (c - 'a'), null);
+        }
+        game.onKeyDown(KeyEvent.KEYCODE_ENTER, null);
+    }
+
+    static String score(GameActivity game) {
+        return ((TextView) game.findViewById(R.id.word_status)).getText().toString();
+    }
+
+    @Test
+    public void validWordScoresOthersAreRefusedAndTheEndOpensTheResult() throws Exception {
+        String token = Players.signIn("gina");
+        String gameUid = Players.challenge(token, Players.signUp("piero").getId());
+        WrzRoundDTO dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(dto), gameUid);
+        String code = dto.getWord();
+        String word = WORDS.get(code);
+
+        Intent intent = new Intent(App.getContext(), GameActivity.class)
+                .putExtra("wordCode", code).putExtra("timer", "90")
+                .putExtra("gameUid", gameUid).putExtra("roundUid", dto.getId()).putExtra("trainingGame", false);
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        GameActivity game = controller.get();
+        // first play: the help screen comes first and the round waits for it
+        Intent help = shadowOf(game).getNextStartedActivity();
+        assertEquals(HelpGameActivity.class.getName(), help.getComponent().getClassName());
+        PreferenceManager.getDefaultSharedPreferences(game).edit().putBoolean("helpGameConsumed", true).commit();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        type(game, word);
+        String afterOne = score(game);
+        assertTrue(Integer.parseInt(afterOne) > 0);
+
+        type(game, word);                                   // repeated
+        type(game, code.charAt(0) + "qq" + code.charAt(1)); // not in the dictionary
+        assertEquals(afterOne, score(game));
+        char wrong = code.charAt(0) == 'z' ? 'b' : 'z';
+        type(game, wrong + word.substring(1));              // wrong first letter: help dialog
+        assertEquals(afterOne, score(game));
+        assertNotNull(game.getSupportFragmentManager().findFragmentByTag("help_dialog"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
+
+        WrzRound round = RoundDao.getRoundByUid(dto.getId());
+        assertEquals("complete_g1", round.state);
+        assertEquals(word, round.wordFrom);
+        assertEquals(Integer.valueOf(Integer.parseInt(afterOne)), round.scoreFrom);
+        Intent result = shadowOf(game).getNextStartedActivity();
+        assertEquals(RoundOutcomeActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(dto.getId(), result.getStringExtra("roundUid"));
+    }
+}
