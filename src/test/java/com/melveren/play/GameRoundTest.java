@@ -63,9 +63,14 @@ public class GameRoundTest {
         Players.sounds();
     }
 
+    /** Types the word and submits it; a refused word is then deleted key by key. */
     static void type(GameActivity game, String word) {
+        for (int i = 0; i < 30; i++) {
+            game.onKeyDown(KeyEvent.KEYCODE_DEL, null);
+        }
         for (char c : word.toCharArray()) {
             game.onKeyDown(KeyEvent.KEYCODE_A + (c - 'a'), null);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         game.onKeyDown(KeyEvent.KEYCODE_ENTER, null);
     }
