@@ -446,7 +446,7 @@ public class StandInServer {
         JsonObject u = userByField("email", str(c.body, "email"));
         if (u == null) u = userByField("userName", str(c.body, "userName"));
         if (u == null || str(u, "password") == null || !str(u, "password").equals(str(c.body, "password")))
-            throw new ApiError(401, 412, "Wrong email or password");
+            throw new ApiError(400, 412, "Wrong email or password");
         return user(u, true);
     }
 

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -27,7 +28,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.melveren.App;
 import com.melveren.R;
+import com.melveren.SignInActivity;
 import com.melveren.androidarsenal.core.SecureUtils;
+import com.melveren.api.ApiEvent;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.purchase.PurchaseManager;
 import com.melveren.commons.v1.base.WrzResponseDTO;
@@ -230,6 +233,31 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
                 .build());
 
         dialog.show(getSupportFragmentManager(), "internet_dialog");
+    }
+
+    /**
+     * The API layer's events, received by the resumed activity: toolbar progress, failures shown
+     * as an error dialog, and a forced sign-out that drops the stored token.
+     */
+    public void onEventMainThread(ApiEvent event) {
+        switch (event.getAction()) {
+            case UI:
+                setToolbarProgressVisibility(event.getCategory() == ApiEvent.CATEGORY.SHOW_TOOLBAR_PROGRESS ? View.VISIBLE : View.INVISIBLE);
+                break;
+            case NETWORK:
+                if (event.getCategory() == ApiEvent.CATEGORY.NETWORK_ERROR) {
+                    showInternetError();
+                } else {
+                    showError(getString(R.string.error), event.getMsg() != null ? event.getMsg() : getString(R.string.error_generic_description));
+                }
+                break;
+            case FLOW:
+                if (prefs.getString("wirzAccessToken", null) != null) {
+                    prefs.edit().remove("wirzAccessToken").apply();
+                    startActivity(new Intent(this, SignInActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                }
+                break;
+        }
     }
 
     @Override
