@@ -468,7 +468,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         userDTO.setKeep(0);
         userDTO.setLeave(0);
 
-        DeferredObject<WrzUserDTO, Throwable, Void> deferred = new DeferredObject<>();
+        DeferredObject<WrzResponseDTO, Throwable, Void> deferred = new DeferredObject<>();
         userManager.createUser(deferred, BaseRestAdapter.BACKGROUND, userDTO);
 
         deferred.promise().then(result -> { signin(connectionId, "email", accessToken); }).fail(reject -> {
@@ -582,7 +582,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         userDTO.setKeep(0);
         userDTO.setLeave(0);
 
-        DeferredObject<WrzUserDTO, Throwable, Void> deferred = new DeferredObject<>();
+        DeferredObject<WrzResponseDTO, Throwable, Void> deferred = new DeferredObject<>();
         userManager.createUser(deferred, BaseRestAdapter.FOREGROUND, userDTO);
         // Only success continues. For facebook or google, signin uses the background flow.
         deferred.promise().then(result -> { signin(connectionId, provider, accessToken); });

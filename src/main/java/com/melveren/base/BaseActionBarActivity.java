@@ -50,6 +50,8 @@ import com.zplesac.connectionbuddy.interfaces.ConnectivityChangeListener;
 import com.zplesac.connectionbuddy.models.ConnectivityEvent;
 
 import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -239,7 +241,8 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
      * The API layer's events, received by the resumed activity: toolbar progress, failures shown
      * as an error dialog, and a forced sign-out that drops the stored token.
      */
-    public void onEventMainThread(ApiEvent event) {
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEvent(ApiEvent event) {
         switch (event.getAction()) {
             case UI:
                 setToolbarProgressVisibility(event.getCategory() == ApiEvent.CATEGORY.SHOW_TOOLBAR_PROGRESS ? View.VISIBLE : View.INVISIBLE);

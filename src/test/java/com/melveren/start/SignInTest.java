@@ -65,6 +65,7 @@ public class SignInTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         BackEnd.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     @Test
