@@ -65,7 +65,6 @@ public class SignInTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         BackEnd.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
     }
 
     @Test

@@ -237,7 +237,7 @@ public class CustomDialog extends DialogFragment {
             this.profile.setVisibility(View.GONE);
         }
         this.profileRect.setVisibility(View.VISIBLE);
-        this.profileRect.setImageResource(picture);
+        if (picture != -1) this.profileRect.setImageResource(picture);
     }
 
 }
