@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -30,6 +31,7 @@ import com.melveren.R;
 import com.melveren.SignInActivity;
 import com.melveren.androidarsenal.utils.AppEvent;
 import com.melveren.androidarsenal.core.SecureUtils;
+import com.melveren.api.ApiEvent;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.purchase.PurchaseManager;
 import com.melveren.commons.v1.base.WrzResponseDTO;
@@ -50,6 +52,7 @@ import com.zplesac.connectionbuddy.models.ConnectivityEvent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import de.greenrobot.event.ThreadMode;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
@@ -129,9 +132,16 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
     @Subscribe
     public void onEvent(AppEvent event) {
         if (event.getCategory() == AppEvent.CATEGORY.LOGOUT) {
-            prefs.edit().remove("wirzAccessToken").apply();
-            startActivity(new Intent(this, SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            signOut();
         }
+    }
+
+    /**
+     * Forgets the session and goes back to the sign-in screen.
+     */
+    private void signOut() {
+        prefs.edit().remove("wirzAccessToken").apply();
+        startActivity(new Intent(this, SignInActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     @Override
@@ -245,6 +255,31 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
                 .build());
 
         dialog.show(getSupportFragmentManager(), "internet_dialog");
+    }
+
+    /**
+     * The API layer's events, received by the resumed activity: toolbar progress, failures shown
+     * as an error dialog, and a forced sign-out that drops the stored token.
+     */
+    @Subscribe(threadMode = ThreadMode.MainThread)
+    public void onEvent(ApiEvent event) {
+        switch (event.getAction()) {
+            case UI:
+                setToolbarProgressVisibility(event.getCategory() == ApiEvent.CATEGORY.SHOW_TOOLBAR_PROGRESS ? View.VISIBLE : View.INVISIBLE);
+                break;
+            case NETWORK:
+                if (event.getCategory() == ApiEvent.CATEGORY.NETWORK_ERROR) {
+                    showInternetError();
+                } else {
+                    showError(getString(R.string.error), event.getMsg() != null ? event.getMsg() : getString(R.string.error_generic_description));
+                }
+                break;
+            case FLOW:
+                if (prefs.getString("wirzAccessToken", null) != null) {
+                    signOut();
+                }
+                break;
+        }
     }
 
     @Override

@@ -100,21 +100,21 @@ public class BackEndTest {
     }
 
     @Test
-    public void wrongPasswordIsA412ThatDisconnects() throws Exception {
+    public void wrongPasswordIsA412ThatShowsAsABadRequest() throws Exception {
         WrzUserDTO me = signUp("secret1");
         Collector collector = new Collector();
         EventBus.getDefault().register(collector);
         try {
             RetrofitError error = (RetrofitError) call(d -> new AuthManager().auth(d, BaseRestAdapter.FOREGROUND, me.getEmail(), "wrong"));
 
-            assertEquals(401, error.getResponse().getStatus());
+            assertEquals(400, error.getResponse().getStatus());
             assertEquals(Integer.valueOf(412), ((WrzResponseDTO) error.getBodyAs(WrzResponseDTO.class)).getCode());
-            ApiEvent disconnect = null;
+            ApiEvent badRequest = null;
             for (ApiEvent event : collector.events) {
-                if (event.getCategory() == ApiEvent.CATEGORY.DISCONNECT) disconnect = event;
+                if (event.getCategory() == ApiEvent.CATEGORY.BAD_REQUEST) badRequest = event;
             }
-            assertNotNull(disconnect);
-            assertEquals(ApiEvent.ACTION.FLOW, disconnect.getAction());
+            assertNotNull(badRequest);
+            assertEquals(ApiEvent.ACTION.NETWORK, badRequest.getAction());
         } finally {
             EventBus.getDefault().unregister(collector);
         }
