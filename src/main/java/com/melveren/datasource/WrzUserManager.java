@@ -137,20 +137,21 @@ public class WrzUserManager {
                             GamePreferenceUtils.getInstance(App.getContext()).setRound3Duration(wrzConfDTO.getRound3_duration());
                         }
 
+                        WrzUser me = UserDao.getMe();
                         if (wrzConfDTO.getBonusConf() != null) {
                             String bonusConf = gson.toJson(wrzConfDTO.getBonusConf());
-                            UserDao.getMe().descriptionRange = bonusConf;
+                            me.descriptionRange = bonusConf;
                         }
                         if (wrzConfDTO.getComboConf() != null) {
                             String comboConf = gson.toJson(wrzConfDTO.getComboConf());
-                            UserDao.getMe().accessExpire = comboConf;
+                            me.accessExpire = comboConf;
                         }
-                        UserDao.getMe().save();
+                        me.save();
 
                         // RangeHelper is filled from the JSON stored on the user, so when the
                         // status carries no bonus or combo conf, the last saved one is used again.
-                        RangeHelper.getInstance().fillBonus(UserDao.getMe().descriptionRange);
-                        RangeHelper.getInstance().fillCombos(UserDao.getMe().accessExpire);
+                        RangeHelper.getInstance().fillBonus(me.descriptionRange);
+                        RangeHelper.getInstance().fillCombos(me.accessExpire);
                     }
                 });
 
