@@ -27,6 +27,7 @@ import com.melveren.SignInActivity;
 import com.melveren.StrikeActivity;
 import com.melveren.WebActivity;
 import com.melveren.WirzActivity;
+import com.melveren.database.daos.UserDao;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.auth.AuthManager;
 import com.melveren.api.forgot.ForgotManager;
@@ -87,6 +88,8 @@ public class SignInTest {
         WirzActivity wirz = Robolectric.buildActivity(WirzActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(wirz.getSupportFragmentManager().findFragmentById(R.id.wirz_container) instanceof GameFragment);
+        // The home's sync stores the game configuration's bonus and combo tables on the user.
+        BackEnd.await(() -> UserDao.getMe().descriptionRange != null && UserDao.getMe().accessExpire != null);
     }
 
     @Test
