@@ -24,6 +24,10 @@ import com.melveren.api.statistics.StatisticClient;
 import com.melveren.api.status.StatusClient;
 import com.melveren.api.transaction.TransactionClient;
 import com.melveren.api.user.UserClient;
+import com.melveren.chat.configurations.ChatConfiguration;
+import com.melveren.chat.util.views.blabel.ChatActionsBar;
+import com.melveren.chat.util.views.blabel.ChatMessageView;
+import com.melveren.chat.util.views.blabel.ChatOverScrollView;
 import com.melveren.commons.utils.FileUtils;
 
 import java.io.File;
@@ -119,6 +123,19 @@ public class App extends Application {
         StatusClient.getInstance().init(configuration, errorHandler, cm);
         TransactionClient.getInstance().init(configuration, errorHandler, cm);
         UserClient.getInstance().init(configuration, errorHandler, cm);
+
+        ChatConfiguration chat = ChatConfiguration.getInstance();
+        chat.setApplicationName(getString(R.string.app_name));
+        chat.setFileProviderAuthority(getPackageName() + ".fileprovider");
+        chat.setChatActionBarClass(ChatActionsBar.class);
+        chat.setChatMessageViewClass(ChatMessageView.class);
+        chat.setChatOverScrollView(ChatOverScrollView.class);
+        chat.setIconStyle(ChatConfiguration.ChatStyle.LIGHT);
+        chat.setColorPrimary(getResources().getColor(R.color.colorPrimary));
+        chat.setColorAccent(getResources().getColor(R.color.colorAccent));
+        chat.setChatPoke(getString(R.string.chat_poke));
+        chat.setPokeSound(R.raw.poke);
+        chat.setSuperpokeSound(R.raw.superpoke);
     }
 
     private Typeface font(String name) {

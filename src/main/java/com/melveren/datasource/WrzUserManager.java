@@ -111,6 +111,7 @@ public class WrzUserManager {
                 // signed in.
                 if (FirebaseAuthUtils.uid() != null) {
                     updateFirebaseParticipant(FirebaseAuthUtils.uid(), user, null);
+                    new FirebaseChatManager().addParticipantToDatabase(FirebaseAuthUtils.uid(), user.uid, user.username, user.username, user.firstName, user.lastName, user.pictureLink, null);
                     updateOsParticipant(App.getContext());
                 }
                 initCrashlyticsUser();
