@@ -145,12 +145,16 @@ final class Values {
         return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
-    /** A property is left out when its getter, its setter or the field of its name says @Exclude. */
+    /**
+     * A property is left out when its getter, its setter or the field of its name says @Exclude;
+     * a non-public field's @Exclude counts only when no public accessor reaches the property.
+     */
     private static boolean excluded(Class<?> type, String name, Method accessor) {
         if (accessor != null && accessor.isAnnotationPresent(Exclude.class)) return true;
         Field f = findField(type, name);
-        if (f != null && f.isAnnotationPresent(Exclude.class)) return true;
         Method setter = findSetter(type, name);
+        if (f != null && f.isAnnotationPresent(Exclude.class)
+                && (Modifier.isPublic(f.getModifiers()) || accessor == null && setter == null)) return true;
         return setter != null && setter.isAnnotationPresent(Exclude.class);
     }
 

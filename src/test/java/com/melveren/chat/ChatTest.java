@@ -1,0 +1,148 @@
+package com.melveren.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.ValueEventListener;
+import com.melveren.R;
+import com.melveren.chat.manager.FirebaseChatManager;
+import com.melveren.chat.persistence.Message;
+import com.melveren.chat.persistence.Participant;
+import com.melveren.chat.ui.ChatActivity;
+import com.melveren.datasource.WrzConversationManager;
+import com.melveren.model.WrzUser;
+import com.melveren.testing.BackEnd;
+import com.melveren.util.FirebaseAuthUtils;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        BackEnd.start();
+    }
+
+    /** Signs in as u1 (Anna) and opens the private chat with u2 (Bob), as the game screens do. */
+    static ChatActivity openChatWithBob() throws Exception {
+        WrzUser me = new WrzUser();
+        me.uid = "u1";
+        me.firstName = "Anna";
+        me.lastName = "Rossi";
+        me.save();
+        FirebaseAuthUtils.signIn("u1");
+        new FirebaseChatManager().addParticipantToDatabase("u2", "u2", "bob", "Bob", "Bob", "", null, null);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Participant bob = new Participant();
+        bob.setFirebaseId("u2");
+        bob.setFirstName("Bob");
+        bob.setAlias("Bob");
+        new WrzConversationManager().openOrCreatePrivateConversation(host, bob, "u2", 0, null);
+        BackEnd.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    static Object read(DatabaseReference reference) throws Exception {
+        Object[] value = new Object[1];
+        boolean[] done = new boolean[1];
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+                done[0] = true;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+                done[0] = true;
+            }
+        });
+        BackEnd.await(() -> done[0]);
+        return value[0];
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void bobsMessageShowsInAnnasChatAndTheReadMarksGoBothWays() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+
+        // Bob's device writes his message.
+        Map<String, Object> message = new HashMap<>();
+        message.put("id", "m-bob");
+        message.put("body", "Ciao Anna");
+        message.put("conversationId", conversationId);
+        message.put("participantId", "u2");
+        message.put("timestamp", System.currentTimeMillis());
+        root.child("messages").child(conversationId).child("m-bob").setValue(message);
+        View window = chat.getWindow().getDecorView();
+        BackEnd.await(() -> Message.getMessage(chat, "m-bob") != null);
+        BackEnd.await(() -> shows(window, "Ciao Anna"));
+        BackEnd.await(() -> {
+            try {
+                return read(root.child("conversations").child(conversationId).child("members").child("u1").child("lastMessageReadTimestamp")) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        // Anna answers; Bob's device reads it.
+        EditText field = chat.findViewById(R.id.view_chat_actions_bar_textfield_et);
+        field.setText("Ciao Bob");
+        chat.findViewById(R.id.view_chat_actions_bar_send_tv).performClick();
+        BackEnd.await(() -> shows(window, "Ciao Bob"));
+        Message sent = Message.findMessagesBeforeTimestamp(chat, conversationId, Long.MAX_VALUE).stream()
+                .filter(m -> "Ciao Bob".equals(m.getBody())).findFirst().get();
+        BackEnd.await(() -> {
+            try {
+                return read(root.child("messages").child(conversationId).child(sent.getId())) != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        Map<String, Object> read = new HashMap<>();
+        read.put("lastMessageReadTimestamp", ServerValue.TIMESTAMP);
+        root.child("conversations").child(conversationId).child("members").child("u2").updateChildren(read);
+        BackEnd.await(() -> Message.getMessage(chat, sent.getId()).getRead());
+    }
+}
