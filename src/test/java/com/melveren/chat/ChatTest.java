@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,6 +49,8 @@ public class ChatTest {
     }
 
     /** Signs in as u1 (Anna) and opens the private chat with u2 (Bob), as the game screens do. */
+    static ActivityController<ChatActivity> controller;
+
     static ChatActivity openChatWithBob() throws Exception {
         WrzUser me = new WrzUser();
         me.uid = "u1";
@@ -63,9 +67,9 @@ public class ChatTest {
         new WrzConversationManager().openOrCreatePrivateConversation(host, bob, "u2", 0, null);
         BackEnd.await(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent intent = shadowOf(host).getNextStartedActivity();
-        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return chat;
+        return controller.get();
     }
 
     static Object read(DatabaseReference reference) throws Exception {
