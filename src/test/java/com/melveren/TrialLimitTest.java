@@ -6,28 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.melveren.commons.v1.resources.WrzRoundDTO;
+import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
 import com.melveren.database.daos.UserDao;
 import com.melveren.model.WrzFreeze;
-import com.melveren.model.WrzGame;
-import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
+import com.melveren.play.Players;
 import com.melveren.testing.Player;
+import com.melveren.util.DtoEntityAdapter;
 import com.melveren.util.prefs.GamePreferenceUtils;
 import com.melveren.util.ui.CustomDialog;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -35,11 +39,11 @@ import java.util.List;
  * round resumed from the game's details counts a game; once the allowed games are played the
  * round is refused and the no-attempts dialog offers OK, premium and the unlock request.
  */
-@Ignore("DetailGameActivity has no ButterKnife DetailGameActivity_ViewBinding yet (branch play brings the round screens)")
 @RunWith(RobolectricTestRunner.class)
 public class TrialLimitTest {
 
     private GamePreferenceUtils game;
+    private static Intent details;
 
     @BeforeClass
     public static void backEnd() throws Exception {
@@ -50,23 +54,18 @@ public class TrialLimitTest {
     public void frozenRound() throws Exception {
         WrzUser me = Player.signIn();
         Player.bindPlayBilling(false);
-        WrzGame g = new WrzGame();
-        g.uid = "g1";
-        g.emitterUid = me.uid;
-        g.challengerUid = "";
-        g.state = "gaming";
-        g.save();
-        WrzRound round = new WrzRound();
-        round.uid = "r1";
-        round.number = 1;
-        round.state = "gaming_g1";
-        round.word = "abaco";
-        RoundDao.createOrUpdate(round, "g1");
+        // A game and its first round on the back end, the round left frozen on the device.
+        String token = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("wirzAccessToken", null);
+        String gameUid = Players.challenge(token, Players.signUp("o" + me.uid.hashCode()).getId());
+        WrzRoundDTO round = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(round), gameUid);
         WrzFreeze freeze = new WrzFreeze();
-        freeze.gameUid = "g1";
-        freeze.roundUid = "r1";
+        freeze.gameUid = gameUid;
+        freeze.roundUid = round.getId();
         freeze.save();
+        details = new Intent(App.getContext(), DetailGameActivity.class).setAction("DETAILS").putExtra("gameUid", gameUid);
         game = GamePreferenceUtils.getInstance(App.getContext());
+        game.clear();
     }
 
     @Test
@@ -125,8 +124,7 @@ public class TrialLimitTest {
     }
 
     private static DetailGameActivity details() throws Exception {
-        Intent intent = new Intent(App.getContext(), DetailGameActivity.class).setAction("DETAILS").putExtra("gameUid", "g1");
-        DetailGameActivity activity = Robolectric.buildActivity(DetailGameActivity.class, intent).setup().get();
+        DetailGameActivity activity = Robolectric.buildActivity(DetailGameActivity.class, details).setup().get();
         Field rounds = DetailGameActivity.class.getDeclaredField("rounds");
         rounds.setAccessible(true);
         BackEnd.await(() -> {
@@ -140,6 +138,8 @@ public class TrialLimitTest {
     }
 
     private static CustomDialog attempts(DetailGameActivity activity) throws Exception {
+        // The activity shows the dialog 150 ms after the refused round.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         BackEnd.await(() -> activity.getSupportFragmentManager().findFragmentByTag("attempts") != null);
         return (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("attempts");
     }

@@ -22,14 +22,14 @@ import org.jdeferred.impl.DeferredObject;
  * Players for the play tests, made the way the app makes them: sign-up and sign-in against the
  * back-end stand-in, then the app's own user sync (user row, status conf for the bonus tables).
  */
-final class Players {
+public final class Players {
 
     private Players() {
     }
 
     /** Resolves the call and hands back its result (fails the test on a rejected call). */
     @SuppressWarnings("unchecked")
-    static <T> T await(java.util.function.Consumer<DeferredObject> call) throws Exception {
+    public static <T> T await(java.util.function.Consumer<DeferredObject> call) throws Exception {
         DeferredObject deferred = new DeferredObject();
         call.accept(deferred);
         BackEnd.await(() -> !deferred.isPending());
@@ -41,7 +41,7 @@ final class Players {
     }
 
     /** Signs a new user up and in on the server: its id and token. */
-    static WrzUserDTO signUp(String name) throws Exception {
+    public static WrzUserDTO signUp(String name) throws Exception {
         WrzUserDTO user = new WrzUserDTO();
         user.setUserName(name);
         user.setEmail(name + "@example.org");
@@ -51,7 +51,7 @@ final class Players {
     }
 
     /** Signs a new user up and in on the device, as the sign-in screen leaves it. */
-    static String signIn(String name) throws Exception {
+    public static String signIn(String name) throws Exception {
         String token = signUp(name).getAccessToken();
         PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit()
                 .putString("wirzAccessToken", token).commit();
@@ -61,7 +61,7 @@ final class Players {
     }
 
     /** A challenge from the signed-in user to the named user, stored on the device; its uid. */
-    static String challenge(String token, String opponentId) throws Exception {
+    public static String challenge(String token, String opponentId) throws Exception {
         WrzResponseDTO created = await(d -> new GameManager().newGame(d, true, "Bearer " + token, opponentId, "accepted", "ita"));
         String gameUid = created.getId();
         new com.melveren.datasource.WrzGameManager().syncGames(token);
@@ -70,12 +70,12 @@ final class Players {
     }
 
     /** Round 1 of the game, asked for as DetailGameActivity asks for it. */
-    static WrzRoundDTO firstRound(String token, WrzGameDTO game) throws Exception {
+    public static WrzRoundDTO firstRound(String token, WrzGameDTO game) throws Exception {
         return await(d -> new RoundManager().newRound(d, BaseRestAdapter.BACKGROUND, "Bearer " + token, "0", "0", "1", null, game));
     }
 
     /** Robolectric plays no media: every sound in res/raw is a one-second clip to it. */
-    static void sounds() {
+    public static void sounds() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
                 source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
