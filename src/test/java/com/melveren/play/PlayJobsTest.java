@@ -1,0 +1,179 @@
+package com.melveren.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melveren.App;
+import com.melveren.DetailGameActivity;
+import com.melveren.GameActivity;
+import com.melveren.R;
+import com.melveren.commons.v1.resources.WrzRoundDTO;
+import com.melveren.database.daos.GameDao;
+import com.melveren.database.daos.RoundDao;
+import com.melveren.database.daos.UserDao;
+import com.melveren.model.WrzRound;
+import com.melveren.model.WrzUser;
+import com.melveren.testing.BackEnd;
+import com.melveren.ui.arcade.ArcadeGameActivity;
+import com.melveren.ui.invite.InviteActivity;
+import com.melveren.ui.outcome.RoundOutcomeActivity;
+import com.melveren.util.DtoEntityAdapter;
+import com.melveren.util.prefs.GamePreferenceUtils;
+import com.melveren.util.ui.CustomDialog;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.UUID;
+
+/** Game details, the round result, training and arcade, reached as a player reaches them. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayJobsTest {
+
+    private String token;
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        BackEnd.start();
+    }
+
+    @Before
+    public void signedIn() throws Exception {
+        Players.sounds();
+        GamePreferenceUtils.getInstance(App.getContext()).clear();
+        token = Players.signIn(name());
+    }
+
+    private static String name() {
+        return "u" + UUID.randomUUID().toString().substring(0, 8);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private DetailGameActivity details(String gameUid) {
+        Intent intent = new Intent(App.getContext(), DetailGameActivity.class).setAction("DETAILS").putExtra("gameUid", gameUid);
+        return Robolectric.buildActivity(DetailGameActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void detailsStartTheFirstRoundOnTheBackEnd() throws Exception {
+        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
+        DetailGameActivity activity = details(gameUid);
+        activity.findViewById(R.id.state_of_game).performClick();
+        BackEnd.await(() -> RoundDao.getRoundsOfGame(gameUid).size() == 1);
+        idle(2250);
+
+        WrzRound round = RoundDao.getRoundsOfGame(gameUid).get(0);
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(round.uid, play.getStringExtra("roundUid"));
+        assertEquals(round.word, play.getStringExtra("wordCode"));
+        assertEquals("gaming", GameDao.getGameByUid(gameUid).state);
+        assertEquals(1, GamePreferenceUtils.getInstance(App.getContext()).getGamePlayed());
+    }
+
+    @Test
+    public void detailsOfflineShowTheMessageAndStartNothing() throws Exception {
+        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
+        DetailGameActivity activity = details(gameUid);
+        BackEnd.await(() -> true);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.state_of_game).performClick();
+        BackEnd.await(() -> true);
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("internet_dialog"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(RoundDao.getRoundsOfGame(gameUid).isEmpty());
+    }
+
+    @Test
+    public void resultShowsBothPlayersSyncsTheRoundAndTheMissedWords() throws Exception {
+        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
+        WrzRoundDTO dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        WrzRound round = DtoEntityAdapter.createRoundFromDTO(dto);
+        round.state = "complete_g1";
+        round.wordFrom = GameRoundTest.WORDS.get(dto.getWord());
+        round.numberWordFrom = 1;
+        round.scoreFrom = 12;
+        round.synced = false;
+        RoundDao.createOrUpdate(round, gameUid);
+
+        Intent intent = new Intent(App.getContext(), RoundOutcomeActivity.class)
+                .putExtra("gameUid", gameUid).putExtra("roundUid", dto.getId());
+        RoundOutcomeActivity activity = Robolectric.buildActivity(RoundOutcomeActivity.class, intent).setup().get();
+        BackEnd.await(() -> RoundDao.getRoundByUid(dto.getId()).synced);
+
+        assertEquals("12 PT", text(activity, R.id.g1_total));
+        assertEquals("0 PT", text(activity, R.id.g2_total));
+        assertEquals(UserDao.getMe().username, text(activity, R.id.name_g1));
+        assertEquals(GameDao.getGameByUid(gameUid).challengerName, text(activity, R.id.name_g2));
+        assertEquals(round.wordFrom, ((android.widget.ListView) activity.findViewById(R.id.from_words)).getAdapter().getItem(0));
+        assertTrue(Integer.parseInt(text(activity, R.id.word_potential)) > 0);
+    }
+
+    @Test
+    public void trainingWithTwoWordsOpensAGameInTrainingMode() throws Exception {
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.ll4).performClick();
+        BackEnd.await(() -> invite.getSupportFragmentManager().findFragmentByTag("handle_training") != null);
+        CustomDialog dialog = (CustomDialog) invite.getSupportFragmentManager().findFragmentByTag("handle_training");
+        dialog.getDialog().findViewById(R.id.second_btn).performClick();
+
+        Intent[] started = new Intent[1];
+        BackEnd.await(() -> (started[0] = shadowOf(invite).getNextStartedActivity()) != null);
+        assertEquals(GameActivity.class.getName(), started[0].getComponent().getClassName());
+        assertTrue(started[0].getBooleanExtra("trainingGame", false));
+        assertTrue(started[0].getBooleanExtra("training_2", false));
+
+        GameActivity game = Robolectric.buildActivity(GameActivity.class, started[0]).setup().get();
+        idle(300);
+        assertFalse(game.isFinishing());
+    }
+
+    @Test
+    public void arcadeIsForRoleOneUsersOnly() throws Exception {
+        InviteActivity refused = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        assertEquals(View.GONE, refused.findViewById(R.id.ll5).getVisibility());
+        refused.findViewById(R.id.ll5).performClick();
+        assertNull(shadowOf(refused).getNextStartedActivity());
+
+        WrzUser me = UserDao.getMe();
+        me.role = 1;
+        me.save();
+        InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
+        invite.findViewById(R.id.ll5).performClick();
+        Intent arcade = shadowOf(invite).getNextStartedActivity();
+        assertEquals(ArcadeGameActivity.class.getName(), arcade.getComponent().getClassName());
+
+        ArcadeGameActivity table = Robolectric.buildActivity(ArcadeGameActivity.class, arcade).setup().get();
+        table.findViewById(R.id.state_of_game).performClick();
+        Intent round = shadowOf(table).getNextStartedActivity();
+        assertEquals(GameActivity.class.getName(), round.getComponent().getClassName());
+        assertTrue(round.getBooleanExtra("arcade", false));
+        assertTrue(round.getBooleanExtra("player1", false));
+        assertNotNull(round.getStringExtra("wordCode"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
