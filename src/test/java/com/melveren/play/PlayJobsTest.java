@@ -117,7 +117,7 @@ public class PlayJobsTest {
         round.synced = false;
         RoundDao.createOrUpdate(round, gameUid);
 
-        Intent intent = new Intent(App.getContext(), RoundOutcomeActivity.class)
+        Intent intent = new Intent(App.getContext(), RoundOutcomeActivity.class).setAction("OUTCOME")
                 .putExtra("gameUid", gameUid).putExtra("roundUid", dto.getId());
         RoundOutcomeActivity activity = Robolectric.buildActivity(RoundOutcomeActivity.class, intent).setup().get();
         BackEnd.await(() -> RoundDao.getRoundByUid(dto.getId()).synced);
