@@ -52,6 +52,7 @@ public class TrialLimitTest {
 
     @Before
     public void frozenRound() throws Exception {
+        Players.clicks();
         WrzUser me = Player.signIn();
         Player.bindPlayBilling(false);
         // A game and its first round on the back end, the round left frozen on the device.

@@ -56,6 +56,7 @@ public class PlayJobsTest {
     @Before
     public void signedIn() throws Exception {
         Players.sounds();
+        Players.clicks();
         GamePreferenceUtils.getInstance(App.getContext()).clear();
         token = Players.signIn(name());
     }
@@ -88,6 +89,24 @@ public class PlayJobsTest {
         assertEquals(round.word, play.getStringExtra("wordCode"));
         assertEquals("gaming", GameDao.getGameByUid(gameUid).state);
         assertEquals(1, GamePreferenceUtils.getInstance(App.getContext()).getGamePlayed());
+    }
+
+    @Test
+    public void detailsAnswered910ReopenTheUnfinishedRound() throws Exception {
+        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
+        WrzRoundDTO first = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(first), gameUid);
+        DetailGameActivity activity = details(gameUid);
+        BackEnd.await(() -> true);
+
+        // round 1 still pending: the next round is asked for, the back end answers 910
+        activity.findViewById(R.id.state_of_game).performClick();
+        Intent[] started = new Intent[1];
+        BackEnd.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+
+        assertEquals(GameActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(first.getId(), started[0].getStringExtra("roundUid"));
+        assertEquals(1, RoundDao.getRoundsOfGame(gameUid).size());
     }
 
     @Test

@@ -74,6 +74,16 @@ public final class Players {
         return await(d -> new RoundManager().newRound(d, BaseRestAdapter.BACKGROUND, "Bearer " + token, "0", "0", "1", null, game));
     }
 
+    /**
+     * Butter Knife's click debounce is one static flag, set again by a post on the main looper; a
+     * test that ends before that post runs (Robolectric drops the queue) leaves later @OnClick dead.
+     */
+    public static void clicks() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Robolectric plays no media: every sound in res/raw is a one-second clip to it. */
     public static void sounds() {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
