@@ -54,6 +54,7 @@ public class FindOpponentTest {
 
     private static String dialogMessage(FragmentActivity activity, String tag) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        if (dialog.getDialog() == null) return null;
         return ((TextView) dialog.getDialog().findViewById(R.id.invite_message)).getText().toString();
     }
 
@@ -136,8 +137,9 @@ public class FindOpponentTest {
         BackEnd.await(() -> bruno.name.equals(username.getText().toString()));
 
         profile.findViewById(R.id.challenger_new_game).performClick();
-        BackEnd.await(() -> profile.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
-        assertEquals(String.format(profile.getString(R.string.action_invite_pending), bruno.name), dialogMessage(profile, "error_dialog"));
+        String pending = String.format(profile.getString(R.string.action_invite_pending), bruno.name);
+        BackEnd.await(() -> profile.getSupportFragmentManager().findFragmentByTag("error_dialog") != null
+                && pending.equals(dialogMessage(profile, "error_dialog")));
     }
 
     @Test

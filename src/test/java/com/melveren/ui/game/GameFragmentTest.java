@@ -102,6 +102,7 @@ public class GameFragmentTest {
     }
 
     private String message(String tag) {
+        if (dialog(tag).getDialog() == null) return null;
         return ((TextView) dialog(tag).getDialog().findViewById(R.id.invite_message)).getText().toString();
     }
 
@@ -247,14 +248,14 @@ public class GameFragmentTest {
 
         post("COMPLETED", withCarla, null);
         press("completed_dialog", R.id.third_btn);
-        BackEnd.await(() -> dialog("error_dialog") != null);
-        assertEquals(String.format(home.getString(R.string.error_invite_exists), carla.name), message("error_dialog"));
+        // The screen's own message (a generic error dialog for the same answer may come first).
+        String inviteExists = String.format(home.getString(R.string.error_invite_exists), carla.name);
+        BackEnd.await(() -> dialog("error_dialog") != null && inviteExists.equals(message("error_dialog")));
         dialog("error_dialog").dismiss();
 
         post("COMPLETED", withDario, null);
         press("completed_dialog", R.id.third_btn);
-        BackEnd.await(() -> dialog("error_dialog") != null);
-        assertEquals(home.getString(R.string.game_gaming), message("error_dialog"));
+        BackEnd.await(() -> dialog("error_dialog") != null && home.getString(R.string.game_gaming).equals(message("error_dialog")));
     }
 
     @Test

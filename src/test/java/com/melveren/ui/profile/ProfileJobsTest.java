@@ -215,10 +215,11 @@ public class ProfileJobsTest {
         edit = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("username");
         ((TextView) edit.getDialog().findViewById(R.id.edit_field)).setText(taken);
         edit.getDialog().findViewById(R.id.third_btn).performClick();
-        BackEnd.await(() -> info.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
-        CustomDialog error = (CustomDialog) info.getSupportFragmentManager().findFragmentByTag("error_dialog");
-        assertTrue(((TextView) error.getDialog().findViewById(R.id.invite_message)).getText().toString()
-                .contains(info.getString(R.string.error_username_exists)));
+        BackEnd.await(() -> {
+            CustomDialog error = (CustomDialog) info.getSupportFragmentManager().findFragmentByTag("error_dialog");
+            return error != null && error.getDialog() != null && ((TextView) error.getDialog().findViewById(R.id.invite_message))
+                    .getText().toString().contains(info.getString(R.string.error_username_exists));
+        });
         assertEquals("brunone", UserDao.getMe().username);
 
         // Logout: the server closes the session, the app forgets it and signs in again.
