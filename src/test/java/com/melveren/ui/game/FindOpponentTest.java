@@ -138,8 +138,10 @@ public class FindOpponentTest {
 
         profile.findViewById(R.id.challenger_new_game).performClick();
         String pending = String.format(profile.getString(R.string.action_invite_pending), bruno.name);
-        BackEnd.await(() -> profile.getSupportFragmentManager().findFragmentByTag("error_dialog") != null
-                && pending.equals(dialogMessage(profile, "error_dialog")));
+        // The screen's own message (a generic error dialog for the same answer may be shown too).
+        BackEnd.await(() -> profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> "error_dialog".equals(f.getTag())
+                && ((DialogFragment) f).getDialog() != null
+                && pending.equals(((TextView) ((DialogFragment) f).getDialog().findViewById(R.id.invite_message)).getText().toString())));
     }
 
     @Test

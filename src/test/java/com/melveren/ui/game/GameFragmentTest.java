@@ -106,6 +106,17 @@ public class GameFragmentTest {
         return ((TextView) dialog(tag).getDialog().findViewById(R.id.invite_message)).getText().toString();
     }
 
+    /** Whether one of the error dialogs on screen shows this message. */
+    private boolean shown(String message) {
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if ("error_dialog".equals(f.getTag()) && ((DialogFragment) f).getDialog() != null && message.equals(
+                    ((TextView) ((DialogFragment) f).getDialog().findViewById(R.id.invite_message)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private String title(String tag) {
         return ((TextView) dialog(tag).getDialog().findViewById(R.id.header)).getText().toString();
     }
@@ -250,12 +261,12 @@ public class GameFragmentTest {
         press("completed_dialog", R.id.third_btn);
         // The screen's own message (a generic error dialog for the same answer may come first).
         String inviteExists = String.format(home.getString(R.string.error_invite_exists), carla.name);
-        BackEnd.await(() -> dialog("error_dialog") != null && inviteExists.equals(message("error_dialog")));
+        BackEnd.await(() -> shown(inviteExists));
         dialog("error_dialog").dismiss();
 
         post("COMPLETED", withDario, null);
         press("completed_dialog", R.id.third_btn);
-        BackEnd.await(() -> dialog("error_dialog") != null && home.getString(R.string.game_gaming).equals(message("error_dialog")));
+        BackEnd.await(() -> shown(home.getString(R.string.game_gaming)));
     }
 
     @Test

@@ -215,11 +215,10 @@ public class ProfileJobsTest {
         edit = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("username");
         ((TextView) edit.getDialog().findViewById(R.id.edit_field)).setText(taken);
         edit.getDialog().findViewById(R.id.third_btn).performClick();
-        BackEnd.await(() -> {
-            CustomDialog error = (CustomDialog) info.getSupportFragmentManager().findFragmentByTag("error_dialog");
-            return error != null && error.getDialog() != null && ((TextView) error.getDialog().findViewById(R.id.invite_message))
-                    .getText().toString().contains(info.getString(R.string.error_username_exists));
-        });
+        // The screen's own message (a generic error dialog for the same answer may be shown too).
+        BackEnd.await(() -> info.getSupportFragmentManager().getFragments().stream().anyMatch(f -> "error_dialog".equals(f.getTag())
+                && ((CustomDialog) f).getDialog() != null && ((TextView) ((CustomDialog) f).getDialog().findViewById(R.id.invite_message))
+                .getText().toString().contains(info.getString(R.string.error_username_exists))));
         assertEquals("brunone", UserDao.getMe().username);
 
         // Logout: the server closes the session, the app forgets it and signs in again.
