@@ -597,6 +597,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             chatContent.removeAllViews();
             locationContainer = layoutInflater.inflate(R.layout.view_message_location, this, false);
             chatContent.addView(locationContainer);
+            locationIV = locationContainer.findViewById(R.id.location_iv);
             locationNameTV = locationContainer.findViewById(R.id.location_name_tv);
             locationAddressTV = locationContainer.findViewById(R.id.location_address_tv);
             currentMessageType = MESSAGE_TYPE_LOCATION;

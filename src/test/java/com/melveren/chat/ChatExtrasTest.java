@@ -1,0 +1,137 @@
+package com.melveren.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.location.places.ui.PlacePicker;
+import com.google.firebase.database.FirebaseDatabase;
+import com.melveren.R;
+import com.melveren.chat.configurations.ChatConfiguration;
+import com.melveren.chat.ui.ChatActivity;
+import com.melveren.testing.BackEnd;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatExtrasTest {
+
+    @BeforeClass
+    public static void backEnd() throws Exception {
+        BackEnd.start();
+        // The poke sounds play on Robolectric's media player.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    /** The device's contacts: one contact with a mobile number. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Map<String, Object> row = Map.of(ContactsContract.Contacts.DISPLAY_NAME, "Carla",
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, "3331234567",
+                    ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+            String[] columns = projection != null ? projection : row.keySet().toArray(new String[0]);
+            MatrixCursor cursor = new MatrixCursor(columns);
+            Object[] values = new Object[columns.length];
+            for (int i = 0; i < columns.length; i++) values[i] = row.get(columns[i]);
+            cursor.addRow(values);
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] selectionArgs) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> sentAttachment(String conversationId, String type) throws Exception {
+        Map<String, Object>[] found = new Map[1];
+        BackEnd.await(() -> {
+            try {
+                Map<String, Object> messages = (Map<String, Object>) ChatTest.read(FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId));
+                if (messages != null) for (Object m : messages.values()) {
+                    Map<String, Object> attachment = (Map<String, Object>) ((Map<String, Object>) m).get("attachment");
+                    if (attachment != null && type.equals(attachment.get("type"))) found[0] = attachment;
+                }
+                return found[0] != null;
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return found[0];
+    }
+
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void pokeSuperpokeLocationAndContactReachTheDatabaseWithTheirAttachments() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+
+        // One tap on the sphere pokes, a double tap superpokes.
+        View sphere = chat.findViewById(R.id.view_chat_actions_bar_sphere_iv);
+        tap(sphere);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(" " + chat.getString(R.string.chat_poke) + " ", sentAttachment(conversationId, "poke").get("poke"));
+        tap(sphere);
+        tap(sphere);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        sentAttachment(conversationId, "superpoke");
+
+        // A place found with the picker.
+        chat.findViewById(R.id.view_chat_actions_bar_location_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra(PlacePicker.EXTRA_NAME, "Colosseo").putExtra(PlacePicker.EXTRA_ADDRESS, "Piazza del Colosseo, Roma")
+                .putExtra(PlacePicker.EXTRA_LATITUDE, 41.89).putExtra(PlacePicker.EXTRA_LONGITUDE, 12.49));
+        Map<String, Object> location = sentAttachment(conversationId, "location");
+        assertEquals("Colosseo", location.get("locationName"));
+        assertEquals(41.89, ((Number) location.get("locationLatitude")).doubleValue(), 0);
+
+        // A contact from the device's contacts, picked in the host's contacts screen.
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new Contacts());
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ChatConfiguration.getInstance().setContactsActivity(Activity.class);
+        chat.findViewById(R.id.view_chat_actions_bar_contact_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent contacts = shadowOf(chat).getNextStartedActivityForResult().intent;
+        shadowOf(chat).receiveResult(contacts, Activity.RESULT_OK, new Intent().setData(Uri.parse("7")));
+        Map<String, Object> contact = sentAttachment(conversationId, "contact");
+        assertEquals("Carla", contact.get("contactName"));
+        assertEquals("3331234567", contact.get("contactPhone"));
+    }
+}
