@@ -5,6 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.google.android.gms.tasks.Task;
+import com.melveren.chat.persistence.Message;
+import java.util.UUID;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -133,5 +145,34 @@ public class ChatExtrasTest {
         Map<String, Object> contact = sentAttachment(conversationId, "contact");
         assertEquals("Carla", contact.get("contactName"));
         assertEquals("3331234567", contact.get("contactPhone"));
+    }
+
+    @Test
+    public void theRetryWorkAfterASendResendsAMessageWhosePushFailed() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(context,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        // Stored on the device while the push failed.
+        Task<Boolean> stored = Message.add(context, "m-lost", conversationId, "u1", "Anna", "Ci sei?", true, false, Message.PROGRESS, System.currentTimeMillis(), false, null);
+        BackEnd.await(stored::isComplete);
+
+        EditText field = chat.findViewById(R.id.view_chat_actions_bar_textfield_et);
+        field.setText("Ciao Bob");
+        chat.findViewById(R.id.view_chat_actions_bar_send_tv).performClick();
+        WorkManager workManager = WorkManager.getInstance(context);
+        BackEnd.await(() -> {
+            try {
+                return !workManager.getWorkInfosForUniqueWork("Periodic retry work").get().isEmpty();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        UUID retry = workManager.getWorkInfosForUniqueWork("Periodic retry work").get().get(0).getId();
+        WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(retry);
+        BackEnd.await(() -> Message.getMessage(context, "m-lost").getStatus() == Message.SYNCED);
+        assertEquals("Ci sei?", ((Map<?, ?>) ChatTest.read(FirebaseDatabase.getInstance().getReference()
+                .child("messages").child(conversationId).child("m-lost"))).get("body"));
     }
 }
