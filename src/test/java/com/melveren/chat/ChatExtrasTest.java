@@ -15,7 +15,9 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.gms.tasks.Task;
+import com.melveren.chat.core.AudioReceiver;
 import com.melveren.chat.persistence.Message;
+import com.melveren.chat.util.ChatPreferenceUtils;
 import java.util.UUID;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -174,5 +176,23 @@ public class ChatExtrasTest {
         BackEnd.await(() -> Message.getMessage(context, "m-lost").getStatus() == Message.SYNCED);
         assertEquals("Ci sei?", ((Map<?, ?>) ChatTest.read(FirebaseDatabase.getInstance().getReference()
                 .child("messages").child(conversationId).child("m-lost"))).get("body"));
+    }
+
+    @Test
+    public void theNowPlayingBroadcastIsSentAsAMusicMessage() throws Exception {
+        // No outside server: the cover lookup goes to the back-end stand-in, which knows no album.
+        System.setProperty(AudioReceiver.LASTFM_PROPERTY, BackEnd.start().endpoint() + "/2.0/");
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        chat.sendBroadcast(new Intent("com.android.music.metachanged")
+                .putExtra("artist", "Lucio Dalla").putExtra("album", "Dalla").putExtra("track", "Futura"));
+        shadowOf(Looper.getMainLooper()).idle();
+        BackEnd.await(() -> !ChatPreferenceUtils.getInstance(chat).isDownloadingCover());
+
+        chat.findViewById(R.id.view_chat_actions_bar_audio_iv).performClick();
+        Map<String, Object> music = sentAttachment(conversationId, "music");
+        assertEquals("Futura", music.get("musicTrack"));
+        assertEquals("Lucio Dalla", music.get("musicArtist"));
+        assertEquals("Dalla", music.get("musicAlbum"));
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.melveren.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.melveren.chat.bean.audio.lastfm.Album;
@@ -32,6 +33,8 @@ import okhttp3.Request;
  * value in preferences, then fetches an album cover from Last.fm.
  */
 public class AudioReceiver extends BroadcastReceiver {
+
+    public static final String LASTFM_PROPERTY = "wirz.lastfm.endpoint";
 
     /**
      * Replaced on every onReceive. The target's callbacks use whichever context arrived last.
@@ -103,7 +106,7 @@ public class AudioReceiver extends BroadcastReceiver {
             return;
         }
 
-        StringBuilder url = new StringBuilder("http://ws.audioscrobbler.com/2.0/");
+        StringBuilder url = new StringBuilder(System.getProperty(LASTFM_PROPERTY, context.getString(R.string.lastfm_endpoint)));
         url.append("?method=album.getinfo");
         url.append("&format=json");
         url.append("&autocorrect=1");

@@ -683,6 +683,9 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             musicContainer = layoutInflater.inflate(R.layout.view_message_music, this, false);
             chatContent.addView(musicContainer);
             musicIV = musicContainer.findViewById(R.id.music_iv);
+            musicTitleTV = musicContainer.findViewById(R.id.music_title_tv);
+            musicArtistTV = musicContainer.findViewById(R.id.music_artist_tv);
+            musicAlbumTV = musicContainer.findViewById(R.id.music_album_tv);
             currentMessageType = MESSAGE_TYPE_MUSIC;
         }
 
