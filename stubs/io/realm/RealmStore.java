@@ -53,7 +53,8 @@ final class RealmStore {
     private long schemaVersion;
     private final Map<String, List<JSONObject>> unread = new LinkedHashMap<>();
     private final Map<String, List<RealmModel>> tables = new LinkedHashMap<>();
-    private final Set<RealmResults<?>> watched = Collections.newSetFromMap(new WeakHashMap<>());
+    /** By identity: results are lists, whose equals/hashCode follow their (changing) rows. */
+    private final List<java.lang.ref.WeakReference<RealmResults<?>>> watched = new ArrayList<>();
     /** Raised on every change, so live results know to run their query again. */
     int version;
 
@@ -208,7 +209,8 @@ final class RealmStore {
         }
         List<RealmResults<?>> results;
         synchronized (watched) {
-            results = new ArrayList<>(watched);
+            results = new ArrayList<>();
+            for (java.lang.ref.WeakReference<RealmResults<?>> w : watched) if (w.get() != null) results.add(w.get());
         }
         for (RealmResults<?> r : results) r.notifyListeners();
     }
@@ -226,7 +228,8 @@ final class RealmStore {
 
     void watch(RealmResults<?> results) {
         synchronized (watched) {
-            watched.add(results);
+            for (java.lang.ref.WeakReference<RealmResults<?>> w : watched) if (w.get() == results) return;
+            watched.add(new java.lang.ref.WeakReference<>(results));
         }
     }
 
