@@ -92,6 +92,7 @@ public class OneSignal {
         public void init() {
             openedHandler = opened;
             receivedHandler = received;
+            startedActivities = 0;
             ((Application) context).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityStarted(Activity activity) {

@@ -15,6 +15,7 @@ import com.melveren.WirzActivity;
 import com.melveren.chat.manager.ConversationManager;
 import com.melveren.chat.manager.FirebaseChatManager;
 import com.melveren.chat.ui.ChatActivity;
+import com.melveren.chat.util.ChatPreferenceUtils;
 import com.melveren.model.WrzBan;
 import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
@@ -57,6 +58,7 @@ public class ChatPushTest {
         me.lastName = "Rossi";
         me.save();
         FirebaseAuthUtils.signIn("u1");
+        ChatPreferenceUtils.getInstance(app).setVisibleConversation(null); // no chat on screen
         // Bob's device: his participant and the conversation with Anna.
         FirebaseChatManager firebase = new FirebaseChatManager();
         conversationId = ConversationManager.generateConversationId("u2", "u1");
