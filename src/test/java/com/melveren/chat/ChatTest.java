@@ -21,9 +21,11 @@ import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 import com.melveren.R;
 import com.melveren.chat.manager.FirebaseChatManager;
+import com.melveren.chat.manager.RealmChatManager;
 import com.melveren.chat.persistence.Message;
 import com.melveren.chat.persistence.Participant;
 import com.melveren.chat.ui.ChatActivity;
+import com.melveren.chat.util.ChatPreferenceUtils;
 import com.melveren.datasource.WrzConversationManager;
 import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
@@ -36,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -52,6 +54,12 @@ public class ChatTest {
     static ActivityController<ChatActivity> controller;
 
     static ChatActivity openChatWithBob() throws Exception {
+        // The chat's singletons outlive the test's app, as they outlive nothing in a real process.
+        for (Class<?> singleton : new Class<?>[] {RealmChatManager.class, ChatPreferenceUtils.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         WrzUser me = new WrzUser();
         me.uid = "u1";
         me.firstName = "Anna";
