@@ -1,6 +1,7 @@
 package com.melveren.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +16,11 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.google.android.gms.tasks.Task;
+import com.melveren.androidarsenal.core.StoreUtils;
+import com.melveren.androidstorage.core.UploadService;
+import com.melveren.chat.core.AttachmentUploadService;
 import com.melveren.chat.core.AudioReceiver;
+import com.melveren.chat.manager.AttachmentManager;
 import com.melveren.chat.persistence.Message;
 import com.melveren.chat.util.ChatPreferenceUtils;
 import java.util.UUID;
@@ -28,6 +33,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -43,13 +49,18 @@ import com.melveren.testing.BackEnd;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.awt.image.BufferedImage;
 import java.time.Duration;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatExtrasTest {
@@ -194,5 +205,44 @@ public class ChatExtrasTest {
         assertEquals("Futura", music.get("musicTrack"));
         assertEquals("Lucio Dalla", music.get("musicArtist"));
         assertEquals("Dalla", music.get("musicAlbum"));
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedAndItsMessageGetsTheFileUrl() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        // The upload row's spinner never ends: frames come only as the clock moves (BackEnd.await
+        // moves it), not on every idle.
+        ShadowChoreographer.setPaused(true);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        chat.findViewById(R.id.view_chat_actions_bar_camera_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The camera app writes its picture where it was asked to.
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
+                StoreUtils.convertUriToFile(output, AttachmentManager.FILES_IMAGE_DIR));
+        shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
+
+        // The upload and then the follow-up service run as the system would start them.
+        Intent upload = awaitService(chat, UploadService.class);
+        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
+        Intent attach = awaitService(chat, AttachmentUploadService.class);
+        Robolectric.buildService(AttachmentUploadService.class, attach).create().startCommand(0, 2);
+        String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
+        assertTrue(url, url.endsWith(output.getLastPathSegment()));
+    }
+
+    static Intent awaitService(Activity activity, Class<?> service) throws Exception {
+        Intent[] found = new Intent[1];
+        BackEnd.await(() -> {
+            Intent next = shadowOf(activity.getApplication()).getNextStartedService();
+            if (next != null && next.getComponent().getClassName().equals(service.getName())) found[0] = next;
+            return found[0] != null;
+        });
+        return found[0];
     }
 }

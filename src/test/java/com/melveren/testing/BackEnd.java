@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.melveren.api.BaseConfiguration;
 import com.melveren.backend.StandInServer;
 
+import org.robolectric.shadows.ShadowChoreographer;
+
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,7 +32,8 @@ public final class BackEnd {
 
     /**
      * Runs the main looper (where Retrofit and the stand-ins deliver their callbacks) until the
-     * condition holds, for at most ten seconds.
+     * condition holds, for at most thirty seconds; with paused frames, it moves the clock a frame
+     * each round.
      */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30_000;
@@ -38,7 +41,11 @@ public final class BackEnd {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowChoreographer.isPaused()) {
+                shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
