@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -156,5 +157,34 @@ public class ChatTest {
         read.put("lastMessageReadTimestamp", ServerValue.TIMESTAMP);
         root.child("conversations").child(conversationId).child("members").child("u2").updateChildren(read);
         BackEnd.await(() -> Message.getMessage(chat, sent.getId()).getRead());
+    }
+
+    @Test
+    public void bobsLastAccessAndTypingShowInAnnasToolbar() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        DatabaseReference root = FirebaseDatabase.getInstance().getReference();
+        TextView description = chat.findViewById(R.id.conversation_description);
+        TextView typing = chat.findViewById(R.id.conversation_typing);
+
+        // Bob's device went offline; then he comes back and types.
+        Map<String, Object> presence = new HashMap<>();
+        presence.put("online", false);
+        presence.put("lastaccess", 1_700_000_000_000L);
+        root.child("participants").child("u2").updateChildren(presence);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(description.getText().toString(), description.getText().toString().startsWith("Ultimo accesso il "));
+
+        root.child("participants").child("u2").child("online").setValue(true);
+        root.child("conversations").child(conversationId).child("members").child("u2").child("typing").setValue(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, typing.getVisibility());
+        assertTrue(typing.getText().toString().startsWith("Sta scrivendo"));
+        assertEquals("Online", description.getText().toString());
+
+        root.child("conversations").child(conversationId).child("members").child("u2").child("typing").setValue(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, typing.getVisibility());
+        assertEquals(View.VISIBLE, description.getVisibility());
     }
 }

@@ -14,14 +14,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.tasks.Task;
 import com.melveren.App;
 import com.melveren.DetailGameActivity;
 import com.melveren.GameActivity;
 import com.melveren.R;
+import com.melveren.chat.manager.FirebaseChatManager;
+import com.melveren.chat.ui.ChatActivity;
+import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
 import com.melveren.database.daos.UserDao;
+import com.melveren.model.WrzBan;
 import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
@@ -194,5 +199,44 @@ public class PlayJobsTest {
 
     private static String text(android.app.Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theChatWithTheChallengerOpensFromTheDetailsUnlessHeIsBannedOrHasNoChat() throws Exception {
+        WrzUserDTO opponent = Players.signUp(name());
+        String gameUid = Players.challenge(token, opponent.getId());
+        // His own sign-in put him in the chat.
+        Task<Void> joined = new FirebaseChatManager().addParticipantToDatabase(opponent.getId(), opponent.getId(),
+                opponent.getUserName(), opponent.getUserName(), null, null, null, null);
+        BackEnd.await(joined::isComplete);
+        DetailGameActivity activity = details(gameUid);
+        BackEnd.await(() -> opponent.getId().equals(GameDao.getGameByUid(gameUid).challengerFirebaseUid));
+
+        Players.clicks();
+        activity.findViewById(R.id.icon).performClick();
+        Intent[] started = new Intent[1];
+        BackEnd.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
+
+        WrzBan ban = new WrzBan();
+        ban.uid = opponent.getId();
+        ban.save();
+        Players.clicks();
+        activity.findViewById(R.id.icon).performClick();
+        assertEquals(activity.getString(R.string.ban_warning_chat), errorMessage(activity));
+
+        // A challenger who never joined the chat.
+        DetailGameActivity other = details(Players.challenge(token, Players.signUp(name()).getId()));
+        BackEnd.await(() -> true);
+        Players.clicks();
+        other.findViewById(R.id.icon).performClick();
+        assertTrue(errorMessage(other).startsWith("Chat not available"));
+        assertNull(shadowOf(other).getNextStartedActivity());
+    }
+
+    private static String errorMessage(androidx.fragment.app.FragmentActivity activity) throws Exception {
+        BackEnd.await(() -> activity.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
+        CustomDialog error = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("error_dialog");
+        return ((TextView) error.getDialog().findViewById(R.id.invite_message)).getText().toString();
     }
 }
