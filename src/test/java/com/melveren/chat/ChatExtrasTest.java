@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
 import android.widget.EditText;
 
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.Map;
 
@@ -207,10 +209,8 @@ public class ChatExtrasTest {
         assertEquals("Dalla", music.get("musicAlbum"));
     }
 
-    @Test
-    public void aCameraPhotoIsUploadedAndItsMessageGetsTheFileUrl() throws Exception {
-        ChatActivity chat = ChatTest.openChatWithBob();
-        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+    /** Takes a picture with the camera app from the chat's camera button; the picture's file. */
+    static File takePhoto(ChatActivity chat) throws Exception {
         // The upload row's spinner never ends: frames come only as the clock moves (BackEnd.await
         // moves it), not on every idle.
         ShadowChoreographer.setPaused(true);
@@ -222,27 +222,53 @@ public class ChatExtrasTest {
 
         // The camera app writes its picture where it was asked to.
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg",
-                StoreUtils.convertUriToFile(output, AttachmentManager.FILES_IMAGE_DIR));
+        File picture = StoreUtils.convertUriToFile(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), AttachmentManager.FILES_IMAGE_DIR);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, null);
-
-        // The upload and then the follow-up service run as the system would start them.
-        Intent upload = awaitService(chat, UploadService.class);
-        Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-        Intent attach = awaitService(chat, AttachmentUploadService.class);
-        Robolectric.buildService(AttachmentUploadService.class, attach).create().startCommand(0, 2);
-        String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
-        assertTrue(url, url.endsWith(output.getLastPathSegment()));
+        return picture;
     }
 
-    static Intent awaitService(Activity activity, Class<?> service) throws Exception {
+    /** Runs the next started service of the given class, as the system would start it. */
+    static void runService(Activity activity, Class<? extends Service> service) throws Exception {
         Intent[] found = new Intent[1];
         BackEnd.await(() -> {
             Intent next = shadowOf(activity.getApplication()).getNextStartedService();
             if (next != null && next.getComponent().getClassName().equals(service.getName())) found[0] = next;
             return found[0] != null;
         });
-        return found[0];
+        Robolectric.buildService(service, found[0]).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aCameraPhotoIsUploadedAndItsMessageGetsTheFileUrl() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        File picture = takePhoto(chat);
+
+        runService(chat, UploadService.class);
+        runService(chat, AttachmentUploadService.class);
+        String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
+        assertTrue(url, url.endsWith(picture.getName()));
+    }
+
+    @Test
+    public void aPhotoWhoseUploadFailedIsSentFromItsRetry() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        File picture = takePhoto(chat);
+
+        // The picture can't be read while the upload runs: the upload fails and its row offers a retry.
+        File aside = new File(picture.getPath() + ".aside");
+        assertTrue(picture.renameTo(aside));
+        runService(chat, UploadService.class);
+        View[] retry = new View[1];
+        BackEnd.await(() -> (retry[0] = chat.findViewById(R.id.rl_retry)) != null && retry[0].getVisibility() == View.VISIBLE);
+        assertTrue(aside.renameTo(picture));
+
+        retry[0].performClick();
+        runService(chat, UploadService.class);
+        runService(chat, AttachmentUploadService.class);
+        String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
+        assertTrue(url, url.endsWith(picture.getName()));
     }
 }

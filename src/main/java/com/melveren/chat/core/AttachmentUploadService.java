@@ -113,8 +113,10 @@ public class AttachmentUploadService extends ForegroundIntentService {
                 }
             });
         } else {
-            //retry method. Avoid inserting the message twice on firebase
-            firebaseChatManager.getMessageFromConversation(message.getId(), message.getConversationId())
+            //retry method. Avoid inserting the message twice on firebase. The new upload's URL
+            // is stored first, as on a first attempt: an earlier failed upload left none.
+            Attachment.setAttachmentUrlSync(this, message.getAttachment().getId(), url)
+                    .continueWithTask(task -> firebaseChatManager.getMessageFromConversation(message.getId(), message.getConversationId()))
                     .continueWithTask(task -> {
                         if (task.getException() != null) {
                             return Tasks.forException(task.getException());
