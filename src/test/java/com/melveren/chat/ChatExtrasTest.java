@@ -47,6 +47,7 @@ import com.melveren.chat.configurations.ChatConfiguration;
 import com.melveren.chat.ui.ChatActivity;
 import com.melveren.testing.BackEnd;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +71,11 @@ public class ChatExtrasTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         BackEnd.start();
-        // The poke sounds play on Robolectric's media player.
+    }
+
+    @Before
+    public void sounds() {
+        // The poke sounds play on Robolectric's media player, which forgets this after each test.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
