@@ -30,6 +30,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -56,10 +57,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -275,5 +280,31 @@ public class ChatExtrasTest {
         runService(chat, AttachmentUploadService.class);
         String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
         assertTrue(url, url.endsWith(picture.getName()));
+    }
+
+    @Test
+    public void aRecordedAudioIsUploadedWithItsLengthInWholeSeconds() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        ShadowChoreographer.setPaused(true);
+        shadowOf(chat.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        assertTrue(chat.canRegister());
+
+        // The long press on the sphere records; the microphone's 1.5 s end up in the file.
+        chat.onStartAudioRecord();
+        Field recording = ChatActivity.class.getDeclaredField("mAudioFile");
+        recording.setAccessible(true);
+        File audio = (File) recording.get(chat);
+        audio.getParentFile().mkdirs();
+        Files.write(audio.toPath(), new byte[] {0, 0, 0, 24});
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(chat, Uri.fromFile(audio)),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
+        chat.onEndAudioRecord();
+
+        runService(chat, UploadService.class);
+        runService(chat, AttachmentUploadService.class);
+        Map<String, Object> sent = sentAttachment(conversationId, "audio");
+        assertEquals(2000, ((Number) sent.get("audioDuration")).intValue());
+        assertTrue((String) sent.get("audioUrl"), ((String) sent.get("audioUrl")).endsWith(audio.getName()));
     }
 }
