@@ -51,15 +51,13 @@ public final class ActiveAndroid {
         return sHelper.getWritableDatabase();
     }
 
+    // No lock of ours either: a thread holding one while it waits for the connection deadlocks
+    // with a thread in a transaction that needs the same table. CREATE TABLE IF NOT EXISTS may
+    // run twice.
     static void ensureTable(TableInfo info) {
-        if (sCreatedTables.contains(info.getTableName())) {
-            return;
-        }
-        synchronized (ActiveAndroid.class) {
-            if (!sCreatedTables.contains(info.getTableName())) {
-                getDatabase().execSQL(info.createSql());
-                sCreatedTables.add(info.getTableName());
-            }
+        if (!sCreatedTables.contains(info.getTableName())) {
+            getDatabase().execSQL(info.createSql());
+            sCreatedTables.add(info.getTableName());
         }
     }
 
