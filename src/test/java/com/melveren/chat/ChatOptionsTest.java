@@ -1,5 +1,6 @@
 package com.melveren.chat;
 
+import static com.melveren.chat.ChatTest.find;
 import static com.melveren.chat.ChatTest.openChatWithBob;
 import static com.melveren.chat.ChatTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -11,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.melveren.chat.persistence.Message;
@@ -36,21 +35,6 @@ public class ChatOptionsTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         BackEnd.start();
-    }
-
-    static TextView find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Long-presses the message's bubble and picks an entry of its options sheet. */

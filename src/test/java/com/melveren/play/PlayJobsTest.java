@@ -29,6 +29,7 @@ import com.melveren.database.daos.UserDao;
 import com.melveren.model.WrzBan;
 import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
+import com.melveren.start.SignInTest;
 import com.melveren.testing.BackEnd;
 import com.melveren.ui.arcade.ArcadeGameActivity;
 import com.melveren.ui.invite.InviteActivity;
@@ -223,20 +224,16 @@ public class PlayJobsTest {
         ban.save();
         Players.clicks();
         activity.findViewById(R.id.icon).performClick();
-        assertEquals(activity.getString(R.string.ban_warning_chat), errorMessage(activity));
+        BackEnd.await(() -> SignInTest.dialogMessage(activity, "error_dialog") != null);
+        assertEquals(activity.getString(R.string.ban_warning_chat), SignInTest.dialogMessage(activity, "error_dialog"));
 
         // A challenger who never joined the chat.
         DetailGameActivity other = details(Players.challenge(token, Players.signUp(name()).getId()));
         BackEnd.await(() -> true);
         Players.clicks();
         other.findViewById(R.id.icon).performClick();
-        assertTrue(errorMessage(other).startsWith("Chat not available"));
+        BackEnd.await(() -> SignInTest.dialogMessage(other, "error_dialog") != null);
+        assertTrue(SignInTest.dialogMessage(other, "error_dialog").startsWith("Chat not available"));
         assertNull(shadowOf(other).getNextStartedActivity());
-    }
-
-    private static String errorMessage(androidx.fragment.app.FragmentActivity activity) throws Exception {
-        BackEnd.await(() -> activity.getSupportFragmentManager().findFragmentByTag("error_dialog") != null);
-        CustomDialog error = (CustomDialog) activity.getSupportFragmentManager().findFragmentByTag("error_dialog");
-        return ((TextView) error.getDialog().findViewById(R.id.invite_message)).getText().toString();
     }
 }

@@ -293,7 +293,7 @@ public class SignInTest {
         return found[0];
     }
 
-    private static String dialogMessage(FragmentActivity activity, String tag) {
+    public static String dialogMessage(FragmentActivity activity, String tag) {
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
         if (dialog == null || dialog.getDialog() == null) {
             return null;
