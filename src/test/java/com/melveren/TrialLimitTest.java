@@ -85,6 +85,7 @@ public class TrialLimitTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(Math.abs(game.getLockedTime() - before - App.MILLISECONDS_TO_STOP) < 5_000);
+        assertTrue(button(dialog, R.id.invite_message).getText().toString().contains(" " + App.MILLISECONDS_TO_STOP / 60_000 + " mins"));
         assertEquals(activity.getString(R.string.action_help_premium), button(dialog, R.id.second_btn).getText().toString());
         assertEquals(activity.getString(R.string.action_unlock_request), button(dialog, R.id.third_btn).getText().toString());
 

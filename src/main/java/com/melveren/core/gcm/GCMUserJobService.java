@@ -302,6 +302,8 @@ public class GCMUserJobService extends JobService {
         notificationRealm.copyToRealmOrUpdate(notification);
         notificationRealm.commitTransaction();
 
+        // In a new process the cache is filled here, before the badges tab ever built it.
+        BadgeHelper.getInstance(this);
         BadgeModel badge = BadgeHelper.badgeCaches.get(badgeId);
         if (badge == null) {
             return;

@@ -3,8 +3,11 @@ package com.melveren.core.background;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -22,6 +25,8 @@ import com.melveren.androidstorage.bean.StorageObjectBuilder;
 import com.melveren.androidstorage.event.StorageEvent;
 import com.melveren.androidstorage.manager.FirebaseStorageManager;
 import com.melveren.androidstorage.manager.StorageManager;
+import com.melveren.R;
+import com.melveren.WirzActivity;
 import com.melveren.asynceventbus.MessageBus;
 import com.melveren.asynceventbus.WrzEventBus;
 import com.melveren.core.gcm.GCMListenerService;
@@ -30,6 +35,7 @@ import com.melveren.database.daos.GameDao;
 import com.melveren.model.WordIndex;
 import com.melveren.model.WrzGame;
 import com.melveren.testing.BackEnd;
+import com.melveren.ui.badge.BadgeHelper;
 import com.melveren.util.prefs.DevicePreferenceUtils;
 
 import de.greenrobot.event.EventBus;
@@ -43,11 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -162,13 +170,43 @@ public class BackgroundJobsTest {
     }
 
     @Test
-    public void indexServiceFillsWordIndex() throws Exception {
-        Robolectric.buildService(IndexService.class, new Intent(app, IndexService.class)).create().startCommand(0, 1);
-
+    public void homeStartsTheWordIndexImportOnce() throws Exception {
+        signIn(signUp());
+        startIndexFromHome();
         BackEnd.await(() -> DevicePreferenceUtils.getInstance(app).getLastIndex() == 0
                 && new Select().from(WordIndex.class).count() == 5);
         WordIndex index = new Select().from(WordIndex.class).where("code = ?", "ao").executeSingle();
         assertEquals(Integer.valueOf(85), index.count);
+
+        IndexService again = startIndexFromHome();
+        BackEnd.await(() -> shadowOf(again).isStoppedBySelf());
+        assertEquals(5, new Select().from(WordIndex.class).count());
+    }
+
+    @Test
+    public void badgePushInANewProcessShowsItsNotification() throws Exception {
+        Field instance = BadgeHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        BadgeHelper.badgeCaches.clear();
+        signIn(signUp());
+
+        push("badge", "new_badge", "2");
+
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        BackEnd.await(() -> notifications.size() == 1);
+        assertTrue(notifications.getAllNotifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .endsWith(app.getString(R.string.badge_b2)));
+    }
+
+    /** Opens the home and runs the service that it starts, as the system would. */
+    private IndexService startIndexFromHome() {
+        Robolectric.buildActivity(WirzActivity.class).setup();
+        Intent started;
+        do {
+            started = shadowOf(app).getNextStartedService();
+        } while (started.getComponent() == null || !IndexService.class.getName().equals(started.getComponent().getClassName()));
+        return Robolectric.buildService(IndexService.class, started).create().startCommand(0, 1).get();
     }
 
     /** A game push as the back end sends it: a "type" entry first, then name/value entries. */

@@ -124,6 +124,13 @@ public class ProfileJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The screen that the home's options menu item opens. */
+    private static Intent fromHomeMenu(int item) {
+        WirzActivity home = home(0);
+        assertTrue(home.getToolbar().getMenu().performIdentifierAction(item, 0));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
     private static WirzActivity home(int tab) {
         WirzActivity home = Robolectric.buildActivity(WirzActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.wirz_tabs)).getTabAt(tab).select();
@@ -330,7 +337,7 @@ public class ProfileJobsTest {
             game.archived = true;
             game.save();
         }
-        ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class).setup().get();
+        ArchiveActivity archive = Robolectric.buildActivity(ArchiveActivity.class, fromHomeMenu(R.id.action_archive)).setup().get();
         ListView list = archive.findViewById(R.id.listView);
         BackEnd.await(() -> list.getAdapter().getCount() == 1);
 
@@ -341,7 +348,8 @@ public class ProfileJobsTest {
 
     @Test
     public void librariesListTheMarkdown() throws Exception {
-        LibrariesActivity libraries = Robolectric.buildActivity(LibrariesActivity.class).setup().get();
+        signIn("lia");
+        LibrariesActivity libraries = Robolectric.buildActivity(LibrariesActivity.class, fromHomeMenu(R.id.action_libraries)).setup().get();
         assertEquals(libraries.getString(R.string.libraries_title).toUpperCase(), text(libraries, R.id.titleactionbar));
         assertTrue(text(libraries, R.id.markdown_view).contains("Butter Knife"));
     }
