@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+
+import com.activeandroid.query.Select;
 
 import com.melveren.ForgotActivity;
 import com.melveren.PPActivity;
@@ -34,6 +38,7 @@ import com.melveren.api.forgot.ForgotManager;
 import com.melveren.api.user.UserManager;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.model.WrzUser;
+import com.melveren.socialapi.persistence.SocialConnection;
 import com.melveren.testing.BackEnd;
 import com.melveren.ui.game.GameFragment;
 import com.melveren.ui.help.HelpActivity;
@@ -228,6 +233,38 @@ public class SignInTest {
 
         SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void googleSignUpThenSignIn() throws Exception {
+        String name = unique();
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account(name + "@gmail.com", "com.google"));
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.signin_google_button).performClick();
+
+        BackEnd.await(() -> signIn.getSupportFragmentManager().findFragmentByTag("username_dialog") != null);
+        DialogFragment dialog = (DialogFragment) signIn.getSupportFragmentManager().findFragmentByTag("username_dialog");
+        ((EditText) dialog.getDialog().findViewById(R.id.username_met)).setText(name);
+        dialog.getDialog().findViewById(R.id.third_btn).performClick();
+        awaitStarted(signIn, StrikeActivity.class);
+        assertNotNull(prefs().getString("wirzAccessToken", null));
+
+        prefs().edit().remove("wirzAccessToken").apply();
+        SignInActivity again = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        again.findViewById(R.id.signin_google_button).performClick();
+        awaitStarted(again, StrikeActivity.class);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("username_dialog"));
+        assertNotNull(prefs().getString("wirzAccessToken", null));
+    }
+
+    @Test
+    public void googleWithoutAccountStoresNothing() {
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.signin_google_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(new Select().from(SocialConnection.class).executeSingle());
+        assertNull(prefs().getString("wirzAccessToken", null));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -1,16 +1,25 @@
+/*
+ * Stand-in for Facebook sign-in (its login service is not here): signs in with the device's
+ * Facebook account from Android's AccountManager (type "com.facebook.auth.login"). The connection
+ * id is derived from the account name, each login gets a fresh access token, the e-mail is the
+ * account name and the names are the account's "firstName" and "lastName" user data. No such
+ * account: onFail.
+ */
 package com.melveren.socialapi.manager;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 
+import com.activeandroid.query.Select;
 import com.melveren.socialapi.interfaces.ISocialListener;
+import com.melveren.socialapi.persistence.SocialConnection;
+import com.melveren.util.TokenUtils;
+
+import java.util.UUID;
 
 import timber.log.Timber;
 
-/**
- * Facebook sign-in. The login itself (Facebook's login dialog or app) is an outside service that
- * this build does not have; its plain stand-in finds no Facebook account on the device, so login
- * always ends in onFail and no SocialConnection is stored.
- */
 public class FacebookManager {
     public static final String ERROR_NO_ACCOUNT = "facebook_no_account";
 
@@ -24,7 +33,25 @@ public class FacebookManager {
     }
 
     public void login(Context context, ISocialListener listener) {
-        Timber.w("Facebook login not available: no Facebook account");
-        listener.onFail(ERROR_NO_ACCOUNT, "Facebook login is not available: no Facebook account on this device");
+        AccountManager accountManager = AccountManager.get(context);
+        Account[] accounts = accountManager.getAccountsByType("com.facebook.auth.login");
+        if (accounts.length == 0) {
+            Timber.w("Facebook login not available: no Facebook account");
+            listener.onFail(ERROR_NO_ACCOUNT, "Facebook login is not available: no Facebook account on this device");
+            return;
+        }
+        Account account = accounts[0];
+        String id = UUID.nameUUIDFromBytes(account.name.getBytes()).toString();
+        SocialConnection connection = new Select().from(SocialConnection.class).where("connectionId == ?", id).executeSingle();
+        if (connection == null)
+            connection = new SocialConnection();
+        connection.connectionid = id;
+        connection.provider = "facebook";
+        connection.accesstoken = TokenUtils.generateUid();
+        connection.email = account.name;
+        connection.firstName = accountManager.getUserData(account, "firstName");
+        connection.lastName = accountManager.getUserData(account, "lastName");
+        connection.save();
+        listener.onSuccess(id);
     }
 }

@@ -1,16 +1,24 @@
+/*
+ * Stand-in for Google sign-in (its login service is not here): signs in with the device's Google
+ * account from Android's AccountManager (type "com.google"). The connection id is derived from the
+ * account name, each login gets a fresh access token, the e-mail is the account name and the names
+ * are the account's "firstName" and "lastName" user data. No such account: onFail.
+ */
 package com.melveren.socialapi.manager;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Context;
 
+import com.activeandroid.query.Select;
 import com.melveren.socialapi.interfaces.ISocialListener;
+import com.melveren.socialapi.persistence.SocialConnection;
+import com.melveren.util.TokenUtils;
+
+import java.util.UUID;
 
 import timber.log.Timber;
 
-/**
- * Google sign-in. The account picker and Google's sign-in service are outside services that this
- * build does not have; their plain stand-in finds no Google account on the device, so login always
- * ends in onFail and no SocialConnection is stored.
- */
 public class GoogleManager {
     public static final String ERROR_NO_ACCOUNT = "google_no_account";
 
@@ -24,7 +32,25 @@ public class GoogleManager {
     }
 
     public void login(Context context, ISocialListener listener) {
-        Timber.w("Google login not available: no Google account");
-        listener.onFail(ERROR_NO_ACCOUNT, "Google login is not available: no Google account on this device");
+        AccountManager accountManager = AccountManager.get(context);
+        Account[] accounts = accountManager.getAccountsByType("com.google");
+        if (accounts.length == 0) {
+            Timber.w("Google login not available: no Google account");
+            listener.onFail(ERROR_NO_ACCOUNT, "Google login is not available: no Google account on this device");
+            return;
+        }
+        Account account = accounts[0];
+        String id = UUID.nameUUIDFromBytes(account.name.getBytes()).toString();
+        SocialConnection connection = new Select().from(SocialConnection.class).where("connectionId == ?", id).executeSingle();
+        if (connection == null)
+            connection = new SocialConnection();
+        connection.connectionid = id;
+        connection.provider = "google";
+        connection.accesstoken = TokenUtils.generateUid();
+        connection.email = account.name;
+        connection.firstName = accountManager.getUserData(account, "firstName");
+        connection.lastName = accountManager.getUserData(account, "lastName");
+        connection.save();
+        listener.onSuccess(id);
     }
 }
