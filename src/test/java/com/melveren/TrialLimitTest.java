@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.melveren.commons.v1.resources.WrzRoundDTO;
@@ -15,9 +14,7 @@ import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
 import com.melveren.database.daos.UserDao;
 import com.melveren.model.WrzFreeze;
-import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
-import com.melveren.play.Players;
 import com.melveren.testing.Player;
 import com.melveren.util.DtoEntityAdapter;
 import com.melveren.util.prefs.GamePreferenceUtils;
@@ -52,13 +49,12 @@ public class TrialLimitTest {
 
     @Before
     public void frozenRound() throws Exception {
-        Players.clicks();
-        WrzUser me = Player.signIn();
+        Player.clicks();
+        Player me = Player.signIn("p");
         Player.bindPlayBilling(false);
         // A game and its first round on the back end, the round left frozen on the device.
-        String token = PreferenceManager.getDefaultSharedPreferences(App.getContext()).getString("wirzAccessToken", null);
-        String gameUid = Players.challenge(token, Players.signUp("o" + me.uid.hashCode()).getId());
-        WrzRoundDTO round = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        String gameUid = me.challenge(Player.signUp("o"));
+        WrzRoundDTO round = me.firstRound(DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
         RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(round), gameUid);
         WrzFreeze freeze = new WrzFreeze();
         freeze.gameUid = gameUid;

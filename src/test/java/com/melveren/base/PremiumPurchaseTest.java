@@ -41,7 +41,7 @@ public class PremiumPurchaseTest {
 
     @Test
     public void unpaidPurchaseFromTheProfileLeavesTheUserAtRoleZero() throws Exception {
-        Player.signIn();
+        Player.signIn("buyer");
         Player.bindPlayBilling(false);
         WirzActivity activity = profile();
 
@@ -59,7 +59,7 @@ public class PremiumPurchaseTest {
      */
     @Test
     public void paidAnswerIsRefusedByTheCheckAndARecoveredPurchaseMakesThePlayerPremium() throws Exception {
-        Player.signIn();
+        Player.signIn("buyer");
         Player.bindPlayBilling(true);
         WirzActivity activity = profile();
 
@@ -80,7 +80,7 @@ public class PremiumPurchaseTest {
 
     @Test
     public void recoveringAPurchasePlayDidNotSignIsRefusedByTheBackEnd() throws Exception {
-        Player.signIn();
+        Player.signIn("buyer");
         Player.bindPlayBilling(false);
         WirzActivity activity = profile();
         store("{\"productId\":\"" + IABHelper.SKU_PREMIUM + "\",\"purchaseToken\":\"t\"}", "c2lnbmF0dXJl");

@@ -19,6 +19,7 @@ import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
 import com.melveren.model.WrzRound;
 import com.melveren.testing.BackEnd;
+import com.melveren.testing.Player;
 import com.melveren.ui.help.HelpGameActivity;
 import com.melveren.ui.outcome.RoundOutcomeActivity;
 import com.melveren.util.DtoEntityAdapter;
@@ -60,7 +61,7 @@ public class GameRoundTest {
 
     @Before
     public void sounds() {
-        Players.sounds();
+        Player.sounds();
     }
 
     /** Types the word and submits it; a refused word is then deleted key by key. */
@@ -81,9 +82,9 @@ public class GameRoundTest {
 
     @Test
     public void validWordScoresOthersAreRefusedAndTheEndOpensTheResult() throws Exception {
-        String token = Players.signIn("gina");
-        String gameUid = Players.challenge(token, Players.signUp("piero").getId());
-        WrzRoundDTO dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        Player gina = Player.signIn("gina");
+        String gameUid = gina.challenge(Player.signUp("piero"));
+        WrzRoundDTO dto = gina.firstRound(DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
         RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(dto), gameUid);
         String code = dto.getWord();
         String word = WORDS.get(code);

@@ -21,7 +21,6 @@ import com.melveren.GameActivity;
 import com.melveren.R;
 import com.melveren.chat.manager.FirebaseChatManager;
 import com.melveren.chat.ui.ChatActivity;
-import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
@@ -31,6 +30,7 @@ import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
 import com.melveren.start.SignInTest;
 import com.melveren.testing.BackEnd;
+import com.melveren.testing.Player;
 import com.melveren.ui.arcade.ArcadeGameActivity;
 import com.melveren.ui.invite.InviteActivity;
 import com.melveren.ui.outcome.RoundOutcomeActivity;
@@ -46,13 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.UUID;
 
 /** Game details, the round result, training and arcade, reached as a player reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayJobsTest {
 
-    private String token;
+    private Player me;
 
     @BeforeClass
     public static void backEnd() throws Exception {
@@ -61,14 +60,10 @@ public class PlayJobsTest {
 
     @Before
     public void signedIn() throws Exception {
-        Players.sounds();
-        Players.clicks();
+        Player.sounds();
+        Player.clicks();
         GamePreferenceUtils.getInstance(App.getContext()).clear();
-        token = Players.signIn(name());
-    }
-
-    private static String name() {
-        return "u" + UUID.randomUUID().toString().substring(0, 8);
+        me = Player.signIn("u");
     }
 
     private static void idle(long millis) {
@@ -82,7 +77,7 @@ public class PlayJobsTest {
 
     @Test
     public void detailsStartTheFirstRoundOnTheBackEnd() throws Exception {
-        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
+        String gameUid = me.challenge(Player.signUp("u"));
         DetailGameActivity activity = details(gameUid);
         activity.findViewById(R.id.state_of_game).performClick();
         BackEnd.await(() -> RoundDao.getRoundsOfGame(gameUid).size() == 1);
@@ -99,8 +94,8 @@ public class PlayJobsTest {
 
     @Test
     public void detailsAnswered910ReopenTheUnfinishedRound() throws Exception {
-        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
-        WrzRoundDTO first = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        String gameUid = me.challenge(Player.signUp("u"));
+        WrzRoundDTO first = me.firstRound(DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
         RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(first), gameUid);
         DetailGameActivity activity = details(gameUid);
         BackEnd.await(() -> true);
@@ -117,7 +112,7 @@ public class PlayJobsTest {
 
     @Test
     public void detailsOfflineShowTheMessageAndStartNothing() throws Exception {
-        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
+        String gameUid = me.challenge(Player.signUp("u"));
         DetailGameActivity activity = details(gameUid);
         BackEnd.await(() -> true);
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -132,8 +127,8 @@ public class PlayJobsTest {
 
     @Test
     public void resultShowsBothPlayersSyncsTheRoundAndTheMissedWords() throws Exception {
-        String gameUid = Players.challenge(token, Players.signUp(name()).getId());
-        WrzRoundDTO dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        String gameUid = me.challenge(Player.signUp("u"));
+        WrzRoundDTO dto = me.firstRound(DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
         WrzRound round = DtoEntityAdapter.createRoundFromDTO(dto);
         round.state = "complete_g1";
         round.wordFrom = GameRoundTest.WORDS.get(dto.getWord());
@@ -181,9 +176,9 @@ public class PlayJobsTest {
         refused.findViewById(R.id.ll5).performClick();
         assertNull(shadowOf(refused).getNextStartedActivity());
 
-        WrzUser me = UserDao.getMe();
-        me.role = 1;
-        me.save();
+        WrzUser user = UserDao.getMe();
+        user.role = 1;
+        user.save();
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         invite.findViewById(R.id.ll5).performClick();
         Intent arcade = shadowOf(invite).getNextStartedActivity();
@@ -204,33 +199,33 @@ public class PlayJobsTest {
 
     @Test
     public void theChatWithTheChallengerOpensFromTheDetailsUnlessHeIsBannedOrHasNoChat() throws Exception {
-        WrzUserDTO opponent = Players.signUp(name());
-        String gameUid = Players.challenge(token, opponent.getId());
+        Player opponent = Player.signUp("u");
+        String gameUid = me.challenge(opponent);
         // His own sign-in put him in the chat.
-        Task<Void> joined = new FirebaseChatManager().addParticipantToDatabase(opponent.getId(), opponent.getId(),
-                opponent.getUserName(), opponent.getUserName(), null, null, null, null);
+        Task<Void> joined = new FirebaseChatManager().addParticipantToDatabase(opponent.uid, opponent.uid,
+                opponent.name, opponent.name, null, null, null, null);
         BackEnd.await(joined::isComplete);
         DetailGameActivity activity = details(gameUid);
-        BackEnd.await(() -> opponent.getId().equals(GameDao.getGameByUid(gameUid).challengerFirebaseUid));
+        BackEnd.await(() -> opponent.uid.equals(GameDao.getGameByUid(gameUid).challengerFirebaseUid));
 
-        Players.clicks();
+        Player.clicks();
         activity.findViewById(R.id.icon).performClick();
         Intent[] started = new Intent[1];
         BackEnd.await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(ChatActivity.class.getName(), started[0].getComponent().getClassName());
 
         WrzBan ban = new WrzBan();
-        ban.uid = opponent.getId();
+        ban.uid = opponent.uid;
         ban.save();
-        Players.clicks();
+        Player.clicks();
         activity.findViewById(R.id.icon).performClick();
         BackEnd.await(() -> SignInTest.dialogMessage(activity, "error_dialog") != null);
         assertEquals(activity.getString(R.string.ban_warning_chat), SignInTest.dialogMessage(activity, "error_dialog"));
 
         // A challenger who never joined the chat.
-        DetailGameActivity other = details(Players.challenge(token, Players.signUp(name()).getId()));
+        DetailGameActivity other = details(me.challenge(Player.signUp("u")));
         BackEnd.await(() -> true);
-        Players.clicks();
+        Player.clicks();
         other.findViewById(R.id.icon).performClick();
         BackEnd.await(() -> SignInTest.dialogMessage(other, "error_dialog") != null);
         assertTrue(SignInTest.dialogMessage(other, "error_dialog").startsWith("Chat not available"));

@@ -22,6 +22,7 @@ import com.melveren.database.daos.GameDao;
 import com.melveren.model.WrzGame;
 import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
+import com.melveren.testing.Player;
 import com.melveren.ui.challenger.ChallengerActivity;
 import com.melveren.ui.invite.InviteActivity;
 import com.melveren.ui.search.SearchActivity;

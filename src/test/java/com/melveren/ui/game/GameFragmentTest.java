@@ -20,10 +20,12 @@ import com.melveren.DetailGameActivity;
 import com.melveren.WirzActivity;
 import com.melveren.asynceventbus.MessageBus;
 import com.melveren.asynceventbus.WrzEventBus;
+import com.melveren.commons.v1.resources.WrzGameDTO;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
 import com.melveren.testing.BackEnd;
+import com.melveren.testing.Player;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -274,7 +276,9 @@ public class GameFragmentTest {
         Player anna = Player.signUp("anna"), bruno = Player.signUp("bruno");
         String game = anna.invite(bruno);
         bruno.edit(game, "accepted");
-        String round = anna.round(game);
+        WrzGameDTO dto = new WrzGameDTO();
+        dto.setId(game);
+        String round = anna.firstRound(dto).getId();
 
         anna.use();
         openHome();
