@@ -7,18 +7,9 @@
  */
 package com.melveren.socialapi.manager;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.content.Context;
 
-import com.activeandroid.query.Select;
 import com.melveren.socialapi.interfaces.ISocialListener;
-import com.melveren.socialapi.persistence.SocialConnection;
-import com.melveren.util.TokenUtils;
-
-import java.util.UUID;
-
-import timber.log.Timber;
 
 public class FacebookManager {
     public static final String ERROR_NO_ACCOUNT = "facebook_no_account";
@@ -33,25 +24,7 @@ public class FacebookManager {
     }
 
     public void login(Context context, ISocialListener listener) {
-        AccountManager accountManager = AccountManager.get(context);
-        Account[] accounts = accountManager.getAccountsByType("com.facebook.auth.login");
-        if (accounts.length == 0) {
-            Timber.w("Facebook login not available: no Facebook account");
-            listener.onFail(ERROR_NO_ACCOUNT, "Facebook login is not available: no Facebook account on this device");
-            return;
-        }
-        Account account = accounts[0];
-        String id = UUID.nameUUIDFromBytes(account.name.getBytes()).toString();
-        SocialConnection connection = new Select().from(SocialConnection.class).where("connectionId == ?", id).executeSingle();
-        if (connection == null)
-            connection = new SocialConnection();
-        connection.connectionid = id;
-        connection.provider = "facebook";
-        connection.accesstoken = TokenUtils.generateUid();
-        connection.email = account.name;
-        connection.firstName = accountManager.getUserData(account, "firstName");
-        connection.lastName = accountManager.getUserData(account, "lastName");
-        connection.save();
-        listener.onSuccess(id);
+        GoogleManager.login(context, listener, "com.facebook.auth.login", "facebook", ERROR_NO_ACCOUNT,
+                "Facebook login is not available: no Facebook account on this device");
     }
 }

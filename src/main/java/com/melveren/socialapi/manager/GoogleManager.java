@@ -32,11 +32,20 @@ public class GoogleManager {
     }
 
     public void login(Context context, ISocialListener listener) {
+        login(context, listener, "com.google", "google", ERROR_NO_ACCOUNT,
+                "Google login is not available: no Google account on this device");
+    }
+
+    /**
+     * Signs in with the device's first account of the given type (FacebookManager's login too):
+     * stores its SocialConnection, then onSuccess with the connection id; no account: onFail.
+     */
+    static void login(Context context, ISocialListener listener, String accountType, String provider, String error, String message) {
         AccountManager accountManager = AccountManager.get(context);
-        Account[] accounts = accountManager.getAccountsByType("com.google");
+        Account[] accounts = accountManager.getAccountsByType(accountType);
         if (accounts.length == 0) {
-            Timber.w("Google login not available: no Google account");
-            listener.onFail(ERROR_NO_ACCOUNT, "Google login is not available: no Google account on this device");
+            Timber.w(message);
+            listener.onFail(error, message);
             return;
         }
         Account account = accounts[0];
@@ -45,7 +54,7 @@ public class GoogleManager {
         if (connection == null)
             connection = new SocialConnection();
         connection.connectionid = id;
-        connection.provider = "google";
+        connection.provider = provider;
         connection.accesstoken = TokenUtils.generateUid();
         connection.email = account.name;
         connection.firstName = accountManager.getUserData(account, "firstName");
