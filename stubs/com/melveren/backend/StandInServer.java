@@ -5,8 +5,8 @@
  * a plain JDK HTTP server keeping everything in memory and computing each answer from the requests
  * it got. Sign-up stores a user, /auth and /connections/{id} check the credentials and hand out a
  * token that later calls send as "Bearer <token>"; games, rounds and their scores are kept as
- * posted, and rankings, statistics and badges are worked out from them. /transactions knows no
- * purchase. Errors carry {"code", "message"} with the codes the app checks.
+ * posted, and rankings, statistics and badges are worked out from them. /transactions answers from
+ * the purchases accepted. Errors carry {"code", "message"} with the codes the app checks.
  *
  * In-process: StandInServer.start(0).port() ... stop(). Command line: main(port).
  */
@@ -47,7 +47,8 @@ import java.util.concurrent.Executors;
 
 public class StandInServer {
 
-    private static final String[] SKILLS = {"Principiante", "Apprendista", "Esperto", "Maestro", "Campione"};
+    /** Level letters as the app's table reads them (WrzUserManager.getLevel): "z" is level 1, "a" level 21. */
+    private static final String SKILLS = "ZVUTSRQPONMLIHGFEDCBA";
     private static final List<String> ROUND_STATES = Arrays.asList(
             "pending_g1", "gaming_g1", "complete_g1", "pending_g2", "gaming_g2", "complete_g2");
     private static final List<String> OPEN_GAME = Arrays.asList("pending", "accepted", "gaming");
@@ -204,11 +205,11 @@ public class StandInServer {
             case "GET connections": return invitable(c);
             case "POST connections": return addConnection(c);
             case "GET games": return myGames(c);
-            case "GET games/*": return game(myGame(c, sub), true);
+            case "GET games/*": return game(myGame(c, sub), true, c.me);
             case "POST games": return newGame(c);
             case "PUT games/*": return editGame(c, myGame(c, sub));
             case "GET rounds": return myRounds(c);
-            case "GET rounds/*": return round(find(rounds, sub));
+            case "GET rounds/*": return round(find(rounds, sub), c.me);
             case "POST rounds": return newRound(c);
             case "PUT rounds/*": return editRound(c, find(rounds, sub));
             case "GET statistics": return statistic(c.me);
@@ -217,7 +218,7 @@ public class StandInServer {
             case "GET rankings": return ranking();
             case "GET badges": return badges(c.me);
             case "GET status": return status();
-            case "GET transactions": throw new ApiError(404, 108, "No transaction for " + c.query.get("sku"));
+            case "GET transactions": return transaction(c);
             case "POST purchases": return purchase(c);
             case "GET arcade": return arcade(c);
         }
@@ -337,7 +338,7 @@ public class StandInServer {
     }
 
     private static String skill(int level) {
-        return SKILLS[Math.min(level, SKILLS.length) - 1];
+        return String.valueOf(SKILLS.charAt(Math.min(level, SKILLS.length()) - 1));
     }
 
     private List<JsonObject> rankedUsers() {
@@ -376,26 +377,32 @@ public class StandInServer {
         return u;
     }
 
-    private JsonObject game(JsonObject stored, boolean withRounds) {
+    /** The caller's opponent: answered as g2 (g1 stays the emitter), as the app reads a game. */
+    private static String opponent(JsonObject game, String me) {
+        return me.equals(str(game, "g2")) ? str(game, "g1") : str(game, "g2");
+    }
+
+    private JsonObject game(JsonObject stored, boolean withRounds, String me) {
         JsonObject g = stored.deepCopy();
         String id = str(stored, "id");
+        g.addProperty("g2", opponent(stored, me));
         for (String side : new String[]{"g1", "g2"}) {
-            int level = level(score(str(stored, side)));
+            int level = level(score(str(g, side)));
             g.addProperty("level_" + side, level);
             g.addProperty("level_" + side + "_label", skill(level));
         }
-        JsonObject g2 = users.get(str(stored, "g2"));
+        JsonObject g2 = users.get(str(g, "g2"));
         g.addProperty("g2Name", str(g2, "userName"));
         g.addProperty("g2PictureLink", str(g2, "pictureLink"));
         if (withRounds) {
             JsonArray list = new JsonArray();
-            for (JsonObject r : rounds.values()) if (id.equals(str(r, "game"))) list.add(round(r));
+            for (JsonObject r : rounds.values()) if (id.equals(str(r, "game"))) list.add(round(r, me));
             g.add("wrzRounds", list);
         }
         return g;
     }
 
-    private JsonObject round(JsonObject stored) {
+    private JsonObject round(JsonObject stored, String me) {
         JsonObject r = stored.deepCopy();
         r.remove("game");
         r.remove("owner");
@@ -403,6 +410,7 @@ public class StandInServer {
         if (g != null) {
             JsonObject ref = new JsonObject();
             for (String f : new String[]{"id", "uid", "status", "language", "g1", "g2"}) ref.add(f, g.get(f));
+            ref.addProperty("g2", opponent(g, me));
             r.add("wrzGame", ref);
         }
         return r;
@@ -554,7 +562,7 @@ public class StandInServer {
             JsonObject g = createGame(c.me, str(opponent, "id"), "accepted", "ita", false);
             JsonObject wrapper = new JsonObject();
             wrapper.add("user", user(opponent, false));
-            wrapper.add("game", game(g, false));
+            wrapper.add("game", game(g, false, c.me));
             return wrapper;
         }
         JsonArray list = new JsonArray();
@@ -602,7 +610,7 @@ public class StandInServer {
     private JsonElement myGames(Call c) {
         JsonArray list = new JsonArray();
         for (JsonObject g : games.values()) {
-            if ((c.me.equals(str(g, "g1")) || c.me.equals(str(g, "g2"))) && !"false".equals(str(g, "visible"))) list.add(game(g, false));
+            if ((c.me.equals(str(g, "g1")) || c.me.equals(str(g, "g2"))) && !"false".equals(str(g, "visible"))) list.add(game(g, false, c.me));
         }
         return list;
     }
@@ -651,7 +659,7 @@ public class StandInServer {
         JsonArray list = new JsonArray();
         for (JsonObject r : rounds.values()) {
             JsonObject g = games.get(str(r, "game"));
-            if (g != null && (c.me.equals(str(g, "g1")) || c.me.equals(str(g, "g2")))) list.add(round(r));
+            if (g != null && (c.me.equals(str(g, "g1")) || c.me.equals(str(g, "g2")))) list.add(round(r, c.me));
         }
         return list;
     }
@@ -700,18 +708,18 @@ public class StandInServer {
         String number = str(c.body, "number") == null ? "1" : str(c.body, "number");
         JsonObject ref = c.body.has("wrzGame") && c.body.get("wrzGame").isJsonObject() ? c.body.getAsJsonObject("wrzGame") : null;
         String gameId = ref == null ? null : str(ref, "uid") != null ? str(ref, "uid") : str(ref, "id");
-        if (gameId == null) return round(createRound(null, c.me, number, "true", c.body));
+        if (gameId == null) return round(createRound(null, c.me, number, "true", c.body), c.me);
         JsonObject g = myGame(c, gameId);
         JsonObject incomplete = null;
         for (JsonObject r : rounds.values()) {
             if (!gameId.equals(str(r, "game"))) continue;
-            if (number.equals(str(r, "number"))) return round(r);
+            if (number.equals(str(r, "number"))) return round(r, c.me);
             if (!"complete_g2".equals(str(r, "status"))) incomplete = r;
         }
         if (incomplete != null) throw new ApiError(400, 910, "Round " + str(incomplete, "number") + " not complete");
         if (num(c.body, "number") < 1 || num(c.body, "number") > 3) throw new ApiError(400, 141, "Round transition not valid");
         g.addProperty("status", "gaming");
-        return round(createRound(gameId, c.me, number, str(c.body, "training"), c.body));
+        return round(createRound(gameId, c.me, number, str(c.body, "training"), c.body), c.me);
     }
 
     private JsonElement editRound(Call c, JsonObject r) {
@@ -728,11 +736,22 @@ public class StandInServer {
         if (st != null) {
             JsonObject mine = statisticsOf(c.me);
             for (String f : new String[]{"words", "timing"}) {
-                if (st.has(f) && st.get(f).isJsonArray()) mine.getAsJsonArray(f).addAll(st.getAsJsonArray(f));
+                if (st.has(f) && st.get(f).isJsonArray()) mine.getAsJsonArray(f).addAll(f.equals("timing") ? gaps(st.getAsJsonArray(f)) : st.getAsJsonArray(f));
             }
         }
         if (g != null && "complete_g2".equals(str(r, "status"))) finishGameIfDone(g);
         return response(100, "OK", str(r, "id"));
+    }
+
+    /**
+     * The time each word took: a round's timing holds the System.currentTimeMillis() of the board's
+     * start (GameActivity adds one whenever the board starts) and of each word found, so each word
+     * took the gap from the entry before it.
+     */
+    private static JsonArray gaps(JsonArray timing) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i < timing.size(); i++) list.add(timing.get(i).getAsLong() - timing.get(i - 1).getAsLong());
+        return list;
     }
 
     /** After the third round is played by both, the higher total wins. */
@@ -756,7 +775,7 @@ public class StandInServer {
 
     private JsonElement arcade(Call c) {
         JsonArray list = new JsonArray();
-        for (int i = 1; i <= 3; i++) list.add(round(createRound(null, c.me, String.valueOf(i), "true", new JsonObject())));
+        for (int i = 1; i <= 3; i++) list.add(round(createRound(null, c.me, String.valueOf(i), "true", new JsonObject()), c.me));
         return list;
     }
 
@@ -899,20 +918,31 @@ public class StandInServer {
 
     /**
      * Checked against Play (its stand-in's signature) as a game server checks a purchase; a
-     * signed purchase of the premium product makes the buyer premium (role 1). /transactions
-     * still knows no purchase.
+     * signed purchase of the premium product makes the buyer premium (role 1). Kept with its SKU
+     * for /transactions.
      */
     private JsonElement purchase(Call c) {
         String json = str(c.body, "jsonPurchase");
         if (json == null || !InAppBillingService.verify(json, str(c.body, "signedJsonPurchase")))
             throw new ApiError(400, 103, "Invalid purchase");
-        if ("com.melveren.iab.premium".equals(str(JsonParser.parseString(json).getAsJsonObject(), "productId")))
-            users.get(c.me).addProperty("role", 1);
+        String sku = str(JsonParser.parseString(json).getAsJsonObject(), "productId");
+        if ("com.melveren.iab.premium".equals(sku)) users.get(c.me).addProperty("role", 1);
         JsonObject p = c.body.deepCopy();
         String id = nextId("p");
         p.addProperty("id", id);
         p.addProperty("user", c.me);
+        p.addProperty("sku", sku);
         purchases.add(p);
         return response(100, "OK", id);
+    }
+
+    /** The caller's latest accepted purchase of the SKU; 404 when there is none. */
+    private JsonElement transaction(Call c) {
+        String sku = c.query.get("sku");
+        for (int i = purchases.size() - 1; i >= 0; i--) {
+            JsonObject p = purchases.get(i);
+            if (c.me.equals(str(p, "user")) && String.valueOf(sku).equals(str(p, "sku"))) return p;
+        }
+        throw new ApiError(404, 108, "No transaction for " + sku);
     }
 }

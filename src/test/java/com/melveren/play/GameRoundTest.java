@@ -17,6 +17,8 @@ import com.melveren.R;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
+import com.melveren.database.daos.StatisticDao;
+import com.melveren.datasource.WrzStatisticManager;
 import com.melveren.model.WrzRound;
 import com.melveren.testing.BackEnd;
 import com.melveren.ui.help.HelpGameActivity;
@@ -79,26 +81,33 @@ public class GameRoundTest {
         return ((TextView) game.findViewById(R.id.word_status)).getText().toString();
     }
 
-    @Test
-    public void validWordScoresOthersAreRefusedAndTheEndOpensTheResult() throws Exception {
-        String token = Players.signIn("gina");
-        String gameUid = Players.challenge(token, Players.signUp("piero").getId());
-        WrzRoundDTO dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+    private WrzRoundDTO dto;
+    private GameActivity game;
+
+    /** Round 1 of a new challenge, open in GameActivity past the help screen (first play), its board started. */
+    private void playFirstRound(String token, String opponent) throws Exception {
+        String gameUid = Players.challenge(token, Players.signUp(opponent).getId());
+        dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
         RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(dto), gameUid);
-        String code = dto.getWord();
-        String word = WORDS.get(code);
 
         Intent intent = new Intent(App.getContext(), GameActivity.class)
-                .putExtra("wordCode", code).putExtra("timer", "90")
+                .putExtra("wordCode", dto.getWord()).putExtra("timer", "90")
                 .putExtra("gameUid", gameUid).putExtra("roundUid", dto.getId()).putExtra("trainingGame", false);
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        GameActivity game = controller.get();
+        game = controller.get();
         // first play: the help screen comes first and the round waits for it
         Intent help = shadowOf(game).getNextStartedActivity();
         assertEquals(HelpGameActivity.class.getName(), help.getComponent().getClassName());
         PreferenceManager.getDefaultSharedPreferences(game).edit().putBoolean("helpGameConsumed", true).commit();
         controller.pause().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void validWordScoresOthersAreRefusedAndTheEndOpensTheResult() throws Exception {
+        playFirstRound(Players.signIn("gina"), "piero");
+        String code = dto.getWord();
+        String word = WORDS.get(code);
 
         type(game, word);
         String afterOne = score(game);
@@ -121,5 +130,22 @@ public class GameRoundTest {
         Intent result = shadowOf(game).getNextStartedActivity();
         assertEquals(RoundOutcomeActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(dto.getId(), result.getStringExtra("roundUid"));
+    }
+
+    @Test
+    public void afterAPlayedRoundTheBestTimeIsTheTimeTheWordTook() throws Exception {
+        String token = Players.signIn("ugo");
+        playFirstRound(token, "rita");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        type(game, WORDS.get(dto.getWord()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
+
+        // The result screen sends the round with its timestamps: the board's start, then the word.
+        Robolectric.buildActivity(RoundOutcomeActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        BackEnd.await(() -> RoundDao.getRoundByUid(dto.getId()).synced);
+        String[] times = RoundDao.getRoundByUid(dto.getId()).absoluteTimeFrom.split(";");
+        new WrzStatisticManager().syncStatistics(token);
+        long took = Long.parseLong(times[1]) - Long.parseLong(times[0]);
+        BackEnd.await(() -> Long.valueOf(took).equals(StatisticDao.getStatistic().itaBestTime));
     }
 }

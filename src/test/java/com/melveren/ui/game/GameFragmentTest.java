@@ -244,6 +244,28 @@ public class GameFragmentTest {
     }
 
     @Test
+    public void anInvitedPlayerSeesTheInviterAndRematchesHim() throws Exception {
+        Player anna = Player.signUp("anna"), bruno = Player.signUp("bruno"), carla = Player.signUp("carla");
+        String invited = anna.invite(bruno);
+        String finished = carla.invite(bruno);
+        bruno.edit(finished, "complete");
+
+        bruno.use();
+        openHome();
+        awaitGroups(List.of(invited), List.of(), List.of(finished));
+        ExpandableListView list = games().getView().findViewById(R.id.list_games);
+        assertEquals(anna.name, ((TextView) adapter().getChildView(0, 0, false, null, list).findViewById(R.id.name_g2)).getText().toString());
+        clickGame(0, 0);
+        assertEquals(anna.name, message("handle_invited"));
+        press("handle_invited", R.id.second_btn);
+
+        post("COMPLETED", finished, null);
+        press("completed_dialog", R.id.third_btn);         // replay: to carla, who invited him
+        BackEnd.await(() -> group(1).size() == 1);
+        assertEquals("pending", carla.serverState(group(1).get(0)));
+    }
+
+    @Test
     public void rematchRefusedWhileAGameIsOpen() throws Exception {
         Player anna = Player.signUp("anna"), carla = Player.signUp("carla"), dario = Player.signUp("dario");
         String withCarla = anna.invite(carla);

@@ -163,6 +163,7 @@ public class ProfileJobsTest {
         BackEnd.await(() -> name.equals(text(home, R.id.username)));
         assertEquals("0", text(home, R.id.rank_skill));
         assertEquals(UserDao.getMe().skill.replace(" ", ""), text(home, R.id.skill_value));
+        assertEquals(home.getString(R.string.level).toUpperCase() + " 1", text(home, R.id.skill_level));   // a new player
 
         home.findViewById(R.id.share).performClick();
         assertTrue(sharedText(home).contains(home.getString(R.string.profile_share_text)));
