@@ -40,7 +40,7 @@ import java.util.Map;
 public class GameRoundTest {
 
     /** One dictionary word for each code the back end hands out. */
-    static final Map<String, String> WORDS = new HashMap<>();
+    public static final Map<String, String> WORDS = new HashMap<>();
 
     static {
         WORDS.put("ce", "cantare");
@@ -64,7 +64,7 @@ public class GameRoundTest {
     }
 
     /** Types the word and submits it; a refused word is then deleted key by key. */
-    static void type(GameActivity game, String word) {
+    public static void type(GameActivity game, String word) {
         for (int i = 0; i < 30; i++) {
             game.onKeyDown(KeyEvent.KEYCODE_DEL, null);
         }
