@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,13 @@ public class ChatTest {
         return find(view, text) != null;
     }
 
+    /** The text view under view whose text contains text is laid out wholly within the screen. */
+    static boolean onScreen(View view, String text) {
+        TextView found = find(view, text);
+        Rect visible = new Rect();
+        return found != null && found.isShown() && found.getGlobalVisibleRect(visible) && visible.height() == found.getHeight();
+    }
+
     @Test
     public void bobsMessageShowsInAnnasChatAndTheReadMarksGoBothWays() throws Exception {
         ChatActivity chat = openChatWithBob();
@@ -136,7 +144,7 @@ public class ChatTest {
         root.child("messages").child(conversationId).child("m-bob").setValue(message);
         View window = chat.getWindow().getDecorView();
         BackEnd.await(() -> Message.getMessage(chat, "m-bob") != null);
-        BackEnd.await(() -> shows(window, "Ciao Anna"));
+        BackEnd.await(() -> onScreen(window, "Ciao Anna"));
         BackEnd.await(() -> {
             try {
                 return read(root.child("conversations").child(conversationId).child("members").child("u1").child("lastMessageReadTimestamp")) != null;
@@ -149,7 +157,7 @@ public class ChatTest {
         EditText field = chat.findViewById(R.id.view_chat_actions_bar_textfield_et);
         field.setText("Ciao Bob");
         chat.findViewById(R.id.view_chat_actions_bar_send_tv).performClick();
-        BackEnd.await(() -> shows(window, "Ciao Bob"));
+        BackEnd.await(() -> onScreen(window, "Ciao Bob"));
         Message sent = Message.findMessagesBeforeTimestamp(chat, conversationId, Long.MAX_VALUE).stream()
                 .filter(m -> "Ciao Bob".equals(m.getBody())).findFirst().get();
         BackEnd.await(() -> {
