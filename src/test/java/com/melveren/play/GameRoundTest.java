@@ -6,24 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.melveren.App;
 import com.melveren.GameActivity;
 import com.melveren.R;
+import com.melveren.WirzActivity;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
-import com.melveren.database.daos.StatisticDao;
-import com.melveren.datasource.WrzStatisticManager;
 import com.melveren.model.WrzRound;
 import com.melveren.testing.BackEnd;
 import com.melveren.testing.Player;
 import com.melveren.ui.help.HelpGameActivity;
 import com.melveren.ui.outcome.RoundOutcomeActivity;
+import com.melveren.ui.statistic.model.StatisticModel;
 import com.melveren.util.DtoEntityAdapter;
 
 import org.junit.Before;
@@ -38,12 +42,12 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** A challenge round in GameActivity: the words it takes and refuses, the score and the end. */
+/** A challenge round in GameActivity: the words it takes and refuses, the score, the end and the statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRoundTest {
 
     /** One dictionary word for each code the back end hands out. */
-    public static final Map<String, String> WORDS = new HashMap<>();
+    static final Map<String, String> WORDS = new HashMap<>();
 
     static {
         WORDS.put("ce", "cantare");
@@ -67,7 +71,7 @@ public class GameRoundTest {
     }
 
     /** Types the word and submits it; a refused word is then deleted key by key. */
-    public static void type(GameActivity game, String word) {
+    static void type(GameActivity game, String word) {
         for (int i = 0; i < 30; i++) {
             game.onKeyDown(KeyEvent.KEYCODE_DEL, null);
         }
@@ -134,9 +138,8 @@ public class GameRoundTest {
     }
 
     @Test
-    public void afterAPlayedRoundTheBestTimeIsTheTimeTheWordTook() throws Exception {
-        Player ugo = Player.signIn("ugo");
-        playFirstRound(ugo, "rita");
+    public void afterAPlayedRoundTheStatisticsTabShowsTheWordAndTheTimeItTook() throws Exception {
+        playFirstRound(Player.signIn("ugo"), "rita");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         type(game, WORDS.get(dto.getWord()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
@@ -145,8 +148,25 @@ public class GameRoundTest {
         Robolectric.buildActivity(RoundOutcomeActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         BackEnd.await(() -> RoundDao.getRoundByUid(dto.getId()).synced);
         String[] times = RoundDao.getRoundByUid(dto.getId()).absoluteTimeFrom.split(";");
-        new WrzStatisticManager().syncStatistics(ugo.token);
-        long took = Long.parseLong(times[1]) - Long.parseLong(times[0]);
-        BackEnd.await(() -> Long.valueOf(took).equals(StatisticDao.getStatistic().itaBestTime));
+        String took = String.valueOf(Long.parseLong(times[1]) - Long.parseLong(times[0]));
+
+        // The home syncs the statistics; its tab shows the rows on screen.
+        WirzActivity home = Robolectric.buildActivity(WirzActivity.class).setup().get();
+        ((TabLayout) home.findViewById(R.id.wirz_tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = home.findViewById(R.id.listView);
+        BackEnd.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9
+                && took.equals(((StatisticModel) list.getAdapter().getItem(8)).value));
+        View words = row(list, 6);
+        assertEquals("1", ((TextView) words.findViewById(R.id.statitic_value)).getText().toString());
+        Rect visible = new Rect();
+        assertTrue(words.isShown() && words.getGlobalVisibleRect(visible) && visible.height() == words.getHeight());
+        assertEquals(took, ((TextView) row(list, 8).findViewById(R.id.statitic_value)).getText().toString());
+    }
+
+    private static View row(ListView list, int position) throws InterruptedException {
+        list.setSelection(position);
+        BackEnd.await(() -> true);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 }

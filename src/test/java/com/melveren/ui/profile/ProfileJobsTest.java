@@ -1,7 +1,6 @@
 package com.melveren.ui.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,8 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.activeandroid.query.Select;
 import com.google.android.material.tabs.TabLayout;
-import com.melveren.App;
-import com.melveren.GameActivity;
 import com.melveren.LibrariesActivity;
 import com.melveren.R;
 import com.melveren.SignInActivity;
@@ -36,28 +32,21 @@ import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.auth.AuthManager;
 import com.melveren.api.statistics.StatisticManager;
 import com.melveren.api.user.UserManager;
-import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.commons.v1.resources.WrzStatisticDTO;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.core.upload.UploadPictureService;
-import com.melveren.database.daos.GameDao;
-import com.melveren.database.daos.RoundDao;
 import com.melveren.database.daos.UserDao;
 import com.melveren.datasource.WrzUserManager;
 import com.melveren.model.WrzBadge;
 import com.melveren.model.WrzBan;
 import com.melveren.model.WrzGame;
-import com.melveren.play.GameRoundTest;
-import com.melveren.play.Players;
 import com.melveren.testing.BackEnd;
 import com.melveren.ui.archive.ArchiveActivity;
 import com.melveren.ui.badge.BadgeDetailsActivity;
 import com.melveren.ui.ban.BanActivity;
-import com.melveren.ui.outcome.RoundOutcomeActivity;
 import com.melveren.ui.profile.info.InfoActivity;
 import com.melveren.ui.ranking.RankingActivity;
 import com.melveren.ui.settings.SettingsActivity;
-import com.melveren.util.DtoEntityAdapter;
 import com.melveren.util.ui.CustomDialog;
 import com.yalantis.ucrop.UCrop;
 
@@ -73,7 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
@@ -296,40 +284,6 @@ public class ProfileJobsTest {
 
         list.performItemClick(row, 1, 1);
         assertTrue(sharedText(home).contains(home.getString(R.string.stat_game_tot) + ": 0"));
-    }
-
-    @Test
-    public void statisticsRowsShowOnScreenWithTheBestTimeAfterARound() throws Exception {
-        Players.sounds();
-        String token = Players.signIn("ivo" + System.nanoTime() % 100000);
-        String gameUid = Players.challenge(token, Players.signUp("olga" + System.nanoTime() % 100000).getId());
-        WrzRoundDTO dto = Players.firstRound(token, DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
-        RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(dto), gameUid);
-        prefs().edit().putBoolean("helpGameConsumed", true).commit();
-        GameActivity game = Robolectric.buildActivity(GameActivity.class, new Intent(App.getContext(), GameActivity.class)
-                .putExtra("wordCode", dto.getWord()).putExtra("timer", "90").putExtra("gameUid", gameUid)
-                .putExtra("roundUid", dto.getId()).putExtra("trainingGame", false)).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        GameRoundTest.type(game, GameRoundTest.WORDS.get(dto.getWord()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(92));
-        Robolectric.buildActivity(RoundOutcomeActivity.class, shadowOf(game).getNextStartedActivity()).setup();
-        BackEnd.await(() -> RoundDao.getRoundByUid(dto.getId()).synced);
-
-        WirzActivity home = home(2);
-        ListView list = home.findViewById(R.id.listView);
-        BackEnd.await(() -> list.getAdapter().getCount() == 9
-                && "1".equals(((com.melveren.ui.statistic.model.StatisticModel) list.getAdapter().getItem(6)).value));
-        list.setSelection(6);
-        idle();
-        View words = list.getChildAt(6 - list.getFirstVisiblePosition());
-        assertEquals("1", ((TextView) words.findViewById(R.id.statitic_value)).getText().toString());
-        Rect visible = new Rect();
-        assertTrue(words.isShown() && words.getGlobalVisibleRect(visible) && visible.height() == words.getHeight());
-        list.setSelection(8);
-        idle();
-        View best = list.getChildAt(8 - list.getFirstVisiblePosition());
-        assertTrue(best.isShown());
-        assertNotEquals("N/A", ((TextView) best.findViewById(R.id.statitic_value)).getText().toString());
     }
 
     @Test
