@@ -1,5 +1,6 @@
-// Stand-in for Fetch2 (JitPack only); downloads requests into their files over OkHttp, at most the
-// concurrency limit at once (highest priority first), and tells its listeners on the main thread.
+// Stand-in for Fetch2 (JitPack only); downloads requests into their files over OkHttp (file: URLs,
+// which the Firebase Storage stand-in hands out, are copied), at most the concurrency limit at once
+// (highest priority first), and tells its listeners on the main thread; any failure is an onError.
 // Downloads are kept in memory for the process's life.
 package com.tonyodev.fetch2;
 
@@ -16,10 +17,12 @@ import android.util.Log;
 import com.tonyodev.fetch2downloaders.OkHttpDownloader;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -155,18 +158,20 @@ public class Fetch {
         if (download.status != Status.QUEUED) return;
         download.status = Status.DOWNLOADING;
         log("start " + download.request.url);
-        try (Response response = downloader.execute(download.request.url)) {
-            if (!response.isSuccessful()) {
+        boolean local = download.request.url.startsWith("file:");
+        try (Response response = local ? null : downloader.execute(download.request.url)) {
+            if (!local && !response.isSuccessful()) {
                 fail(download, new IOException("HTTP " + response.code() + " for " + download.request.url), false);
                 return;
             }
-            ResponseBody body = response.body();
-            download.total = body.contentLength();
+            File source = local ? new File(URI.create(download.request.url)) : null;
+            ResponseBody body = local ? null : response.body();
+            download.total = local ? source.length() : body.contentLength();
             File file = new File(download.request.file);
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             long startTime = SystemClock.elapsedRealtime();
             long lastReport = startTime;
-            try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = local ? new FileInputStream(source) : body.byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     if (download.status != Status.DOWNLOADING) return;
@@ -187,11 +192,13 @@ public class Fetch {
             log("completed " + download.request.url);
             notify(l -> l.onCompleted(download));
         } catch (IOException e) {
-            fail(download, e, true);
+            fail(download, e, !local);
+        } catch (RuntimeException e) {
+            fail(download, e, false);
         }
     }
 
-    private void fail(Download download, IOException e, boolean networkFailure) {
+    private void fail(Download download, Exception e, boolean networkFailure) {
         if (download.status != Status.DOWNLOADING) return;
         download.networkFailure = networkFailure;
         download.error = Error.UNKNOWN.withThrowable(e);

@@ -22,6 +22,8 @@ import com.melveren.androidstorage.core.UploadService;
 import com.melveren.chat.core.AttachmentUploadService;
 import com.melveren.chat.core.AudioReceiver;
 import com.melveren.chat.manager.AttachmentManager;
+import com.melveren.chat.persistence.Attachment;
+import com.melveren.chat.persistence.AttachmentData;
 import com.melveren.chat.persistence.Message;
 import com.melveren.chat.util.ChatPreferenceUtils;
 import java.util.UUID;
@@ -30,6 +32,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
@@ -43,6 +46,9 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.location.places.ui.PlacePicker;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 import com.melveren.R;
 import com.melveren.chat.configurations.ChatConfiguration;
 import com.melveren.chat.ui.ChatActivity;
@@ -66,6 +72,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -280,6 +287,39 @@ public class ChatExtrasTest {
         runService(chat, AttachmentUploadService.class);
         String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
         assertTrue(url, url.endsWith(picture.getName()));
+    }
+
+    @Test
+    public void aPhotoBobSentIsDownloadedOnAnnasSide() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        ShadowChoreographer.setPaused(true); // the download row's spinner runs until the file is in
+
+        // Bob's device uploads his picture and writes its message.
+        File picture = new File(chat.getCacheDir(), "bob-photo.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        StorageReference stored = FirebaseStorage.getInstance().getReferenceFromUrl("gs://wirz/chat/bob-photo.jpg");
+        UploadTask upload = stored.putFile(Uri.fromFile(picture), null);
+        BackEnd.await(upload::isComplete);
+        Map<String, Object> attachment = new HashMap<>();
+        attachment.put("id", "a-bob");
+        attachment.put("type", "photo");
+        attachment.put("imageUrl", stored.getDownloadUrl().getResult().toString());
+        attachment.put("preview", Attachment.convertBitmapToBase64(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
+        Map<String, Object> message = new HashMap<>();
+        message.put("id", "m-bob-photo");
+        message.put("conversationId", conversationId);
+        message.put("participantId", "u2");
+        message.put("participant", "Bob");
+        message.put("timestamp", System.currentTimeMillis());
+        message.put("attachment", attachment);
+        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-bob-photo").setValue(message);
+
+        BackEnd.await(() -> {
+            AttachmentData data = AttachmentData.getAttachmentData(chat, "a-bob");
+            return data != null && data.getStatus() == AttachmentData.COMPLETED;
+        });
+        assertEquals(picture.length(), new File(AttachmentManager.FILES_IMAGE_DIR, picture.getName()).length());
     }
 
     @Test
