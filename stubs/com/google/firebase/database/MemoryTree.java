@@ -1,7 +1,8 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database, not served):
 // the one in-memory tree of an app, its ".info" branch and its listeners. Writes apply at once;
 // listeners hear about them on the main Looper, child events before value events, then the
-// write's Task completes.
+// write's Task completes. A message written at messages/<conversation>/<message> gets the chat back
+// end's step: it becomes the conversation's latest and counts as unread for the other members.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -80,9 +81,32 @@ final class MemoryTree {
     }
 
     synchronized Task<Void> set(List<String> path, Object value) {
-        store(path, Values.toTree(value));
+        Object tree = Values.toTree(value);
+        store(path, tree);
+        if (path.size() == 3 && path.get(0).equals("messages") && tree instanceof Map) onMessage(path.get(1), (Map<?, ?>) tree);
         notifyListeners();
         return completed();
+    }
+
+    /**
+     * The back end's step for a written message: conversations/<id> gets it as latest ("sender:
+     * body"), and every other member's participants/<member>/conversations/<id> one more unread.
+     */
+    private void onMessage(String conversationId, Map<?, ?> message) {
+        String conversation = "conversations/" + conversationId + "/";
+        store(path(conversation + "latestMessageId"), message.get("id"));
+        store(path(conversation + "latestmessage"), message.get("participant") + ": " + message.get("body"));
+        store(path(conversation + "latestParticipantId"), message.get("participantId"));
+        store(path(conversation + "latesttimestamp"), message.get("timestamp"));
+        Object members = get(path(conversation + "members"));
+        if (!(members instanceof Map)) return;
+        for (Object member : ((Map<?, ?>) members).keySet()) {
+            if (member.equals(message.get("participantId"))) continue;
+            String entry = "participants/" + member + "/conversations/" + conversationId + "/";
+            Object unread = get(path(entry + "unreadCount"));
+            store(path(entry + "unreadCount"), (unread instanceof Long ? (Long) unread : 0) + 1);
+            store(path(entry + "lastUpdated"), System.currentTimeMillis());
+        }
     }
 
     synchronized Task<Void> update(List<String> path, Map<String, Object> values) {

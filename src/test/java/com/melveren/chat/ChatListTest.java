@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ServerValue;
 import com.melveren.R;
 import com.melveren.chat.ui.ChatActivity;
 import com.melveren.chat.ui.conversations.ConversationActivity;
@@ -43,25 +42,16 @@ public class ChatListTest {
         ChatTest.controller.pause().stop().destroy();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
 
-        // Bob's device writes his message; the server makes it the conversation's latest and
-        // counts it on Anna's entry.
+        // Bob's device writes his message alone; the server makes it the conversation's latest
+        // and counts it on Anna's entry.
         Map<String, Object> message = new HashMap<>();
         message.put("id", "m-bob");
         message.put("body", "Ciao Anna");
         message.put("conversationId", conversationId);
         message.put("participantId", "u2");
+        message.put("participant", "Bob");
         message.put("timestamp", System.currentTimeMillis());
         root.child("messages").child(conversationId).child("m-bob").setValue(message);
-        Map<String, Object> latest = new HashMap<>();
-        latest.put("latestMessageId", "m-bob");
-        latest.put("latestmessage", "Bob: Ciao Anna");
-        latest.put("latestParticipantId", "u2");
-        latest.put("latesttimestamp", message.get("timestamp"));
-        root.child("conversations").child(conversationId).updateChildren(latest);
-        Map<String, Object> entry = new HashMap<>();
-        entry.put("unreadCount", 1);
-        entry.put("lastUpdated", ServerValue.TIMESTAMP);
-        root.child("participants").child("u1").child("conversations").child(conversationId).updateChildren(entry);
         root.child("participants").child("u2").child("lastName").setValue("Bianchi"); // Bob's full profile names the row
         ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
         list.getSupportFragmentManager().beginTransaction()
@@ -70,7 +60,7 @@ public class ChatListTest {
         View window = list.getWindow().getDecorView();
         BackEnd.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // lets the list lay out
-            return shows(window, "Bob Bianchi") && shows(window, "Ciao Anna");
+            return shows(window, "Bob Bianchi") && shows(window, "Bob: Ciao Anna");
         });
         TextView counter = window.findViewById(R.id.conversation_counter_iv);
         assertEquals(View.VISIBLE, counter.getVisibility());
