@@ -164,14 +164,21 @@ public class Fetch {
                 fail(download, new IOException("HTTP " + response.code() + " for " + download.request.url), false);
                 return;
             }
-            File source = local ? new File(URI.create(download.request.url)) : null;
-            ResponseBody body = local ? null : response.body();
-            download.total = local ? source.length() : body.contentLength();
+            InputStream source;
+            if (local) {
+                File stored = new File(URI.create(download.request.url));
+                download.total = stored.length();
+                source = new FileInputStream(stored);
+            } else {
+                ResponseBody body = response.body();
+                download.total = body.contentLength();
+                source = body.byteStream();
+            }
             File file = new File(download.request.file);
             if (file.getParentFile() != null) file.getParentFile().mkdirs();
             long startTime = SystemClock.elapsedRealtime();
             long lastReport = startTime;
-            try (InputStream in = local ? new FileInputStream(source) : body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            try (InputStream in = source; OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) != -1; ) {
                     if (download.status != Status.DOWNLOADING) return;
