@@ -246,14 +246,14 @@ public class ChatExtrasTest {
     }
 
     /** Runs the next started service of the given class, as the system would start it. */
-    static void runService(Activity activity, Class<? extends Service> service) throws Exception {
+    public static <T extends Service> T runService(Activity activity, Class<T> service) throws Exception {
         Intent[] found = new Intent[1];
         BackEnd.await(() -> {
             Intent next = shadowOf(activity.getApplication()).getNextStartedService();
-            if (next != null && next.getComponent().getClassName().equals(service.getName())) found[0] = next;
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(service.getName())) found[0] = next;
             return found[0] != null;
         });
-        Robolectric.buildService(service, found[0]).create().startCommand(0, 1);
+        return Robolectric.buildService(service, found[0]).create().startCommand(0, 1).get();
     }
 
     @Test

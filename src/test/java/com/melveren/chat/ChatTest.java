@@ -124,8 +124,13 @@ public class ChatTest {
     /** The text view under view whose text contains text is laid out wholly within the screen. */
     static boolean onScreen(View view, String text) {
         TextView found = find(view, text);
+        return found != null && onScreen(found);
+    }
+
+    /** The view is shown and laid out wholly within the screen. */
+    public static boolean onScreen(View view) {
         Rect visible = new Rect();
-        return found != null && found.isShown() && found.getGlobalVisibleRect(visible) && visible.height() == found.getHeight();
+        return view.isShown() && view.getGlobalVisibleRect(visible) && visible.height() == view.getHeight();
     }
 
     @Test

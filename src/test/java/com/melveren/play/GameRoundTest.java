@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -14,11 +13,10 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.melveren.App;
 import com.melveren.GameActivity;
 import com.melveren.R;
-import com.melveren.WirzActivity;
+import com.melveren.chat.ChatTest;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
@@ -27,6 +25,7 @@ import com.melveren.testing.BackEnd;
 import com.melveren.testing.Player;
 import com.melveren.ui.help.HelpGameActivity;
 import com.melveren.ui.outcome.RoundOutcomeActivity;
+import com.melveren.ui.profile.ProfileJobsTest;
 import com.melveren.ui.statistic.model.StatisticModel;
 import com.melveren.util.DtoEntityAdapter;
 
@@ -151,16 +150,12 @@ public class GameRoundTest {
         String took = String.valueOf(Long.parseLong(times[1]) - Long.parseLong(times[0]));
 
         // The home syncs the statistics; its tab shows the rows on screen.
-        WirzActivity home = Robolectric.buildActivity(WirzActivity.class).setup().get();
-        ((TabLayout) home.findViewById(R.id.wirz_tabs)).getTabAt(2).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = home.findViewById(R.id.listView);
+        ListView list = ProfileJobsTest.home(2).findViewById(R.id.listView);
         BackEnd.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 9
                 && took.equals(((StatisticModel) list.getAdapter().getItem(8)).value));
         View words = row(list, 6);
         assertEquals("1", ((TextView) words.findViewById(R.id.statitic_value)).getText().toString());
-        Rect visible = new Rect();
-        assertTrue(words.isShown() && words.getGlobalVisibleRect(visible) && visible.height() == words.getHeight());
+        assertTrue(ChatTest.onScreen(words));
         assertEquals(took, ((TextView) row(list, 8).findViewById(R.id.statitic_value)).getText().toString());
     }
 

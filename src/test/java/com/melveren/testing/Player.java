@@ -120,17 +120,20 @@ public final class Player {
 
     /** Invites the other player as the app does (GameManager.newGame); answers the game id. */
     public String invite(Player other) throws Exception {
-        WrzResponseDTO created = await(d -> new GameManager().newGame(d, BaseRestAdapter.FOREGROUND, bearer(), other.uid, "pending", "ita"));
-        return created.getId();
+        return newGame(other, "pending");
     }
 
     /** A challenge accepted from the start, stored on the device by the app's game sync; its uid. */
     public String challenge(Player other) throws Exception {
-        WrzResponseDTO created = await(d -> new GameManager().newGame(d, BaseRestAdapter.FOREGROUND, bearer(), other.uid, "accepted", "ita"));
-        String gameUid = created.getId();
+        String gameUid = newGame(other, "accepted");
         new WrzGameManager().syncGames(token);
         BackEnd.await(() -> GameDao.getGameByUid(gameUid) != null);
         return gameUid;
+    }
+
+    private String newGame(Player other, String state) throws Exception {
+        WrzResponseDTO created = await(d -> new GameManager().newGame(d, BaseRestAdapter.FOREGROUND, bearer(), other.uid, state, "ita"));
+        return created.getId();
     }
 
     /** Sets a game's state as the app does (GameManager.editGame). */

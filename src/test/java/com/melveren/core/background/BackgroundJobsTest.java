@@ -29,6 +29,7 @@ import com.melveren.R;
 import com.melveren.WirzActivity;
 import com.melveren.asynceventbus.MessageBus;
 import com.melveren.asynceventbus.WrzEventBus;
+import com.melveren.chat.ChatExtrasTest;
 import com.melveren.core.gcm.GCMListenerService;
 import com.melveren.core.index.IndexService;
 import com.melveren.database.daos.GameDao;
@@ -200,13 +201,8 @@ public class BackgroundJobsTest {
     }
 
     /** Opens the home and runs the service that it starts, as the system would. */
-    private IndexService startIndexFromHome() {
-        Robolectric.buildActivity(WirzActivity.class).setup();
-        Intent started;
-        do {
-            started = shadowOf(app).getNextStartedService();
-        } while (started.getComponent() == null || !IndexService.class.getName().equals(started.getComponent().getClassName()));
-        return Robolectric.buildService(IndexService.class, started).create().startCommand(0, 1).get();
+    private IndexService startIndexFromHome() throws Exception {
+        return ChatExtrasTest.runService(Robolectric.buildActivity(WirzActivity.class).setup().get(), IndexService.class);
     }
 
     /** A game push as the back end sends it: a "type" entry first, then name/value entries. */

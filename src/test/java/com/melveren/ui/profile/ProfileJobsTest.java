@@ -131,7 +131,8 @@ public class ProfileJobsTest {
         return shadowOf(home).getNextStartedActivity();
     }
 
-    private static WirzActivity home(int tab) {
+    /** The home on the given tab. */
+    public static WirzActivity home(int tab) {
         WirzActivity home = Robolectric.buildActivity(WirzActivity.class).setup().get();
         ((TabLayout) home.findViewById(R.id.wirz_tabs)).getTabAt(tab).select();
         idle();
