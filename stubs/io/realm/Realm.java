@@ -1,18 +1,28 @@
 // Stand-in for io.realm.Realm (Realm Java, whose core is Android-only native code): a handle on one
 // Realm file kept by RealmStore. Models are stored as the instances themselves (read and written
 // through their fields by reflection); a commit writes the file back in the plain format that
-// RealmStore describes. Write transactions of one file run one at a time.
+// RealmStore describes. Write transactions of one file run one at a time; executeTransactionAsync
+// runs its transaction on a background thread.
 package io.realm;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class Realm implements Closeable {
     static Context applicationContext;
+    private static final ExecutorService ASYNC = Executors.newSingleThreadExecutor(task -> {
+        Thread thread = new Thread(task, "realm-async");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     final RealmStore store;
     private final RealmConfiguration configuration;
@@ -91,8 +101,9 @@ public class Realm implements Closeable {
     }
 
     /**
-     * The transaction runs at once on a Realm of its own; its callbacks are posted to the calling
-     * thread's Looper (run at once on a thread without one), as Realm delivers them.
+     * The transaction runs on a Realm of its own on a background thread, one at a time in the
+     * order asked; its callbacks are posted to the calling thread's Looper (run on the background
+     * thread when the caller has none), as Realm delivers them.
      */
     public void executeTransactionAsync(Transaction transaction) {
         executeTransactionAsync(transaction, null, null);
@@ -107,20 +118,20 @@ public class Realm implements Closeable {
     }
 
     public void executeTransactionAsync(Transaction transaction, Transaction.OnSuccess onSuccess, Transaction.OnError onError) {
-        Throwable failure = null;
-        try (Realm background = new Realm(configuration)) {
-            background.executeTransaction(transaction);
-        } catch (RuntimeException | Error e) {
-            failure = e;
-        }
-        final Throwable error = failure;
-        if (error == null && onSuccess != null) {
-            RealmStore.post(onSuccess::onSuccess);
-        } else if (error != null && onError != null) {
-            RealmStore.post(() -> onError.onError(error));
-        } else if (error != null) {
-            throw new IllegalStateException(error);
-        }
+        Handler caller = Looper.myLooper() != null ? new Handler(Looper.myLooper()) : null;
+        ASYNC.execute(() -> {
+            Throwable failure = null;
+            try (Realm background = new Realm(configuration)) {
+                background.executeTransaction(transaction);
+            } catch (RuntimeException | Error e) {
+                failure = e;
+            }
+            final Throwable error = failure;
+            Runnable callback = error == null ? (onSuccess != null ? onSuccess::onSuccess : null)
+                    : onError != null ? () -> onError.onError(error) : () -> { throw new IllegalStateException(error); };
+            if (callback != null && caller != null) caller.post(callback);
+            else if (callback != null) callback.run();
+        });
     }
 
     // ---- objects ----

@@ -1,5 +1,7 @@
 // Stand-in for io.realm.RealmResults (Realm Java): the live answer of a RealmQuery. It runs its
-// query again whenever its file changed, and tells its change listeners after each commit.
+// query again whenever its file changed, and tells its change listeners after each commit. As in
+// Realm, on the Looper thread of its listeners another thread's writes become visible only in the
+// turn in which the listeners are told of their commit; that thread's own writes show at once.
 package io.realm;
 
 import android.os.Handler;
@@ -8,16 +10,18 @@ import android.os.Looper;
 import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RealmResults<E extends RealmModel> extends AbstractList<E> implements OrderedRealmCollection<E> {
     private final RealmStore store;
     private final RealmQuery<E> query;
     private List<E> rows;
     private int rowsVersion;
-    private final Map<RealmChangeListener<RealmResults<E>>, Handler> listeners = new LinkedHashMap<>();
+    private final List<RealmChangeListener<RealmResults<E>>> listeners = new ArrayList<>();
+    /** The Looper thread its change listeners were added on, or null. */
+    private Handler handler;
+    /** Another thread's commit, held back from the listeners' thread until they are told. */
+    private boolean pending;
 
     RealmResults(RealmStore store, RealmQuery<E> query) {
         this.store = store;
@@ -25,7 +29,9 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     }
 
     private synchronized List<E> rows() {
-        if (rows == null || rowsVersion != store.version) {
+        boolean held = handler != null && handler.getLooper() == Looper.myLooper()
+                && (pending || store.writeLock.isLocked() && !store.writeLock.isHeldByCurrentThread());
+        if (rows == null || rowsVersion != store.version && !held) {
             rowsVersion = store.version;
             rows = query.evaluate();
         }
@@ -59,33 +65,39 @@ public class RealmResults<E extends RealmModel> extends AbstractList<E> implemen
     }
 
     public void addChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        Looper looper = Looper.myLooper();
-        synchronized (listeners) {
-            listeners.put(listener, looper != null ? new Handler(looper) : null);
+        synchronized (this) {
+            listeners.add(listener);
+            if (Looper.myLooper() != null) handler = new Handler(Looper.myLooper());
         }
         store.watch(this);
     }
 
-    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
-        synchronized (listeners) {
-            listeners.remove(listener);
-        }
+    public synchronized void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
     }
 
     void notifyListeners() {
-        List<Map.Entry<RealmChangeListener<RealmResults<E>>, Handler>> targets;
-        synchronized (listeners) {
-            targets = new ArrayList<>(listeners.entrySet());
+        Handler target;
+        synchronized (this) {
+            target = handler;
+            pending = target != null && target.getLooper() != Looper.myLooper();
         }
-        for (Map.Entry<RealmChangeListener<RealmResults<E>>, Handler> target : targets) {
-            Runnable call = () -> {
-                synchronized (listeners) {
-                    if (!listeners.containsKey(target.getKey())) return;
-                }
-                target.getKey().onChange(this);
-            };
-            if (target.getValue() != null) target.getValue().post(call);
-            else call.run();
+        if (target != null) target.post(this::tell);
+        else tell();
+    }
+
+    /** Calls every listener in one go, with the latest commit visible to them. */
+    private void tell() {
+        List<RealmChangeListener<RealmResults<E>>> targets;
+        synchronized (this) {
+            pending = false;
+            targets = new ArrayList<>(listeners);
+        }
+        for (RealmChangeListener<RealmResults<E>> listener : targets) {
+            synchronized (this) {
+                if (!listeners.contains(listener)) continue;
+            }
+            listener.onChange(this);
         }
     }
 }

@@ -235,7 +235,7 @@ public class ChatExtrasTest {
         chat.findViewById(R.id.view_chat_actions_bar_camera_iv).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         // The camera app writes its picture where it was asked to.
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
@@ -266,6 +266,32 @@ public class ChatExtrasTest {
         runService(chat, AttachmentUploadService.class);
         String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
         assertTrue(url, url.endsWith(picture.getName()));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void twoPhotosTakenOneAfterTheOtherInOneChatAreBothSent() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        java.util.Set<String> sent = new java.util.HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            File picture = takePhoto(chat);
+            runService(chat, UploadService.class);
+            runService(chat, AttachmentUploadService.class);
+            BackEnd.await(() -> {
+                try {
+                    Map<String, Object> messages = (Map<String, Object>) ChatTest.read(FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId));
+                    if (messages != null) for (Object m : messages.values()) {
+                        Map<String, Object> attachment = (Map<String, Object>) ((Map<String, Object>) m).get("attachment");
+                        if (attachment != null && attachment.get("imageUrl") != null) sent.add((String) attachment.get("imageUrl"));
+                    }
+                    return sent.stream().anyMatch(url -> url.endsWith(picture.getName()));
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+        }
+        assertEquals(2, sent.size());
     }
 
     @Test
