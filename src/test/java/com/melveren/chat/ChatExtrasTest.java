@@ -113,15 +113,19 @@ public class ChatExtrasTest {
         @Override public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) { return 0; }
     }
 
-    @SuppressWarnings("unchecked")
     static Map<String, Object> sentAttachment(String conversationId, String type) throws Exception {
+        return sentAttachment(conversationId, attachment -> type.equals(attachment.get("type")));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, Object> sentAttachment(String conversationId, java.util.function.Predicate<Map<String, Object>> wanted) throws Exception {
         Map<String, Object>[] found = new Map[1];
         BackEnd.await(() -> {
             try {
                 Map<String, Object> messages = (Map<String, Object>) ChatTest.read(FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId));
                 if (messages != null) for (Object m : messages.values()) {
                     Map<String, Object> attachment = (Map<String, Object>) ((Map<String, Object>) m).get("attachment");
-                    if (attachment != null && type.equals(attachment.get("type"))) found[0] = attachment;
+                    if (attachment != null && wanted.test(attachment)) found[0] = attachment;
                 }
                 return found[0] != null;
             } catch (Exception e) {
@@ -269,27 +273,16 @@ public class ChatExtrasTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void twoPhotosTakenOneAfterTheOtherInOneChatAreBothSent() throws Exception {
         ChatActivity chat = ChatTest.openChatWithBob();
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
-        java.util.Set<String> sent = new java.util.HashSet<>();
+        java.util.Set<Object> sent = new java.util.HashSet<>();
         for (int i = 0; i < 2; i++) {
             File picture = takePhoto(chat);
             runService(chat, UploadService.class);
             runService(chat, AttachmentUploadService.class);
-            BackEnd.await(() -> {
-                try {
-                    Map<String, Object> messages = (Map<String, Object>) ChatTest.read(FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId));
-                    if (messages != null) for (Object m : messages.values()) {
-                        Map<String, Object> attachment = (Map<String, Object>) ((Map<String, Object>) m).get("attachment");
-                        if (attachment != null && attachment.get("imageUrl") != null) sent.add((String) attachment.get("imageUrl"));
-                    }
-                    return sent.stream().anyMatch(url -> url.endsWith(picture.getName()));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
+            sent.add(sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
+                    && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName())).get("imageUrl"));
         }
         assertEquals(2, sent.size());
     }
