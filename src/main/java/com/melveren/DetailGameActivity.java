@@ -845,7 +845,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                 // mins", and anything under a minute shows "1 min".
                 if (nowTime < lockedTime) {
                     DateTime msLocked = new DateTime().withMillis(lockedTime - nowTime);
-                    int min = msLocked.getMinuteOfHour();
+                    int min = (int) ((lockedTime - nowTime) / 60_000);
                     int calcMin = msLocked.getSecondOfMinute() > 0 ? min + 1 : min;
                     String s = (calcMin > 1) ? (calcMin + " mins") : "1 min";
                     hideLoadingDialog();

@@ -20,6 +20,7 @@ import com.melveren.util.DtoEntityAdapter;
 import com.melveren.util.prefs.GamePreferenceUtils;
 import com.melveren.util.ui.CustomDialog;
 
+import org.joda.time.DateTimeUtils;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -76,8 +77,15 @@ public class TrialLimitTest {
         }
 
         long before = System.currentTimeMillis();
-        activity.findViewById(R.id.state_of_game).performClick();
-        CustomDialog dialog = attempts(activity);
+        // The lock's end and the shown time read the same instant: exactly the whole window is left.
+        DateTimeUtils.setCurrentMillisFixed(before);
+        CustomDialog dialog;
+        try {
+            activity.findViewById(R.id.state_of_game).performClick();
+            dialog = attempts(activity);
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem();
+        }
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(Math.abs(game.getLockedTime() - before - App.MILLISECONDS_TO_STOP) < 5_000);
