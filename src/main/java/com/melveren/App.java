@@ -64,7 +64,6 @@ public class App extends Application {
     public static final int EXTRA_GAMES = 3;
     /**
      * Length of the lock window once the available games are played, and with extra games unlocked.
-     * At most an hour each: the no-attempts dialog shows the remaining minutes of the hour.
      */
     public static final long MILLISECONDS_TO_STOP = 60 * 60 * 1000L;
     public static final long MILLISECONDS_TO_STOP_AFTER_UNLOCK = 30 * 60 * 1000L;
