@@ -73,7 +73,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.imageio.ImageIO;
 
@@ -260,29 +262,33 @@ public class ChatExtrasTest {
         return Robolectric.buildService(service, found[0]).create().startCommand(0, 1).get();
     }
 
+    /**
+     * Runs the picture's UploadService, then its AttachmentUploadService, and waits (failing after
+     * thirty seconds) for the photo message whose URL is that picture's file; gives that URL.
+     */
+    private static String sentPhoto(ChatActivity chat, String conversationId, File picture) throws Exception {
+        runService(chat, UploadService.class);
+        runService(chat, AttachmentUploadService.class);
+        return (String) sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
+                && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName())).get("imageUrl");
+    }
+
     @Test
     public void aCameraPhotoIsUploadedAndItsMessageGetsTheFileUrl() throws Exception {
         ChatActivity chat = ChatTest.openChatWithBob();
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
         File picture = takePhoto(chat);
 
-        runService(chat, UploadService.class);
-        runService(chat, AttachmentUploadService.class);
-        String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
-        assertTrue(url, url.endsWith(picture.getName()));
+        sentPhoto(chat, conversationId, picture);
     }
 
     @Test
     public void twoPhotosTakenOneAfterTheOtherInOneChatAreBothSent() throws Exception {
         ChatActivity chat = ChatTest.openChatWithBob();
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
-        java.util.Set<Object> sent = new java.util.HashSet<>();
+        Set<String> sent = new HashSet<>();
         for (int i = 0; i < 2; i++) {
-            File picture = takePhoto(chat);
-            runService(chat, UploadService.class);
-            runService(chat, AttachmentUploadService.class);
-            sent.add(sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
-                    && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName())).get("imageUrl"));
+            sent.add(sentPhoto(chat, conversationId, takePhoto(chat)));
         }
         assertEquals(2, sent.size());
     }
@@ -302,10 +308,7 @@ public class ChatExtrasTest {
         assertTrue(aside.renameTo(picture));
 
         retry[0].performClick();
-        runService(chat, UploadService.class);
-        runService(chat, AttachmentUploadService.class);
-        String url = (String) sentAttachment(conversationId, "photo").get("imageUrl");
-        assertTrue(url, url.endsWith(picture.getName()));
+        sentPhoto(chat, conversationId, picture);
     }
 
     @Test
