@@ -54,6 +54,7 @@ import com.melveren.chat.configurations.ChatConfiguration;
 import com.melveren.chat.ui.ChatActivity;
 import com.melveren.testing.BackEnd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +92,11 @@ public class ChatExtrasTest {
     public void sounds() {
         // The poke sounds play on Robolectric's media player, which forgets this after each test.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @After
+    public void closeChat() {
+        ChatTest.closeChatWithBob();
     }
 
     /** The device's contacts: one contact with a mobile number. */
@@ -263,13 +269,22 @@ public class ChatExtrasTest {
     }
 
     /**
-     * Runs the picture's UploadService, then its AttachmentUploadService, and waits (failing after
-     * thirty seconds) for the photo message whose URL is that picture's file; gives that URL.
+     * Runs the file's UploadService, then its AttachmentUploadService, and waits (failing after
+     * thirty seconds) for the wanted attachment's message and then for the upload chain's last step,
+     * the attachment data's status 200, so that none of the chain runs on after the test; gives
+     * that attachment.
      */
-    private static String sentPhoto(ChatActivity chat, String conversationId, File picture) throws Exception {
+    private static Map<String, Object> sentUpload(ChatActivity chat, String conversationId, java.util.function.Predicate<Map<String, Object>> wanted) throws Exception {
         runService(chat, UploadService.class);
         runService(chat, AttachmentUploadService.class);
-        return (String) sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
+        Map<String, Object> sent = sentAttachment(conversationId, wanted);
+        BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) sent.get("id")).getStatus() == AttachmentData.COMPLETED);
+        return sent;
+    }
+
+    /** Sends the picture through sentUpload; gives the URL of its photo message. */
+    private static String sentPhoto(ChatActivity chat, String conversationId, File picture) throws Exception {
+        return (String) sentUpload(chat, conversationId, attachment -> "photo".equals(attachment.get("type"))
                 && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName())).get("imageUrl");
     }
 
@@ -363,9 +378,7 @@ public class ChatExtrasTest {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
         chat.onEndAudioRecord();
 
-        runService(chat, UploadService.class);
-        runService(chat, AttachmentUploadService.class);
-        Map<String, Object> sent = sentAttachment(conversationId, "audio");
+        Map<String, Object> sent = sentUpload(chat, conversationId, attachment -> "audio".equals(attachment.get("type")));
         assertEquals(2000, ((Number) sent.get("audioDuration")).intValue());
         assertTrue((String) sent.get("audioUrl"), ((String) sent.get("audioUrl")).endsWith(audio.getName()));
     }

@@ -39,7 +39,7 @@ public class ChatListTest {
     public void bobsMessageShowsAsOneUnreadInAnnasConversationList() throws Exception {
         ChatActivity chat = openChatWithBob();
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
-        ChatTest.controller.pause().stop().destroy();
+        ChatTest.closeChatWithBob();
         DatabaseReference root = FirebaseDatabase.getInstance().getReference();
 
         // Bob's device writes his message alone; the server makes it the conversation's latest

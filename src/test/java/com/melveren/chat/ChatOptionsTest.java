@@ -19,6 +19,7 @@ import com.melveren.chat.ui.ChatActivity;
 import com.melveren.chat.ui.starred.StarredActivity;
 import com.melveren.testing.BackEnd;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class ChatOptionsTest {
     @BeforeClass
     public static void backEnd() throws Exception {
         BackEnd.start();
+    }
+
+    @After
+    public void closeChat() {
+        ChatTest.closeChatWithBob();
     }
 
     /** Long-presses the message's bubble and picks an entry of its options sheet. */

@@ -32,6 +32,7 @@ import com.melveren.model.WrzUser;
 import com.melveren.testing.BackEnd;
 import com.melveren.util.FirebaseAuthUtils;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +81,23 @@ public class ChatTest {
         controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * Closes the chat that openChatWithBob opened, if still open, and runs out its pending work:
+     * its window is gone, so nothing of it can lay out into the next test.
+     */
+    static void closeChatWithBob() {
+        if (controller != null && !controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void closeChat() {
+        closeChatWithBob();
     }
 
     static Object read(DatabaseReference reference) throws Exception {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Arrays;
@@ -93,9 +94,10 @@ public class ChatPushTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(conversationId, open.getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID));
 
-        Robolectric.buildActivity(ChatActivity.class, open).setup();
+        ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
         push(conversationId);
         assertEquals(1, notifications.size());
+        chat.pause().stop().destroy(); // its screen ends with the test
     }
 
     @Test
