@@ -26,6 +26,7 @@ import com.melveren.database.daos.GameDao;
 import com.melveren.database.daos.RoundDao;
 import com.melveren.database.daos.UserDao;
 import com.melveren.model.WrzBan;
+import com.melveren.model.WrzGame;
 import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
 import com.melveren.start.SignInTest;
@@ -78,7 +79,14 @@ public class PlayJobsTest {
     @Test
     public void detailsStartTheFirstRoundOnTheBackEnd() throws Exception {
         String gameUid = me.challenge(Player.signUp("u"));
+        // The screen refreshes the game from the back end as it opens, and the player taps once
+        // that answer is in (it brings back the skill label cleared here): an answer arriving after
+        // the round's would set the game back from "gaming".
+        WrzGame stored = GameDao.getGameByUid(gameUid);
+        stored.challengerSkill = null;
+        stored.save();
         DetailGameActivity activity = details(gameUid);
+        BackEnd.await(() -> GameDao.getGameByUid(gameUid).challengerSkill != null);
         activity.findViewById(R.id.state_of_game).performClick();
         BackEnd.await(() -> RoundDao.getRoundsOfGame(gameUid).size() == 1);
         idle(2250);
