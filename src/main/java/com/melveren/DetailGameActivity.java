@@ -511,11 +511,10 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
     }
 
     private void fetchChallengerUid(WrzGame game) {
-        showLoadingDialog(true);
-        // The loading dialog is shown before this check, so an empty challengerUid returns with it
-        // still showing.
+        // An empty challengerUid returns before the loading dialog is shown.
         if(TextUtils.isEmpty(game.challengerUid))
             return;
+        showLoadingDialog(true);
 
         new FirebaseChatManager()
                 .getIdFromIds(game.challengerUid)
@@ -1022,8 +1021,8 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
 
         } else {
 
-            g1Lev = game.challengerSkill.split(" ")[0];
-            g2Lev = UserDao.getMe().skill.split(" ")[0];
+            g1Lev = UserDao.getMe().skill.split(" ")[0];
+            g2Lev = game.challengerSkill.split(" ")[0];
 
         }
 
@@ -1112,7 +1111,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
             // Sets a neutral baseline first. When both scores are present, the call below
             // overrides it with the winner's highlight.
             setImageForPlayers(detail_g1_image, detail_g2_image, meUser.pictureLink, game.challengerPictureLink, TOTO_FROMFROM, round);
-            String complete = "";
+            CharSequence complete = "";
             if(game.emitterUid.equals(meUser.uid)) {
                 complete = getString(R.string.words_found) + ": " + "-";
                 round_number_of_words_g1.setText(complete);
@@ -1134,9 +1133,9 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                     scoreTo += round.scoreTo;
                     round_score_g1.setText(scoreFrom);
                     round_score_g2.setText(scoreTo);
-                    complete = (round.numberWordTo != null) ? (getString(R.string.words_found) + ": " + Html.fromHtml("<strong><em>" + round.numberWordTo + "</em></strong>")) : complete;
+                    complete = (round.numberWordTo != null) ? TextUtils.concat(getString(R.string.words_found) + ": ", Html.fromHtml("<strong><em>" + round.numberWordTo + "</em></strong>")) : complete;
                     round_number_of_words_g2.setText(complete);
-                    complete = (round.numberWordFrom != null) ? (getString(R.string.words_found) + ": " + Html.fromHtml("<strong><em>" + round.numberWordFrom + "</em></strong>")) : (getString(R.string.words_found) + ": " + "-");
+                    complete = (round.numberWordFrom != null) ? TextUtils.concat(getString(R.string.words_found) + ": ", Html.fromHtml("<strong><em>" + round.numberWordFrom + "</em></strong>")) : (getString(R.string.words_found) + ": " + "-");
                     round_number_of_words_g1.setText(complete);
                 }
             } else {
@@ -1164,8 +1163,8 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                     if(round.state.equals("complete_g2")) {
                         a += round.scoreFrom;
                         b += round.scoreTo;
-                        round_number_of_words_g1.setText((round.numberWordTo != null) ? (getString(R.string.words_found) + ": " + Html.fromHtml("<strong><em>" + round.numberWordTo + "</em></strong>")) : complete);
-                        round_number_of_words_g2.setText((round.numberWordFrom != null) ? (getString(R.string.words_found) + ": " + Html.fromHtml("<strong><em>" + round.numberWordFrom + "</em></strong>")) : complete);
+                        round_number_of_words_g1.setText((round.numberWordTo != null) ? TextUtils.concat(getString(R.string.words_found) + ": ", Html.fromHtml("<strong><em>" + round.numberWordTo + "</em></strong>")) : complete);
+                        round_number_of_words_g2.setText((round.numberWordFrom != null) ? TextUtils.concat(getString(R.string.words_found) + ": ", Html.fromHtml("<strong><em>" + round.numberWordFrom + "</em></strong>")) : complete);
                         scoreFrom = a;
                         scoreTo = b;
                     }
@@ -1250,7 +1249,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
 
         showLoadingDialog(false);
 
-        String firstName = game.challengerName;
+        String firstName = (game.challengerName != null) ? game.challengerName : "";
         String lastName = "";
         // The first space-separated token becomes the first name. The remaining tokens are joined
         // with no spaces, so "A B C" gives "A" and "BC".
@@ -1336,9 +1335,9 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         }).fail(o -> {
             RetrofitError retrofitError = (RetrofitError) o;
             WrzResponseDTO responseDTO = (WrzResponseDTO) retrofitError.getBodyAs(WrzResponseDTO.class);
-            // Needs a failure body. 137 reports an ongoing game, while 138 and 139 both report a
+            // Without a failure body nothing is shown. 137 reports an ongoing game, while 138 and 139 both report a
             // pending invite to this user.
-            switch (responseDTO.getCode()) {
+            if (responseDTO != null) switch (responseDTO.getCode()) {
                 case 137:
                     showError(getString(R.string.warning).toUpperCase(), getString(R.string.game_gaming));
                     break;
@@ -1584,7 +1583,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                         }).fail(o -> {
                             RetrofitError retrofitError = (RetrofitError) o;
                             WrzResponseDTO responseDTO = (WrzResponseDTO) retrofitError.getBodyAs(WrzResponseDTO.class);
-                            switch (responseDTO.getCode()) {
+                            if (responseDTO != null) switch (responseDTO.getCode()) {
                                 case 137:
                                     showError(getString(R.string.warning).toUpperCase(), getString(R.string.game_gaming));
                                     break;
