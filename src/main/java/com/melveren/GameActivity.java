@@ -426,10 +426,6 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
                 totalPoint = freezeDB.score;
                 totalComboPoint = freezeDB.combo;
 
-                int combo = totalPoint + RangeHelper.getInstance().getCombo(insertedWords.size());
-
-                status.setText("" + combo);
-
                 // The stored lists are ";"-joined strings; null or empty fields leave the lists
                 // empty. Long.valueOf throws on a malformed time entry.
                 if(freezeDB.insertedWords!=null && !freezeDB.insertedWords.isEmpty()) {
@@ -439,6 +435,11 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
                     int comboSize = RangeHelper.getInstance().getCombo(insertedWords.size());
                     comboValue.setText(comboSize == 0 ? "" : "+" + RangeHelper.getInstance().getCombo(insertedWords.size()));
                 }
+
+                int combo = totalPoint + RangeHelper.getInstance().getCombo(insertedWords.size());
+
+                status.setText("" + combo);
+
                 if(freezeDB.absoluteTime!=null && !freezeDB.absoluteTime.isEmpty()) {
                     String[] atime_x = freezeDB.absoluteTime.split(";");
                     for (String s : atime_x) {
@@ -882,6 +883,10 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
     protected void onResume() {
         super.onResume();
 
+        if(enableSound && mMediaPlayerMusic != null && !mMediaPlayerMusic.isPlaying()) {
+            mMediaPlayerMusic.start();
+        }
+
         // The bonus and combo tables are refilled from the current user on each resume, before any
         // word can be scored.
         RangeHelper.getInstance().fillBonus(UserDao.getMe().descriptionRange);
@@ -943,8 +948,8 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
 
         super.onPause();
 
-        if(enableSound) {
-            mMediaPlayerMusic.stop();
+        if(enableSound && mMediaPlayerMusic != null && mMediaPlayerMusic.isPlaying()) {
+            mMediaPlayerMusic.pause();
         }
 
         if (handler != null) {
@@ -1022,12 +1027,31 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
         mInputLooper = null;
         drainInputThread = null;
 
+        if (realm != null) {
+            realm.close();
+        }
+
+        releasePlayer(mMediaPlayerMusic);
+        releasePlayer(mMediaPlayerAdd);
+        releasePlayer(mMediaPlayerCombo);
+        releasePlayer(mMediaPlayerBonus);
+        releasePlayer(mMediaPlayerError);
+        releasePlayer(mMediaPlayerTic);
+        releasePlayer(mMediaPlayerEnd);
+        releasePlayer(mMediaPlayerExists);
+
         // onDestroy follows onPause, which has already read "start". Putting null removes the key,
         // so the next round does not inherit this start time.
         SharedPreferences.Editor prefsEditor = prefs.edit();
         prefsEditor.putString("start", null);
         prefsEditor.apply();
 
+    }
+
+    private void releasePlayer(MediaPlayer player) {
+        if (player != null) {
+            player.release();
+        }
     }
 
     @Override
@@ -1115,8 +1139,8 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
     }
 
     /**
-     * The music loops and starts only when the "sound" preference is on; onPause stops it under
-     * the same flag.
+     * The music loops and starts only when the "sound" preference is on; onPause pauses it and
+     * onResume resumes it under the same flag.
      */
     private void setupSounds() {
         mMediaPlayerMusic = MediaPlayer.create(GameActivity.this, R.raw.music);
