@@ -154,7 +154,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         forgotTitle = (WrzTextView) findViewById(R.id.forgot_title);
         forgotTitle.setTypeface(App.rexbold);
         forgotSubtitle = (WrzTextView) findViewById(R.id.forgot_subtitle);
-        forgotTitle.setTypeface(App.rexbold);
+        forgotSubtitle.setTypeface(App.rexbold);
         forgotDescription = (WrzTextView) findViewById(R.id.forgot_description_text);
         forgotDescription.setTypeface(App.m700);
         forgotEmailEt = (WrzEditText) findViewById(R.id.forgot_email_et);
@@ -371,6 +371,8 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
                 }
             }).fail(result -> {
                 WrzResponseDTO wr = (WrzResponseDTO) ((RetrofitError) result).getBodyAs(WrzResponseDTO.class);
+                if (wr == null)
+                    return;
 
                 // Only code 412 is acted on, by posting a disconnect flow event. Other codes are
                 // ignored.
@@ -417,6 +419,8 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
 
         deferred.promise().then(result -> { handleSignin((WrzConnectionDTO) result); }).fail(rejection -> {
             WrzResponseDTO throwable = (WrzResponseDTO) ((RetrofitError) rejection).getBodyAs(WrzResponseDTO.class);
+            if (throwable == null)
+                return;
 
             // 412 stops quietly. 110 shows the username-exists warning and then restarts that
             // provider's login by clicking its button again. Any other code falls through to the
@@ -481,7 +485,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             // 144 means the email already exists, 102 means the email is invalid, and 110 means
             // the username already exists. Any other code shows the generic signup error on the
             // username field. Each case shows both a dialog and a field error.
-            switch (body.getCode()) {
+            switch (body == null ? 0 : body.getCode()) {
                 case 144:
                     view = registerEmailEt;
                     errorName = getString(R.string.error_mail_exists_simple);
