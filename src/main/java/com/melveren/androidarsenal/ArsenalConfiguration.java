@@ -41,9 +41,23 @@ public class ArsenalConfiguration {
         colorAccentRes = resolveResource(theme, androidx.appcompat.R.attr.colorAccent);
         textColorPrimaryRes = resolveResource(theme, android.R.attr.textColorPrimary);
         fontFamily = resolveResource(theme, androidx.appcompat.R.attr.fontFamily);
-        colorPrimary = ContextCompat.getColor(context, colorPrimaryRes);
-        colorPrimaryDark = ContextCompat.getColor(context, colorPrimaryDarkRes);
-        colorAccent = ContextCompat.getColor(context, colorAccentRes);
+        colorPrimary = resolveColor(context, theme, androidx.appcompat.R.attr.colorPrimary, colorPrimaryRes);
+        colorPrimaryDark = resolveColor(context, theme, androidx.appcompat.R.attr.colorPrimaryDark, colorPrimaryDarkRes);
+        colorAccent = resolveColor(context, theme, androidx.appcompat.R.attr.colorAccent, colorAccentRes);
+    }
+
+    /**
+     * The colour a theme attribute sets, by resource or as a literal value, or 0 when the theme does not set it.
+     */
+    private static int resolveColor(Context context, Resources.Theme theme, int attr, int res) {
+        if (res != 0)
+            return ContextCompat.getColor(context, res);
+        TypedValue value = new TypedValue();
+        if (theme.resolveAttribute(attr, value, true)
+                && value.type >= TypedValue.TYPE_FIRST_COLOR_INT
+                && value.type <= TypedValue.TYPE_LAST_COLOR_INT)
+            return value.data;
+        return 0;
     }
 
     /**
