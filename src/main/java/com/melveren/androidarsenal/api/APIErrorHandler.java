@@ -58,7 +58,7 @@ public class APIErrorHandler {
      */
     public ResponseDTO handle() {
         ResponseDTO result = responseDTO;
-        if (result == null && response != null) result = new ResponseDTO(response.code(), response.message());
+        if (result == null && response != null) result = retrofit != null ? parseError(retrofit, response) : new ResponseDTO(response.code(), response.message());
         if (result == null) result = new ResponseDTO(0, throwable != null ? throwable.getMessage() : null);
 
         Timber.w(throwable, "API error %d on %s: %s", result.getCode(),
