@@ -73,7 +73,10 @@ public class RealmString extends RealmObject {
             if (locale != null) {
                 query.equalTo("locale", locale);
             }
-            result = query.findFirst();
+            RealmString found = query.findFirst();
+            if (found != null) {
+                result = realm.copyFromRealm(found);
+            }
         }
         return result;
     }
