@@ -49,7 +49,7 @@ public class RealmStringManager {
         try {
             // Opens the file once to check the schema; a needed migration is only logged, not
             // rethrown.
-            Realm.getInstance(realmConfig);
+            Realm.getInstance(realmConfig).close();
         } catch (RealmMigrationNeededException e){
             Timber.e("NEED MIGRATIONS");
         }
