@@ -35,7 +35,7 @@ public class S {
         }
         // If not found, get from resources
         int resId = context.getResources().getIdentifier(key, "string", context.getPackageName());
-        return resId != 0 ? (String) context.getResources().getText(resId) : key;
+        return resId != 0 ? context.getResources().getText(resId).toString() : key;
     }
 
     public static void start(Context context) {
