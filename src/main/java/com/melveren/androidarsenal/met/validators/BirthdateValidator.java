@@ -50,15 +50,20 @@ public class BirthdateValidator extends METValidator {
         // month 1, year 2.
         String[] date = ("" + text).split(divider);
         // Starts from the current instant, so the time of day is kept; a non-numeric part, too few
-        // parts or an impossible day throws instead of returning false.
-        DateTime birthDateTime = new DateTime()
-                .withYear(Integer.valueOf(date[yearPosition]))
-                .withMonthOfYear(Integer.valueOf(date[monthPosition]))
-                .withDayOfMonth(Integer.valueOf(date[dayPosition]));
-        // Going from now back to the birth gives a negative period, hence abs; one day before the
-        // 18th birthday gives -17 years, so 17.
-        Period period = new Period(DateTime.now(), birthDateTime);
-        return Math.abs(period.getYears()) >= ageThreshold;
+        // parts or an impossible day returns false.
+        DateTime birthDateTime;
+        try {
+            birthDateTime = new DateTime()
+                    .withYear(Integer.valueOf(date[yearPosition]))
+                    .withMonthOfYear(Integer.valueOf(date[monthPosition]))
+                    .withDayOfMonth(Integer.valueOf(date[dayPosition]));
+        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            return false;
+        }
+        // Going from the birth to now gives a positive period for a past date and a negative one
+        // for a future date; one day before the 18th birthday gives 17 years.
+        Period period = new Period(birthDateTime, DateTime.now());
+        return period.getYears() >= ageThreshold;
     }
 
     public static final class Builder {
