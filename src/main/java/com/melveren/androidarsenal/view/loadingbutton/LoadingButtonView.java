@@ -146,8 +146,8 @@ public class LoadingButtonView extends FrameLayout
     {
         super.onFinishInflate();
 
-        // Only the enabled listener below changes this flag, so it holds the value of the last
-        // setEnabled call since this point.
+        // The initial sync and the enabled listener below set this flag, so it holds the
+        // button's current enabled state.
         mButtonCurrentEnabled = false;
 
         mProgressBar = (ProgressBar) findViewById(R.id.lb_progress);
@@ -216,7 +216,8 @@ public class LoadingButtonView extends FrameLayout
             throw new RuntimeException("Missing Button Disabled Text");
 
         // Initial sync, because the listener fires only on later setEnabled calls. In the disabled
-        // case the bar's visibility is left as the layout set it.
+        // case the bar's visibility is left as the layout set it unless mProgressHidden is set.
+        mButtonCurrentEnabled = mButton.isEnabled();
         if (mButton.isEnabled())
         {
             mButton.setText(mButtonEnabledText);
@@ -225,6 +226,8 @@ public class LoadingButtonView extends FrameLayout
         else
         {
             mButton.setText(mButtonDisabledText);
+            if (mProgressHidden)
+                mProgressBar.setVisibility(View.GONE);
         }
 
         if (mButtonTextSize > 0)
@@ -263,10 +266,11 @@ public class LoadingButtonView extends FrameLayout
             mButton.setBackgroundResource(R.drawable.ripple_background);
             RippleDrawable rd = (RippleDrawable) mButton.getBackground();
             GradientDrawable shape = (GradientDrawable) rd.findDrawableByLayerId(R.id.content);
+            // Mutated before shaping and tinting so radius, stroke and tint stay on this
+            // instance's drawable.
+            shape = (GradientDrawable) shape.mutate();
             shape.setCornerRadii(radius);
             shape.setStroke((int) (mButtonStrokeWidth * getResources().getDisplayMetrics().density), mButtonStrokeColor);
-            // Mutated before tinting so the tint list stays on this instance's drawable.
-            shape = (GradientDrawable) shape.mutate();
 
             DrawableCompat.setTintList(shape, colorList);
             mButton.setBackgroundTintList(colorList);
