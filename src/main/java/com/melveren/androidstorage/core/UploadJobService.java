@@ -88,7 +88,7 @@ public class UploadJobService extends JobService {
         };
 
         mBackgroundTask.execute();
-        return false;
+        return true;
     }
 
     @Override
@@ -240,10 +240,16 @@ public class UploadJobService extends JobService {
             });
         } catch (Exception e) {
             // The upload call threw before any callback, so the lock is released here to keep the
-            // wait from hanging. No fail event or status change is recorded on this path.
+            // wait from hanging. The row is marked failed and a fail event is sent on this path.
             e.printStackTrace();
             if (!lock.isResolved())
                 lock.resolve(null);
+            uploadItem.modified = DateTimeUtils.getStringFromDateTime(new DateTime());
+            uploadItem.status = -1;
+            uploadItem.save();
+            if (storageObject.withNotification)
+                notificationBuilder.notificationFail(storageObject.name);
+            StorageManager.sendFailEvent(storageObject, -1, e.getMessage());
         }
 
 
