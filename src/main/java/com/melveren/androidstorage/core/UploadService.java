@@ -48,6 +48,7 @@ public class UploadService extends Service {
     private Handler handler;
     private Foreground.Listener foregroundListener;
     private Foreground foreground;
+    private volatile int lastStartId;
 
     @Override
     public void onCreate() {
@@ -78,6 +79,7 @@ public class UploadService extends Service {
             foreground.addListener(foregroundListener);
         }
         intentQueue.add(intent);
+        lastStartId = startId;
         // Only the intent that brings the queue to one entry posts a message. Intents added while
         // the drain loop runs are picked up by that same loop.
         if (intentQueue.size() == 1) {
@@ -128,6 +130,8 @@ public class UploadService extends Service {
             if (storageObject.getIntent() != null) {
 
                 Bundle bundle = storageObject.getIntent().getExtras();
+                if (bundle == null)
+                    bundle = new Bundle();
 
                 bundle.putString("EXTRA_IMAGE_PATH", storageManager.createLink(uploadItem1.objectKey));
                 storageObject.getIntent().putExtra("EXTRA_IMAGE_PATH", storageManager.createLink(uploadItem1.objectKey));
@@ -227,6 +231,15 @@ public class UploadService extends Service {
             e.printStackTrace();
             if (!lock.isResolved())
                 lock.resolve(null);
+            UploadItem failedItem = new Select().from(UploadItem.class)
+                    .where("object_key =?", storageObject.objectKey)
+                    .executeSingle();
+            if (failedItem != null) {
+                failedItem.modified = DateTimeUtils.getStringFromDateTime(new DateTime());
+                failedItem.status = -1;
+                failedItem.save();
+            }
+            StorageManager.sendFailEvent(storageObject, -1, e.getMessage());
         }
 
 
@@ -323,9 +336,11 @@ public class UploadService extends Service {
                         // after that upload finishes or fails.
                         onHandleIntent(intentQueue.poll());
                     }
-                    // Once the queue is empty, the thread ends and the service stops itself.
-                    getLooper().quit();
-                    stopSelf();
+                    // Once the queue is empty, the service stops itself unless a newer start
+                    // arrived; onDestroy ends the thread.
+                    int id = lastStartId;
+                    if (intentQueue.isEmpty())
+                        stopSelf(id);
                     break;
                 default:
                     break;

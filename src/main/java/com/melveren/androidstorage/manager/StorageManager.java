@@ -248,6 +248,8 @@ public abstract class StorageManager
 				if (storageObject.getIntent() != null)
 				{
 					Bundle extras = storageObject.getIntent().getExtras();
+					if (extras == null)
+						extras = new Bundle();
 					// getExtras returns a copy, so the link is put into both that copy (for the
 					// JSON below) and the intent itself.
 					extras.putString("EXTRA_IMAGE_PATH", storageManager.createLink(uploadItem.objectKey));
