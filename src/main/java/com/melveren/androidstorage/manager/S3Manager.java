@@ -90,6 +90,8 @@ public class S3Manager extends StorageManager
 
 		uploadObserver.setTransferListener(new TransferListener()
 		{
+			private boolean failReported;
+
 			@Override
 			public void onStateChanged(int id, TransferState state)
 			{
@@ -108,9 +110,8 @@ public class S3Manager extends StorageManager
 						Log.e("S3Manager", "Resumed state");
 						break;
 					case COMPLETED:
-						// The reported link is built from the configured bucket, even if a
-						// different bucket was passed in.
-						if (progressListener != null) progressListener.onFinish(createLink(s3ObjectKey));
+						// The reported link is built from the bucket the object was uploaded to.
+						if (progressListener != null) progressListener.onFinish(baseConfiguration.getS3Configuration().getEndpoint() + "/" + bucket + "/" + s3ObjectKey);
 						Log.e("S3Manager", "Completed state");
 						break;
 					case CANCELED:
@@ -119,7 +120,8 @@ public class S3Manager extends StorageManager
 						break;
 					case FAILED:
 						Log.e("S3Manager", "Failed state");
-						if (progressListener != null) progressListener.onFail(-2, "Network issue");
+						if (progressListener != null && !failReported) progressListener.onFail(-2, "Network issue");
+						failReported = true;
 						break;
 					case WAITING_FOR_NETWORK:
 						Log.e("S3Manager", "Waiting for network");
@@ -157,7 +159,8 @@ public class S3Manager extends StorageManager
 			public void onError(int id, Exception ex)
 			{
 				// Passes the exception message through, which can be null.
-				if (progressListener != null) progressListener.onFail(-2, ex.getMessage());
+				if (progressListener != null && !failReported) progressListener.onFail(-2, ex.getMessage());
+				failReported = true;
 			}
 		});
 	}
