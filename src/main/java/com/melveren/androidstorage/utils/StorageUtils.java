@@ -151,7 +151,7 @@ public class StorageUtils
             uriResult = UCrop.getOutput(data);
         }
         // Without an upload provider the uri is only returned and nothing is sent.
-        if (uploadProviderClass == null)
+        if (uploadProviderClass == null || uriResult == null)
         {
             return new StorageUri(uriResult, false);
         }
@@ -213,7 +213,7 @@ public class StorageUtils
             case DEFAULT_CAMERA_REQUEST_CODE:
                 return resultUri.getResult();
             case DEFAULT_GALLERY_REQUEST_CODE:
-                return data.getData();
+                return data == null ? null : data.getData();
         }
         return null;
     }
