@@ -71,6 +71,7 @@ public class APIErrorHandler implements ErrorHandler {
                             EventBus.getDefault().post(apiEvent);
                             return cause;
                         }
+                        apiEvent = new ApiEvent(ApiEvent.ACTION.NETWORK, ApiEvent.CATEGORY.GENERIC_ERROR);
                         break;
                     case 403:
                         apiEvent = new ApiEvent(ApiEvent.ACTION.FLOW, ApiEvent.CATEGORY.DISCONNECT);
