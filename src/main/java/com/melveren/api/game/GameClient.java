@@ -25,8 +25,8 @@ public class GameClient extends BaseClient {
 
     private static GameClient instance = null;
     /**
-     * Rebuilt on every request from the adapter chosen by foreground, so the service set in init
-     * only lasts until the first call.
+     * Rebuilt on every async request from the adapter chosen by foreground, so the service set in
+     * init only lasts until the first async call.
      */
     private IRestGame restGame;
 
@@ -136,11 +136,11 @@ public class GameClient extends BaseClient {
     public List<WrzGameDTO> getSyncGames(boolean foreground, String accessToken, HashMap<String, String> params) throws RetrofitError {
         // Get the correct adapter.
 
-        this.restGame = super.getAdapterInstance(foreground).create(IRestGame.class);
+        IRestGame syncRestGame = super.getAdapterInstance(foreground).create(IRestGame.class);
 
         // Now send the call sync, so this call will block the calling thread.
 
-        return this.restGame.getSyncGames(accessToken, params);
+        return syncRestGame.getSyncGames(accessToken, params);
     }
 
     /**
