@@ -66,7 +66,7 @@ public class UserClient extends BaseClient {
      */
     public void getUsers(boolean foreground, String token, final DeferredObject deferred, HashMap<String, String> options) {
         // Each request rebuilds the proxy from the adapter chosen by foreground. The proxy from
-        // init is replaced, and the field holds whichever adapter the latest call picked.
+        // init is replaced, and the field holds whichever adapter the latest async call picked.
         restUser = super.getAdapterInstance(foreground).create(IRestUser.class);
         restUser.getUsers(token, options, new Callback<List<WrzUserDTO>>() {
             @Override
@@ -251,7 +251,7 @@ public class UserClient extends BaseClient {
     WrzUserDTO getSyncUser(boolean foreground, String token, String userId, HashMap<String, String> options) throws RetrofitError {
         // Runs on the calling thread and returns the parsed body. Failures are thrown as
         // RetrofitError rather than passed to a promise, so callers must catch it.
-        restUser = super.getAdapterInstance(foreground).create(IRestUser.class);
+        IRestUser restUser = super.getAdapterInstance(foreground).create(IRestUser.class);
         return restUser.getSyncUser(token, userId, options);
 
     }
