@@ -353,9 +353,9 @@ public abstract class BaseActionBarActivity extends BaseActivity implements Conn
 
     public void showLoadingDialog(boolean cancelable) {
 
-        // Dismisses a visible previous dialog so only one loading dialog is shown at a time.
-        if (loadingDialog != null && loadingDialog.isVisible()) {
-            loadingDialog.dismiss();
+        // Dismisses any previous dialog, shown or still pending, so only one loading dialog is shown at a time.
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
         }
 
         loadingDialog = new LoadingDialogFragment();
