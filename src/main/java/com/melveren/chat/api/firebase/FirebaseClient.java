@@ -103,8 +103,8 @@ public class FirebaseClient {
         okTokenAuthenticator = new OkTokenAuthenticator();
         stethoInterceptor = new StethoInterceptor();
         loggingInterceptor = new HttpLoggingInterceptor();
-        // BODY logs full headers and bodies of every request and response.
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE keeps headers and bodies of requests and responses out of the log.
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         okHttpClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor)
