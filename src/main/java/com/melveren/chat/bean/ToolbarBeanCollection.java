@@ -24,13 +24,14 @@ public class ToolbarBeanCollection implements Parcelable {
     }
 
     /**
-     * Fields come back in write order: clickableRes, activityClass, extras. Reordering either
-     * method breaks unparcelling.
+     * Fields come back in write order: clickableRes, activityClass, extras,
+     * toolbarBeanCollection. Reordering either method breaks unparcelling.
      */
     protected ToolbarBeanCollection(Parcel in) {
         clickableRes = in.readInt();
         activityClass = in.readString();
         extras = in.readBundle();
+        toolbarBeanCollection = in.readArrayList(ToolbarBean.class.getClassLoader());
     }
 
     public static final Creator<ToolbarBeanCollection> CREATOR = new Creator<ToolbarBeanCollection>() {
@@ -55,5 +56,6 @@ public class ToolbarBeanCollection implements Parcelable {
         dest.writeInt(clickableRes);
         dest.writeString(activityClass);
         dest.writeBundle(extras);
+        dest.writeList(toolbarBeanCollection);
     }
 }
