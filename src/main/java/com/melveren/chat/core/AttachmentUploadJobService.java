@@ -54,7 +54,7 @@ public class AttachmentUploadJobService extends JobService {
                 TextUtils.isEmpty(url) ||
                 TextUtils.isEmpty(senderId) ||
                 (TextUtils.isEmpty(senderAlias) && TextUtils.isEmpty(senderName))) {
-            return true;
+            return false;
         }
 
         // Loaded once. Later steps read its attachment id and conversation id from this same
@@ -86,15 +86,16 @@ public class AttachmentUploadJobService extends JobService {
                     return Message.setMessageStatus(this, message.getId(), 1);
                 }
         ).addOnCompleteListener(task -> {
-            // On failure only a toast event is posted.
+            // On failure a toast event is posted and the job is finished with a reschedule request.
             if (task.getException() != null) {
                 EventBus.getDefault().post(new AppEvent(AppEvent.ACTION.ERROR, AppEvent.CATEGORY.TOAST, task.getException().getMessage()));
+                jobFinished(params, true);
                 return;
             }
             // Reached only when every step succeeded. false means the job is not rescheduled.
             jobFinished(params, false);
         });
-        return false;
+        return true;
     }
 
     @Override
