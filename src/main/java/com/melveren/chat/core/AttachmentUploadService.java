@@ -116,7 +116,12 @@ public class AttachmentUploadService extends ForegroundIntentService {
             //retry method. Avoid inserting the message twice on firebase. The new upload's URL
             // is stored first, as on a first attempt: an earlier failed upload left none.
             Attachment.setAttachmentUrlSync(this, message.getAttachment().getId(), url)
-                    .continueWithTask(task -> firebaseChatManager.getMessageFromConversation(message.getId(), message.getConversationId()))
+                    .continueWithTask(task -> {
+                        if (task.getException() != null) {
+                            return Tasks.forException(task.getException());
+                        }
+                        return firebaseChatManager.getMessageFromConversation(message.getId(), message.getConversationId());
+                    })
                     .continueWithTask(task -> {
                         if (task.getException() != null) {
                             return Tasks.forException(task.getException());
@@ -136,6 +141,11 @@ public class AttachmentUploadService extends ForegroundIntentService {
                         return Message.setMessageStatus(this, message.getId(), 1);
                     }
             ).continueWithTask(task -> {
+                if (task.getException() != null) {
+                    return Tasks.forException(task.getException());
+                }
+                return Conversation.updateConversationWithMessage(this, message.getConversationId(), message.getId());
+            }).continueWithTask(task -> {
                 if (task.getException() != null) {
                     return Tasks.forException(task.getException());
                 }
