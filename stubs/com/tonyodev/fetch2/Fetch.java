@@ -113,6 +113,17 @@ public class Fetch {
         }
     }
 
+    /** Forgets the download with that id; its file stays. */
+    public void remove(int id) {
+        Download download;
+        synchronized (downloads) {
+            download = downloads.remove(id);
+        }
+        if (download == null) return;
+        download.status = Status.REMOVED;
+        notify(l -> l.onRemoved(download));
+    }
+
     /** Forgets the downloads with that status and deletes their files. */
     public void deleteAllWithStatus(Status status) {
         for (Download download : take(status)) {

@@ -142,7 +142,8 @@ public class AttachmentManager {
     public Task<Boolean> detectAttachment(String messageId) {
         TaskCompletionSource<Boolean> taskCompletionSource = new TaskCompletionSource<>();
         try (Realm realm = RealmChatManager.getInstance(context).getRealm()) {
-            Message message = Message.getMessage(realm, messageId);
+            Message managedMessage = Message.getMessage(realm, messageId);
+            Message message = managedMessage != null ? realm.copyFromRealm(managedMessage) : null;
             if (message != null && message.getAttachment() != null) {
                 String image = message.getAttachment().getImageUrl();
                 String audio = message.getAttachment().getAudioUrl();
@@ -159,19 +160,27 @@ public class AttachmentManager {
                 } else if (!TextUtils.isEmpty(video)) {
                     final byte[] previewBytesVideo = getBytesFromBase64(message.getAttachment().getPreview());
                     // The video is downloaded only after its preview is stored. If storing fails,
-                    // the returned task never completes.
+                    // the returned task completes with false.
                     AttachmentData.updatePreviewSync(context, message.getAttachment().getId(), previewBytesVideo).addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
-                            prepareDownload(realm, message, FILES_VIDEO_DIR, message.getAttachment().getVideoUrl());
+                            try (Realm callbackRealm = RealmChatManager.getInstance(context).getRealm()) {
+                                prepareDownload(callbackRealm, message, FILES_VIDEO_DIR, message.getAttachment().getVideoUrl());
+                            }
                             taskCompletionSource.setResult(true);
+                        } else {
+                            taskCompletionSource.setResult(false);
                         }
                     });
                 } else if (!TextUtils.isEmpty(image)) {
                     final byte[] previewBytesImage = getBytesFromBase64(message.getAttachment().getPreview());
                     AttachmentData.updatePreviewSync(context, message.getAttachment().getId(), previewBytesImage).addOnCompleteListener(task -> {
                         if (task.isSuccessful()) {
-                            prepareDownload(realm, message, FILES_IMAGE_DIR, message.getAttachment().getImageUrl());
+                            try (Realm callbackRealm = RealmChatManager.getInstance(context).getRealm()) {
+                                prepareDownload(callbackRealm, message, FILES_IMAGE_DIR, message.getAttachment().getImageUrl());
+                            }
                             taskCompletionSource.setResult(true);
+                        } else {
+                            taskCompletionSource.setResult(false);
                         }
                     });
                 } else {
@@ -297,7 +306,8 @@ public class AttachmentManager {
                 // deleteAllWithStatus also removes the downloaded files, unlike
                 // removeAllWithStatus in prepareDownload.
                 mainFetch.deleteAllWithStatus(Status.FAILED);
-                mainFetch.deleteAllWithStatus(Status.COMPLETED);
+                mainFetch.removeAllWithStatus(Status.COMPLETED);
+                mainFetch.remove(new Request(url, file.getAbsolutePath()).getId());
                 doDownload(url, file, message);
             }
         });
