@@ -62,7 +62,7 @@ public class ConversationManager {
 
     /**
      * The conversation is created remotely, read back by uuid, and then stored locally. If
-     * creation or the read fails, neither iFirebase callback is called.
+     * creation or the read fails, onError is called with null.
      */
     public void createNewConversation(final Context context, final String uuid, final String title, final String description,
                                       final String pictureUrl, final int type, final String firebaseuserId, final List<String> conversationMembers,
@@ -77,6 +77,8 @@ public class ConversationManager {
                 }).addOnCompleteListener(task -> {
             if (task.isSuccessful()) {
                 saveNewConversation(context, task.getResult(), firebaseuserId, participants, iFirebase);
+            } else if (iFirebase != null) {
+                iFirebase.onError(null);
             }
         });
     }
@@ -368,6 +370,10 @@ public class ConversationManager {
                 }
 
                 final Promise[] pa = promises.toArray(new Promise[promises.size()]);
+                if (pa.length == 0) {
+                    taskCompletionSource.setResult(true);
+                    return;
+                }
                 // jdeferred passes resolved results only when every member lookup succeeded. A
                 // single failed lookup fails the whole sync, and no fetched participant is
                 // written.
@@ -435,6 +441,10 @@ public class ConversationManager {
                 }
 
                 final Promise[] pa = promiseList.toArray(new Promise[promiseList.size()]);
+                if (pa.length == 0) {
+                    taskCompletionSource.setResult(true);
+                    return;
+                }
                 AlwaysCallback<MultipleResults, OneReject> callback = (state, resolved, rejected) -> {
                     if (resolved != null) {
                         try (Realm realm1 = RealmChatManager.getInstance(context).getRealm()) {
@@ -662,11 +672,11 @@ public class ConversationManager {
     }
 
     /**
-     * The float delta is truncated when cast to long. For example, a delta of 1500.7 adds 1500 ms
+     * The delta is in whole seconds, as tick() stores it. For example, a delta of 2 adds 2000 ms
      * to the current UTC millis.
      */
     public static long getNowTimestamp(final Context context) {
         float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
-        return DateTime.now(DateTimeZone.UTC).getMillis() + (long)timeDelta;
+        return DateTime.now(DateTimeZone.UTC).getMillis() + (long)(timeDelta * 1000);
     }
 }
