@@ -28,6 +28,10 @@ public class FirebaseDatabase {
         return new DatabaseReference(tree, new ArrayList<>());
     }
 
+    public DatabaseReference getReference(String path) {
+        return getReference().child(path);
+    }
+
     /** Drops the connection: queued onDisconnect writes run and .info/connected turns false. */
     public void goOffline() {
         tree.setConnected(false);

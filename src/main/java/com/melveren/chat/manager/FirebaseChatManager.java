@@ -138,7 +138,13 @@ public class FirebaseChatManager {
             // If the round trip took over 59 seconds, the reading would mostly measure latency. It
             // is dropped and a new tick is started instead.
             if (Seconds.secondsBetween(startDt, DateTime.now(DateTimeZone.UTC)).getSeconds() > 59) {
-                tick(context);
+                tick(context).addOnCompleteListener(retry -> {
+                    if (retry.getException() != null) {
+                        taskCompletionSource.setException(retry.getException());
+                    } else {
+                        taskCompletionSource.setResult(null);
+                    }
+                });
                 return;
             }
 
@@ -171,7 +177,7 @@ public class FirebaseChatManager {
      */
     public Task<Double> getServerOffsetTimestamp() {
         final TaskCompletionSource taskCompletionSource = new TaskCompletionSource<Double>();
-        FirebaseDatabase.getInstance().getReference().addValueEventListener(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference(".info/serverTimeOffset").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 double offset = snapshot.getValue(Double.class);
@@ -324,7 +330,7 @@ public class FirebaseChatManager {
                     float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
                     // Local UTC time adjusted by the delta stored by tick(), to approximate server
                     // time.
-                    long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) timeDelta;
+                    long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) (timeDelta * 1000);
 
                     ConversationStream conversationStream = new ConversationStream();
                     conversationStream.setLastUpdated(timestamp);
@@ -407,7 +413,7 @@ public class FirebaseChatManager {
      */
     public Task<Void> createConversation(Context context, String conversationId, String conversationName, String description, String picture, int type, String createdByUser, List<String> memberIds) {
         float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
-        long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) timeDelta;
+        long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) (timeDelta * 1000);
 
         HashMap<String, ConversationMember> members = new HashMap<>();
         for (String memberId : memberIds) {
@@ -454,7 +460,7 @@ public class FirebaseChatManager {
         Attachment attachment = message.getAttachment() != null ? Attachment.getAttachment(context, message.getAttachment().getId()) : null;
 
         float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
-        long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) timeDelta;
+        long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) (timeDelta * 1000);
 
         Message newMessage = Message.create();
         newMessage.setId(message.getId());
