@@ -69,7 +69,7 @@ public class RealmChatManager implements IRealm {
             try {
                 // Opens once so a schema mismatch shows up here. A RealmMigrationNeededException
                 // is only logged.
-                Realm.getInstance(realmConfig);
+                Realm.getInstance(realmConfig).close();
             } catch (RealmMigrationNeededException e){
                 Timber.e("NEED MIGRATIONS");
             }
