@@ -299,8 +299,7 @@ public class AttachmentData extends RealmObject {
             realm.executeTransaction(realm1 -> {
                 AttachmentData addData = AttachmentData.getAttachmentData(realm1, attachmentId);
                 if (addData == null) {
-                    addData = new AttachmentData();
-                    addData.setAttachmentId(attachmentId);
+                    addData = realm1.createObject(AttachmentData.class, attachmentId);
                 }
                 addData.setAttachmentDownloadProgressBytes(0);
                 addData.setAttachmentTotalBytes(0);
@@ -368,8 +367,7 @@ public class AttachmentData extends RealmObject {
             realm.executeTransactionAsync(realm1 -> {
                 AttachmentData addData = AttachmentData.getAttachmentData(realm1, attachmentID);
                 if (addData == null) {
-                    addData = new AttachmentData();
-                    addData.setAttachmentId(attachmentID);
+                    addData = realm1.createObject(AttachmentData.class, attachmentID);
                 }
                 addData.setAttachmentImage(attachmentImage);
             }, () -> taskCompletionSource.setResult(true), error -> taskCompletionSource.setException(new Exception(error)));
