@@ -344,11 +344,11 @@ public class Message extends RealmObject implements com_melveren_chat_persistenc
     @Override
     public int hashCode() {
         int result;
-        // Objects.hash needs API 19. Older devices combine a smaller set of fields by hand. That
-        // branch dereferences id, conversationId and body, so all three must be non-null there.
+        // Objects.hash needs API 19. Older devices combine the same fields by hand. That
+        // branch dereferences id and conversationId, so both must be non-null there.
         if (Build.VERSION.SDK_INT >= 19) {
-            result = Objects.hash(id, created, modified, timestamp, body, pictureUrl, status,
-                    conversationId, isMine, isImage, read, uploadProgress, participantId, participant, attachment);
+            result = Objects.hash(id, timestamp, pictureUrl, status,
+                    conversationId, isMine, isImage, uploadProgress);
         } else  {
             result = id.hashCode();
             result = 31 * result + conversationId.hashCode();
@@ -358,7 +358,6 @@ public class Message extends RealmObject implements com_melveren_chat_persistenc
             // Mixes the float's bit pattern with the same bits rotated by 16.
             result = (31 * result + Float.floatToIntBits(uploadProgress))
                     ^ (Float.floatToIntBits(uploadProgress) >>> 16 | Float.floatToIntBits(uploadProgress) << 16);
-            result = 31 * result + body.hashCode();
             result = 31 * result + (pictureUrl != null ? pictureUrl.hashCode() : 0);
             result = 31 * result + status;
             result = 31 * result + (isMine ? 1 : 0);
@@ -799,7 +798,7 @@ public class Message extends RealmObject implements com_melveren_chat_persistenc
 
     /**
      * Looks each message up by id inside the transaction, so the list may hold unmanaged copies.
-     * Every listed message is marked read.
+     * Every listed message still stored is marked read.
      */
     public static Task<Boolean> setReadToMessages(Context context, final List<Message> messageList) {
         final TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
@@ -810,7 +809,9 @@ public class Message extends RealmObject implements com_melveren_chat_persistenc
                 public void execute(Realm realm) {
                     for (Message message : messageList) {
                         Message object = getMessage(realm, message.getId());
-                        object.setRead(true);
+                        if (object != null) {
+                            object.setRead(true);
+                        }
                     }
                 }
             }, new Realm.Transaction.OnSuccess() {
