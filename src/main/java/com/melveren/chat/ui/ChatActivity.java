@@ -233,12 +233,14 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
 
     @Override
     protected void onStop() {
-        // Releases the player only if it is playing. A paused player is kept, and onStart creates
-        // a new one only when it is null.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Releases the player, playing or paused, and forgets the loaded message. onStart creates
+        // a new one, and a later play loads the file again from the saved position.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
+            currentPlayingAttachmentMessageId = null;
         }
         super.onStop();
     }
@@ -489,7 +491,7 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
              * Setting the visibility of views
              */
             conversationTyping.setVisibility(isTyping ? View.VISIBLE : View.GONE);
-            conversationDescription.setVisibility(isTyping ? View.GONE : View.VISIBLE);
+            conversationDescription.setVisibility(isTyping || !ChatConfiguration.getInstance().isEnablePresence() ? View.GONE : View.VISIBLE);
         }
     }
 
@@ -520,7 +522,7 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
         /*
          * Last presence value
          */
-        this.setToolbarLastAccess(null);
+        this.setToolbarLastAccess(lastAccess);
         if (!TextUtils.isEmpty(toolbarBeanCollection.activityClass))
             toolbar.findViewById(toolbarBeanCollection.clickableRes).setOnClickListener(v -> {
                 // The intent is built on a background thread in onResume and may still be null
@@ -769,7 +771,12 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
                     // Duration metadata is in milliseconds and is rounded to whole seconds. For
                     // example, 1499 ms gives 1.499, which rounds to 1, and 400 ms rounds to 0 and
                     // is then raised to 1.
-                    float duration = Math.round(Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000f);
+                    String durationValue = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    try {
+                        metaRetriever.release();
+                    } catch (Exception ignore) {
+                    }
+                    float duration = Math.round(Integer.parseInt(durationValue) / 1000f);
                     if (duration < 1) {
                         // Duration is rounded to whole seconds, at least one
                         duration = 1;
