@@ -138,6 +138,8 @@ public class ChatAdapter extends ChatRecyclerAdapter<Message, ChatAdapter.Messag
                     !ChatConfiguration.getInstance().getChatMessageViewClass().equals(DefaultChatMineMessageView.class)) {
                 if(ChatConfiguration.getInstance().getChatActionBarClass().equals(ChatActionsBar.class)) {
                     messageView = new ChatMessageView(inflater.getContext());
+                } else {
+                    messageView = new DefaultChatMineMessageView(inflater.getContext());
                 }
             } else
                 messageView = new DefaultChatMineMessageView(inflater.getContext());
