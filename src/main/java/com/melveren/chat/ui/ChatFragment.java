@@ -553,7 +553,11 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
                                 if (soundMusicRes != 0) {
                                     int finalSoundMusicRes = soundMusicRes;
                                     // The sound starts 128 ms after the message is processed.
-                                    new Handler().postDelayed(()-> MediaPlayer.create(getContext(), finalSoundMusicRes).start(), 128);
+                                    new Handler().postDelayed(()-> {
+                                        MediaPlayer mediaPlayer = MediaPlayer.create(getContext(), finalSoundMusicRes);
+                                        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+                                        mediaPlayer.start();
+                                    }, 128);
                                 }
                             }
 
@@ -594,12 +598,16 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
                         // The user id field is overwritten with the uid of the signed-in user. A
                         // user must be signed in when a change arrives.
                         myFirebaseUserId = FirebaseAuth.getInstance().getCurrentUser().getUid();
-                        if (message.getParticipantId().equals(myFirebaseUserId))
+                        if (TextUtils.isEmpty(message.getParticipantId()) || message.getParticipantId().equals(myFirebaseUserId))
                             message.setIsMine(true);
                         Message.edit(getActivity(), message)
                                 .continueWithTask(task -> task.getException() != null ? Tasks.forException(task.getException()) : new AttachmentManager(getActivity()).detectAttachment(message.getId()))
                                 .continueWithTask(task -> task.getException() != null ? Tasks.forException(task.getException()) : message.getIsMine() ? Tasks.forResult(null) : conversationManager.updateLastRead(conversationId, myFirebaseUserId))
-                                .continueWithTask(task -> task.getException() != null ? Tasks.forException(task.getException()) : conversationManager.clearUnreadCount(conversationId, myFirebaseUserId));
+                                .continueWithTask(task -> task.getException() != null ? Tasks.forException(task.getException()) : conversationManager.clearUnreadCount(conversationId, myFirebaseUserId))
+                                .addOnCompleteListener(task -> {
+                                    if (task.getException() != null)
+                                        EventBus.getDefault().post(new AppEvent(AppEvent.ACTION.ERROR, AppEvent.CATEGORY.TOAST, task.getException().getMessage()));
+                                });
                     }
                 }
 
