@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * DiffUtil callback for message lists: rows match by message id, and content equality also covers
- * read state, upload progress and attachment download progress.
+ * read state, starred state, upload progress and attachment download progress.
  */
 public class MessageDiffCallback extends DiffUtil.Callback {
 
@@ -59,17 +59,17 @@ public class MessageDiffCallback extends DiffUtil.Callback {
         Message mOld = (Message) mOldList.get(oldItemPosition);
 
         boolean sameTimestamp = mNew.getTimestamp() == (mOld.getTimestamp());
-        // Bodies count as equal only when both are non-empty, so two messages with empty bodies
-        // are always treated as changed.
-        boolean sameContent = !TextUtils.isEmpty(mNew.getBody()) && !TextUtils.isEmpty(mOld.getBody()) && mNew.getBody().equals(mOld.getBody());
+        // Bodies count as equal when both are equal strings or both are empty or null.
+        boolean sameContent = TextUtils.equals(TextUtils.isEmpty(mNew.getBody()) ? "" : mNew.getBody(), TextUtils.isEmpty(mOld.getBody()) ? "" : mOld.getBody());
         boolean sameStatus = mNew.getStatus() == mOld.getStatus();
         boolean sameRead = mNew.getRead() == mOld.getRead();
+        boolean sameStarred = mNew.getStarred() == mOld.getStarred();
 
         boolean sameUploadProgress = mNew.getUploadProgress() == mOld.getUploadProgress();
 
-        // Stays false unless both messages have attachment data, so messages without attachments
-        // never compare as unchanged.
-        boolean sameDownloadProgress = false;
+        // True when neither message has an attachment; otherwise stays false unless both messages
+        // have attachment data with the same download progress.
+        boolean sameDownloadProgress = mNew.getAttachment() == null && mOld.getAttachment() == null;
         if(mNew.getAttachment() != null && mOld.getAttachment() != null) {
             // A Realm instance is opened for each comparison and closed in the finally block, even
             // if a lookup throws.
@@ -87,7 +87,7 @@ public class MessageDiffCallback extends DiffUtil.Callback {
             }
 
         }
-        return sameContent && sameStatus && sameTimestamp && sameUploadProgress && sameDownloadProgress && sameRead;
+        return sameContent && sameStatus && sameTimestamp && sameUploadProgress && sameDownloadProgress && sameRead && sameStarred;
     }
 
     @Override
@@ -99,19 +99,19 @@ public class MessageDiffCallback extends DiffUtil.Callback {
 
         Bundle diff = new Bundle();
 
-        if (!TextUtils.isEmpty(mNew.getBody()) && !TextUtils.isEmpty(mOld.getBody()) && mNew.getBody().equals(mOld.getBody())) {
+        if (!TextUtils.equals(mNew.getBody(), mOld.getBody())) {
             diff.putString("body", mNew.getBody());
         }
-        if (mNew.getStatus() == mOld.getStatus()) {
+        if (mNew.getStatus() != mOld.getStatus()) {
             diff.putInt("status", mNew.getStatus());
         }
-        if (mNew.getStarred() == mOld.getStarred()) {
+        if (mNew.getStarred() != mOld.getStarred()) {
             diff.putBoolean("starred", mNew.getStarred());
         }
-        if (mNew.getUploadProgress() == mOld.getUploadProgress()) {
+        if (mNew.getUploadProgress() != mOld.getUploadProgress()) {
             diff.putFloat("uploadProgress", mNew.getUploadProgress());
         }
-        if (mNew.getRead() == mOld.getRead()) {
+        if (mNew.getRead() != mOld.getRead()) {
             diff.putBoolean("read", mNew.getRead());
         }
 
@@ -123,7 +123,7 @@ public class MessageDiffCallback extends DiffUtil.Callback {
                 AttachmentData oldAttachmentData = AttachmentData.getAttachmentData(realm, mOld.getAttachment().getId());
 
                 if(newAttachmentData != null && oldAttachmentData != null) {
-                    if(newAttachmentData.getAttachmentDownloadProgressBytes() == oldAttachmentData.getAttachmentDownloadProgressBytes()) {
+                    if(newAttachmentData.getAttachmentDownloadProgressBytes() != oldAttachmentData.getAttachmentDownloadProgressBytes()) {
                         diff.putFloat("downloadProgress", newAttachmentData.getAttachmentDownloadProgressBytes());
                     }
                 }
