@@ -108,10 +108,14 @@ public class ContactsUtils {
         Cursor namesCursor = contentResolver
                 .query(uri, projection, selection, selectionArgs, sortOrder);
 
-        namesCursor.moveToFirst();
+        try {
+            namesCursor.moveToFirst();
 
-        int nameFieldColumnIndex = namesCursor.getColumnIndex(NAME);
-        return namesCursor.getString(nameFieldColumnIndex);
+            int nameFieldColumnIndex = namesCursor.getColumnIndex(NAME);
+            return namesCursor.getString(nameFieldColumnIndex);
+        } finally {
+            namesCursor.close();
+        }
     }
 
     /**
