@@ -141,7 +141,7 @@ public class OSNotificationBuilder {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Log.e(TAG, "onResponse: " + response.body().string());
+                Log.e(TAG, "onResponse: " + response.peekBody(Long.MAX_VALUE).string());
                 if (response.isSuccessful()) {
                     if (callback != null) {
                         callback.onSuccess(response.body());
