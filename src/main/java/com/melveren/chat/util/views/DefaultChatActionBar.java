@@ -84,17 +84,17 @@ public class DefaultChatActionBar extends AbstractChatActionBar {
     }
 
     /**
-     * Both subscriptions are assigned only in initViews. Detaching before initViews has run meets
-     * null fields here.
+     * Both subscriptions are assigned only in initViews. Detaching before initViews has run finds
+     * null fields here, which are skipped.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         Timber.d("Detached action bar");
-        if (!typing.isDisposed()) {
+        if (typing != null && !typing.isDisposed()) {
             typing.dispose();
         }
-        if (!noTyping.isDisposed()) {
+        if (noTyping != null && !noTyping.isDisposed()) {
             noTyping.dispose();
         }
     }
