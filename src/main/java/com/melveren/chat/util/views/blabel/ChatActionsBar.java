@@ -199,7 +199,7 @@ public class ChatActionsBar extends AbstractChatActionBar {
                     callback.onOperationClicked(4);
                     // The sound starts 128 ms after the operation is reported. Nothing is reported
                     // or played when no callback is set.
-                    new Handler().postDelayed(() -> MediaPlayer.create(ChatActionsBar.this.getContext(), R.raw.poke).start(), 128);
+                    new Handler().postDelayed(() -> ChatActionsBar.this.playSound(R.raw.poke), 128);
                 }
             }
 
@@ -215,7 +215,7 @@ public class ChatActionsBar extends AbstractChatActionBar {
                             .interpolator(new AccelerateDecelerateInterpolator())
                             .start();
                     callback.onOperationClicked(8);
-                    new Handler().postDelayed(() -> MediaPlayer.create(ChatActionsBar.this.getContext(), R.raw.superpoke).start(), 128);
+                    new Handler().postDelayed(() -> ChatActionsBar.this.playSound(R.raw.superpoke), 128);
                 }
             }
 
@@ -279,6 +279,15 @@ public class ChatActionsBar extends AbstractChatActionBar {
 
         taskCompletionSource.setResult(null);
         return taskCompletionSource.getTask();
+    }
+
+    /**
+     * Play a short sound and release the player once it completes
+     */
+    private void playSound(int resId) {
+        MediaPlayer player = MediaPlayer.create(getContext(), resId);
+        player.setOnCompletionListener(MediaPlayer::release);
+        player.start();
     }
 
     /**
