@@ -270,6 +270,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
 
     private void bind(Message message) {
         messageId = message.getId();
+        countdownHandler.removeCallbacksAndMessages(null);
 
         // Service messages return before the shared containers are reset, so handleService only
         // needs to show its own container.
@@ -327,7 +328,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
         // Selected rows get the accent color at alpha 75 of 255.
         int backgroundColor = select ?
                 ColorUtils.setAlphaComponent(ChatConfiguration.getInstance().getColorAccent(), 75)
-                : android.R.color.transparent;
+                : Color.TRANSPARENT;
         chatContainer.setBackgroundColor(backgroundColor);
     }
 
@@ -538,9 +539,9 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                     messageRootContainer.setVisibility(GONE);
                 }
             }
-            // The time label is kept INVISIBLE rather than GONE, so its space stays reserved until
-            // the first tick writes the remaining seconds into it.
-            tvTime.setVisibility(INVISIBLE);
+            // With status 1 the time label is kept INVISIBLE rather than GONE, so its space stays
+            // reserved until the first tick writes the remaining seconds into it.
+            tvTime.setVisibility(message.getStatus() == 1 ? INVISIBLE : VISIBLE);
             seconds = Seconds.secondsBetween(now, finalMessage);
             // The per-second countdown runs only for status 1. With any other status the content
             // stays visible without a ticking counter until the next bind.
@@ -639,19 +640,19 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             chatContent.removeAllViews();
             contactContainer = layoutInflater.inflate(R.layout.view_message_contact, this, false);
             chatContent.addView(contactContainer);
-            contactContainer.setOnClickListener(v -> {
-                if (callback != null) {
-                    callback.onContactClicked(
-                            message.getAttachment().getContactName(),
-                            message.getAttachment().getContactPhone()
-                    );
-                }
-            });
             contactNameTV = contactContainer.findViewById(R.id.contact_name_tv);
             contactPhoneTV = contactContainer.findViewById(R.id.contact_phone_tv);
             contactCIV = contactContainer.findViewById(R.id.contact_avatar_civ);
             currentMessageType = MESSAGE_TYPE_CONTACT;
         }
+        contactContainer.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onContactClicked(
+                        message.getAttachment().getContactName(),
+                        message.getAttachment().getContactPhone()
+                );
+            }
+        });
 
         String name = TextUtils.isEmpty(message.getAttachment().getContactName()) ? "" : message.getAttachment().getContactName();
         String phone = TextUtils.isEmpty(message.getAttachment().getContactPhone()) ? "" : message.getAttachment().getContactPhone();
@@ -665,7 +666,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                 .width(avatarSize)
                 .height(avatarSize)
                 .endConfig()
-                .buildRound((""+message.getAttachment().getContactName().charAt(0)).toUpperCase(), ContextCompat.getColor(getContext(), R.color.red_700)));
+                .buildRound((name.isEmpty() ? "" : name.substring(0, 1)).toUpperCase(), ContextCompat.getColor(getContext(), R.color.red_700)));
 
         // Non-empty stored bytes are used as the avatar. Otherwise a round avatar shows the
         // upper-cased first letter of the contact name.
@@ -847,6 +848,8 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
         photoRetryTV.setVisibility(GONE);
         photoRetryRL.setVisibility(GONE);
         photoRetryRL.setOnClickListener(v -> callback.onRetry(messageId));
+        ivImage.setOnClickListener(null);
+        ivImage.setClickable(false);
 
         Object imagePlaceholder = previewImage;
 
@@ -1225,6 +1228,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
         // and 5 give "09:05".
         String time = ((dt.hourOfDay().get() <= 9) ? "0" + dt.hourOfDay().get() : dt.hourOfDay().get()) + ":" + ((dt.minuteOfHour().get() <= 9) ? "0" + dt.minuteOfHour().get() : dt.minuteOfHour().get());
         tvTime.setText(time);
+        tvTime.setVisibility(VISIBLE);
         int timeTextColor = !message.getIsMine() ? ContextCompat.getColor(getContext(), textColorPrimary) : ContextCompat.getColor(getContext(), textColorPrimary);
         tvTime.setTextColor(timeTextColor);
 
