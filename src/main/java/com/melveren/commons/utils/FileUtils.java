@@ -14,10 +14,9 @@ public class FileUtils {
      * File for path, or null on IOException. The caller still owns and must close inputStream.
      */
     public static File writeToFile(InputStream inputStream, String path) {
-        try {
-            FileOutputStream fos = new FileOutputStream(new File(path));
+        try (FileOutputStream fos = new FileOutputStream(new File(path))) {
             byte[] buffer = new byte[1024];
-            OutputStream fopt = new FileOutputStream(new File(path));
+            OutputStream fopt = fos;
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
                 fopt.write(buffer, 0, len);
