@@ -10,6 +10,7 @@ import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.user.UserManager;
 import com.melveren.util.prefs.DevicePreferenceUtils;
 
+import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 /**
@@ -36,20 +37,19 @@ public class GCMRegistrationJobService extends JobService {
             @Override
             protected Object doInBackground(Object[] objects) {
                 String token = jobParameters.getExtras().getString("EXTRA_TOKEN");
-                doJob(token);
-                return null;
+                return doJob(token);
             }
 
             @Override
             protected void onPostExecute(Object o) {
-                // Passing false means the job is not rescheduled, whether or not the server
-                // accepted the token.
-                jobFinished(jobParameters, false);
+                // The job ends once the request has finished. Passing false means the job is not
+                // rescheduled, whether or not the server accepted the token.
+                ((Promise) o).always((state, resolved, rejected) -> { jobFinished(jobParameters, false); });
                 Log.i("Schedule", "onPostExecuteJob");
             }
         };
         mBackgroundTask.execute();
-        return false;
+        return true;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class GCMRegistrationJobService extends JobService {
      * The sent flag is cleared before the request and set only in the success callback, so a
      * failed request leaves it false.
      */
-    private void doJob(String token) {
+    private Promise doJob(String token) {
         //Save the token into Preferences (replace any old token)
         devicePreferenceUtils.setGcmId(token);
 
@@ -82,7 +82,7 @@ public class GCMRegistrationJobService extends JobService {
                 , "me"
                 , token);
         addDeviceDeferred.promise().then((success) -> { devicePreferenceUtils.setGcmTokenSent(true); });
-
+        return addDeviceDeferred.promise();
     }
 
 }
