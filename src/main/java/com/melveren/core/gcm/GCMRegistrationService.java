@@ -79,10 +79,10 @@ public class GCMRegistrationService extends Service {
                 , "me"
                 , token);
         addDeviceDeferred.promise().then((success) -> { devicePreferenceUtils.setGcmTokenSent(true); });
-        // The service goes to the foreground and is stopped right after. It does not wait for the
-        // request's result.
+        // The service goes to the foreground and is stopped once the request has finished,
+        // whether it succeeded or failed.
         startInForeground();
-        destroyService();
+        addDeviceDeferred.promise().always((state, resolved, rejected) -> { destroyService(); });
 
         // With START_NOT_STICKY the system does not recreate the service after a kill, so no
         // restart with a null intent happens.
