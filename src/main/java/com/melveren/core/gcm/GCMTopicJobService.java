@@ -41,7 +41,7 @@ public class GCMTopicJobService extends JobService {
             }
         };
         mBackgroundTask.execute();
-        return false;
+        return true;
     }
 
     @Override
