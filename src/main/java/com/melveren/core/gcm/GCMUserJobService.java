@@ -69,6 +69,7 @@ import com.melveren.util.DtoEntityAdapter;
 
 import io.realm.Realm;
 
+import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -121,10 +122,9 @@ public class GCMUserJobService extends JobService {
             }
         };
         mBackgroundTask.execute();
-        // Returning false tells the dispatcher that no work is still running, so it does not hold
-        // the job open for the AsyncTask. The jobFinished call in onPostExecute comes later, on
-        // its own.
-        return false;
+        // Returning true tells the dispatcher that work is still running, so it holds the job open
+        // until the jobFinished call in onPostExecute.
+        return true;
     }
 
     @Override
@@ -291,6 +291,7 @@ public class GCMUserJobService extends JobService {
                 notificationRealm.where(RealmNotification.class)
                         .equalTo("hash", hash).findFirst();
         if (realmNotification != null) {
+            notificationRealm.close();
             return;
         }
         // The record is committed before the badge cache is read. A badge id missing from
@@ -301,6 +302,7 @@ public class GCMUserJobService extends JobService {
         notification.setContent(hash);
         notificationRealm.copyToRealmOrUpdate(notification);
         notificationRealm.commitTransaction();
+        notificationRealm.close();
 
         // In a new process the cache is filled here, before the badges tab ever built it.
         BadgeHelper.getInstance(this);
@@ -326,13 +328,13 @@ public class GCMUserJobService extends JobService {
             title = badge.title;
         }
         final String content;
-        if (!TextUtils.isEmpty(badge.subtitle) && title.startsWith("@")) {
+        if (!TextUtils.isEmpty(badge.subtitle) && badge.subtitle.startsWith("@")) {
             int id = App.getContext().getResources().getIdentifier(
                     badge.subtitle.substring(1),
                     "string",
                     getPackageName());
             if (id != 0) {
-                content = title + " - " + badge.subtitle;
+                content = title + " - " + getString(id);
             } else {
                 content = title;
             }
@@ -614,7 +616,7 @@ public class GCMUserJobService extends JobService {
             public void onDone(WrzUserDTO result) {
                 game.challengerUid = result.getUid();
                 game.challengerName = result.getUserName();
-                game.challengerPictureLink = result.getSkill();
+                game.challengerPictureLink = result.getPictureLink();
                 game.state = "accepted";
                 game.save();
 
@@ -623,6 +625,7 @@ public class GCMUserJobService extends JobService {
                 }
                 if (game.notificationGroup == null) {
                     game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                    game.save();
                 }
 
                 String title = getString(R.string.app_name);
@@ -757,6 +760,7 @@ public class GCMUserJobService extends JobService {
 
                 if (game.notificationGroup == null) {
                     game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                    game.save();
                 }
 
                 String title = getString(R.string.app_name);
@@ -818,6 +822,7 @@ public class GCMUserJobService extends JobService {
 
                     if (game.notificationGroup == null) {
                         game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                        game.save();
                     }
 
                     String title = getString(R.string.app_name);
@@ -899,14 +904,19 @@ public class GCMUserJobService extends JobService {
                                 getString(R.string.round_complete_middle) +
                                 " " + Integer.toString(wrzRound.number);
 
-                        // The round's game must exist locally, because its notificationGroup
-                        // becomes the notification id.
+                        // When the round's game exists locally, its notificationGroup becomes
+                        // the notification id.
                         WrzGame game = GameDao.getGameByUid(wrzRound.gameUid);
-                        if (game.notificationGroup == null) {
-                            game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                        int notifId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                        if (game != null) {
+                            if (game.notificationGroup == null) {
+                                game.notificationGroup = notifId;
+                                game.save();
+                            }
+                            notifId = game.notificationGroup;
                         }
                         prepareNotification(m, result.getId(), result.getPictureLink(), ticker,
-                                title, game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+                                title, notifId, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                         MessageBus m1 = new MessageBus("ROUND_COMPLETE_G1", result, roundUidFinal);
                         WrzEventBus.getEventBus().post(m1);
 
@@ -980,11 +990,16 @@ public class GCMUserJobService extends JobService {
                                 " " + Integer.toString(wrzRound.number);
 
                         WrzGame game = GameDao.getGameByUid(wrzRound.gameUid);
-                        if (game.notificationGroup == null) {
-                            game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                        int notifId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                        if (game != null) {
+                            if (game.notificationGroup == null) {
+                                game.notificationGroup = notifId;
+                                game.save();
+                            }
+                            notifId = game.notificationGroup;
                         }
                         prepareNotification(m, result.getId(), result.getPictureLink(), ticker,
-                                title, game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+                                title, notifId, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                         MessageBus m1 = new MessageBus("ROUND_COMPLETE_G2", result, roundUidFinal);
                         WrzEventBus.getEventBus().post(m1);
 
@@ -1039,8 +1054,10 @@ public class GCMUserJobService extends JobService {
                 // A gaming round moves its game to "gaming" and posts an event, but shows no
                 // notification.
                 WrzGame game = GameDao.getGameByUid(wrzRound.gameUid);
-                game.state = "gaming";
-                game.save();
+                if (game != null) {
+                    game.state = "gaming";
+                    game.save();
+                }
 
                 MessageBus messageBus = new MessageBus("ROUND_GAMING_G1", wrzRound.uid, null);
                 WrzEventBus.getEventBus().post(messageBus);
@@ -1089,8 +1106,10 @@ public class GCMUserJobService extends JobService {
                 RoundDao.createOrUpdate(wrzRound, result.getWrzGame().getId());
 
                 WrzGame game = GameDao.getGameByUid(wrzRound.gameUid);
-                game.state = "gaming";
-                game.save();
+                if (game != null) {
+                    game.state = "gaming";
+                    game.save();
+                }
 
                 // The event carries only the round uid.
                 MessageBus messageBus = new MessageBus("ROUND_GAMING_G2", wrzRound.uid, null);
@@ -1219,6 +1238,7 @@ public class GCMUserJobService extends JobService {
                         WrzGame game = GameDao.getGameByUid(round.gameUid);
                         if (game.notificationGroup == null) {
                             game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
+                            game.save();
                         }
                         prepareNotification(m, result.getId(), result.getPictureLink(), ticker,
                                 title, game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID,
@@ -1398,10 +1418,14 @@ public class GCMUserJobService extends JobService {
                 // Any exception, including a bad URL or a network error, is caught here and
                 // results in null.
                 HttpURLConnection connection = (HttpURLConnection) new URL(link).openConnection();
-                Bitmap photo = BitmapFactory.decodeStream(connection.getInputStream());
+                try (InputStream in = connection.getInputStream()) {
+                    Bitmap photo = BitmapFactory.decodeStream(in);
 
-                if (photo != null)
-                    return getCircleBitmap(photo);
+                    if (photo != null)
+                        return getCircleBitmap(photo);
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
