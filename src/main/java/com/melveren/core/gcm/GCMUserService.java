@@ -26,6 +26,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
@@ -116,6 +117,19 @@ public class GCMUserService extends Service {
         return null;
     }
 
+    @RequiresApi(Build.VERSION_CODES.O)
+    private void startPlaceholderForeground() {
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.createNotificationChannel(new NotificationChannel(FOREGROUND_CHANNEL, "Foregound Wirz", NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        startForeground(FOREGROUND_NOTIFICATION_ID, new NotificationCompat.Builder(this, FOREGROUND_CHANNEL)
+                .setSmallIcon(R.drawable.notification_icon)
+                .setContentTitle("")
+                .setContentText("")
+                .build());
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -126,7 +140,9 @@ public class GCMUserService extends Service {
         // and the service stops.
         if (accessTokenString == null || accessTokenString.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startPlaceholderForeground();
                 stopForeground(true);
+                stopSelf();
             } else {
                 stopSelf();
             }
@@ -138,7 +154,9 @@ public class GCMUserService extends Service {
         // notification is posted.
         if (prefs.getBoolean("notifications", false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                startPlaceholderForeground();
                 stopForeground(true);
+                stopSelf();
             } else {
                 stopSelf();
             }
@@ -317,6 +335,7 @@ public class GCMUserService extends Service {
         Realm wrzRealm = new RealmFactory().getNotificationRealm();
         RealmNotification wrzRealmNotification = wrzRealm.where(RealmNotification.class).equalTo("hash", allKey).findFirst();
         if (wrzRealmNotification != null){
+            wrzRealm.close();
             return;
         }
 
@@ -326,6 +345,7 @@ public class GCMUserService extends Service {
         wrzRealmNotification.setContent(allKey);
         wrzRealm.copyToRealmOrUpdate(wrzRealmNotification);
         wrzRealm.commitTransaction();
+        wrzRealm.close();
 
         BadgeModel model = BadgeHelper.badgeCaches.get(newBadgeId);
         // A badge missing from the cache shows nothing but stays marked, so a repeated push for it
@@ -345,12 +365,12 @@ public class GCMUserService extends Service {
                 title = getString(resId);
             }
         }
-        if (!TextUtils.isEmpty(model.subtitle) && title.startsWith("@"))
+        if (!TextUtils.isEmpty(model.subtitle) && model.subtitle.startsWith("@"))
         {
             int resId = App.getContext().getResources().getIdentifier(model.subtitle.substring(1), "string", getPackageName());
             if (resId != 0)
             {
-                title += " - " + model.subtitle;
+                title += " - " + getString(resId);
             }
         }
         // model.icon is a drawable resource name. When it is not found, no large icon is set.
@@ -621,6 +641,7 @@ public class GCMUserService extends Service {
 
                         if (g.notificationGroup == null){
                             g.notificationGroup = (int)(System.currentTimeMillis() % Integer.MAX_VALUE);
+                            g.save();
                         }
 
                         // The game's group value is passed as the notification id, so
@@ -684,8 +705,10 @@ public class GCMUserService extends Service {
                 RoundDao.createOrUpdate(r, result.getWrzGame().getId());
 
                 WrzGame g = GameDao.getGameByUid(r.gameUid);
-                g.state = "gaming";
-                g.save();
+                if (g != null) {
+                    g.state = "gaming";
+                    g.save();
+                }
 
                 MessageBus bus = new MessageBus("ROUND_GAMING_G2", r.uid, null);
                 WrzEventBus.getEventBus().post(bus);
@@ -733,8 +756,10 @@ public class GCMUserService extends Service {
                 RoundDao.createOrUpdate(r, result.getWrzGame().getId());
 
                 WrzGame g = GameDao.getGameByUid(r.gameUid);
-                g.state = "gaming";
-                g.save();
+                if (g != null) {
+                    g.state = "gaming";
+                    g.save();
+                }
 
                 MessageBus bus = new MessageBus("ROUND_GAMING_G1", r.uid, null);
                 WrzEventBus.getEventBus().post(bus);
@@ -805,11 +830,12 @@ public class GCMUserService extends Service {
 
                         WrzGame g = GameDao.getGameByUid(round.gameUid);
 
-                        if (g.notificationGroup == null){
+                        if (g != null && g.notificationGroup == null){
                             g.notificationGroup = (int)(System.currentTimeMillis() % Integer.MAX_VALUE);;
+                            g.save();
                         }
 
-                        prepareNotification(msg, result.getId(), result.getPictureLink(), text, appName, g.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+                        prepareNotification(msg, result.getId(), result.getPictureLink(), text, appName, g != null ? g.notificationGroup : (int)(System.currentTimeMillis() % Integer.MAX_VALUE), NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
 
                         MessageBus bus = new MessageBus("ROUND_COMPLETE_G2", result, cachedRoundUid);
                         WrzEventBus.getEventBus().post(bus);
@@ -881,11 +907,12 @@ public class GCMUserService extends Service {
 
                         WrzGame g = GameDao.getGameByUid(round.gameUid);
 
-                        if (g.notificationGroup == null){
+                        if (g != null && g.notificationGroup == null){
                             g.notificationGroup = (int)(System.currentTimeMillis() % Integer.MAX_VALUE);
+                            g.save();
                         }
 
-                        prepareNotification(msg, result.getId(), result.getPictureLink(), text, appName, g.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+                        prepareNotification(msg, result.getId(), result.getPictureLink(), text, appName, g != null ? g.notificationGroup : (int)(System.currentTimeMillis() % Integer.MAX_VALUE), NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
 
                         MessageBus bus = new MessageBus("ROUND_COMPLETE_G1", result, cachedRoundUid);
                         WrzEventBus.getEventBus().post(bus);
@@ -946,6 +973,7 @@ public class GCMUserService extends Service {
 
                     if (game.notificationGroup == null){
                         game.notificationGroup = (int)(System.currentTimeMillis() % Integer.MAX_VALUE);
+                        game.save();
                     }
 
                     String appName  = getString(R.string.app_name);
@@ -1070,6 +1098,7 @@ public class GCMUserService extends Service {
 
                 if (game.notificationGroup == null){
                     game.notificationGroup = (int)(System.currentTimeMillis() % Integer.MAX_VALUE);
+                    game.save();
                 }
 
                 String appName  = getString(R.string.app_name);
@@ -1141,6 +1170,7 @@ public class GCMUserService extends Service {
 
                 if (game.notificationGroup == null){
                     game.notificationGroup = (int)(System.currentTimeMillis() % Integer.MAX_VALUE);;
+                    game.save();
                 }
 
                 String appName  = getString(R.string.app_name);
@@ -1351,8 +1381,17 @@ public class GCMUserService extends Service {
         private Bitmap download(String url) {
             try {
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                InputStream inputStream = connection.getInputStream();
-                Bitmap myBitmap = BitmapFactory.decodeStream(inputStream);
+                Bitmap myBitmap;
+                try {
+                    InputStream inputStream = connection.getInputStream();
+                    try {
+                        myBitmap = BitmapFactory.decodeStream(inputStream);
+                    } finally {
+                        inputStream.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
 
                 if (myBitmap != null) {
                     return getCircleBitmap(myBitmap);
