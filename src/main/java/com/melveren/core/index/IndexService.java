@@ -59,6 +59,7 @@ public class IndexService extends IntentService {
             in = getAssets().open("indexes/" + filename);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         try {
 
