@@ -25,6 +25,7 @@ import com.melveren.model.WrzBan;
 import com.melveren.socialapi.manager.FirebaseAuthManager;
 import com.melveren.util.StoreUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
@@ -81,7 +82,7 @@ public class OSNotificationService extends NotificationExtenderService {
 
             }
         }
-        WrzBan ban = new Select().from(WrzBan.class).where("uid = ?", participantUserId).executeSingle();
+        WrzBan ban = participantUserId == null ? null : new Select().from(WrzBan.class).where("uid = ?", participantUserId).executeSingle();
         if (ban != null) return true;
 
         if (TextUtils.isEmpty(conversationId)) {
@@ -157,9 +158,11 @@ public class OSNotificationService extends NotificationExtenderService {
         Bitmap b = storeUtils.getBitmapFromUri(uri);
         if (b != null) return b;
 
+        HttpURLConnection connection = null;
+        InputStream input = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            InputStream input = connection.getInputStream();
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
             if (bitmap != null) {
                 Bitmap round = getCircleBitmap(bitmap);
@@ -171,6 +174,14 @@ public class OSNotificationService extends NotificationExtenderService {
 
         } catch (Exception e) {
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection != null) connection.disconnect();
         }
 
     }
