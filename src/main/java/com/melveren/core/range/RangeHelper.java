@@ -105,18 +105,22 @@ public class RangeHelper {
             }
             List<WrzRangeDTO> rangepoints = new Gson().fromJson(jsonC, listType);
 
+            int newBonusUpperbound = 0;
             for (WrzRangeDTO wrzPoint : rangepoints) {
                 // Ranges are closed at both ends, and a later put overwrites any overlap: in the
                 // default table [8,9]→30 is followed by [9,10]→40, so key 9 yields 40 and key 10
                 // yields 50. Range.closed throws if min is greater than max.
                 newBonusMap.put(Range.closed(wrzPoint.min, wrzPoint.max), wrzPoint.point);
-                // The upper bound only ever grows, including across refills, and is never reset to
-                // a new table's maximum.
-                if (wrzPoint.max > bonusUpperbound) {
-                    bonusUpperbound = wrzPoint.max;
+                // The upper bound is the new table's maximum and replaces the previous one on
+                // each refill.
+                if (wrzPoint.max > newBonusUpperbound) {
+                    newBonusUpperbound = wrzPoint.max;
                 }
             }
-            bonusMap = newBonusMap;
+            synchronized (RangeHelper.this) {
+                bonusMap = newBonusMap;
+                bonusUpperbound = newBonusUpperbound;
+            }
         });
     }
 
@@ -154,20 +158,24 @@ public class RangeHelper {
             }
             List<WrzRangeDTO> rangepoints = new Gson().fromJson(jsonC, listType);
 
+            int newComboUpperbound = 0;
             for (WrzRangeDTO wrzPoint : rangepoints) {
                 newComboMap.put(Range.closed(wrzPoint.min, wrzPoint.max), wrzPoint.point);
-                if (wrzPoint.max > comboUpperbound) {
-                    comboUpperbound = wrzPoint.max;
+                if (wrzPoint.max > newComboUpperbound) {
+                    newComboUpperbound = wrzPoint.max;
                 }
             }
-            comboMap = newComboMap;
+            synchronized (RangeHelper.this) {
+                comboMap = newComboMap;
+                comboUpperbound = newComboUpperbound;
+            }
         });
     }
 
     /**
      * With the default table the bound is 130, so key 500 yields 300 and any key below 3 yields 0.
      */
-    public int getBonus(Integer key) {
+    public synchronized int getBonus(Integer key) {
         if(bonusMap == null){
             return 0;
         }
@@ -187,7 +195,7 @@ public class RangeHelper {
      * With the default table the bound is 1000, so key 1500 yields 500 and key 15 yields 0 because
      * it falls below the first range.
      */
-    public int getCombo(Integer key) {
+    public synchronized int getCombo(Integer key) {
         if(comboMap == null){
             return 0;
         }

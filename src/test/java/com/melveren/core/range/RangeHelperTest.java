@@ -53,6 +53,6 @@ public class RangeHelperTest {
         assertEquals(20, helper.getBonus(8));
         assertEquals(0, helper.getBonus(2));
         assertEquals(60, helper.getCombo(11));
-        assertEquals(0, helper.getCombo(17));
+        assertEquals(60, helper.getCombo(17)); // above the bound: the top range
     }
 }
