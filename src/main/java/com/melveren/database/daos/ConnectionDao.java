@@ -36,8 +36,10 @@ public class ConnectionDao {
             tempConnection.save();
 
             // In the update branch the stored row is saved first, then the passed object is saved
-            // as well.
-            connection.save();
+            // as well when it is already a stored row.
+            if (connection.getId() != null) {
+                connection.save();
+            }
         }
 
         // Every path returns true.
