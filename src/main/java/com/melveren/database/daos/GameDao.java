@@ -124,7 +124,7 @@ public class GameDao {
             if(game.state.equals("CANCELED") ||
                     game.state.equals("refused") ||
                     game.state.equals("rejected")) {
-                game.challengerFirebaseUid = "none";
+                tempGame.challengerFirebaseUid = "none";
             }
 
             // update
@@ -311,9 +311,10 @@ public class GameDao {
                     // i am the emitter of the round
                     helper.canFire = true;
                     // Points to the next round, e.g. round 2 complete gives round 3. weight is
-                    // left at its default 0 here.
+                    // 1, as for any playable round.
                     helper.roundNumber = actualRound.number + 1;
                     helper.state = String.format(App.getContext().getString(R.string.action_play_round), (actualRound.number + 1) + "");
+                    helper.weight = 1;
                     return helper;
 
                 } else {
