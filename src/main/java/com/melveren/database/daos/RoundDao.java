@@ -80,8 +80,8 @@ public class RoundDao {
         tempRound.modified = round.modified;
 
         try {
-            // Parsed from modified. "12" gives 12, while a null or non-numeric value gives -1.
-            tempRound.combinations = Integer.valueOf(round.modified);
+            // Copied from the incoming round's combinations.
+            tempRound.combinations = round.combinations;
         } catch (Exception ex){
             tempRound.combinations = -1;
         }

@@ -50,7 +50,7 @@ public class RoundDaoTest {
         assertEquals("r3", rounds.get(2).uid);          // the last one is the current round
         WrzRound r1 = RoundDao.getRoundByUid("r1");
         assertTrue(r1.synced);
-        assertEquals(Integer.valueOf(12), r1.combinations);
+        assertNull(r1.combinations);                    // the incoming round carries none
         assertEquals("g1", r1.game.uid);
         assertNull(RoundDao.getRoundByUid("x1").game);  // no stored game: no link
     }
@@ -68,7 +68,7 @@ public class RoundDaoTest {
         assertTrue(RoundDao.createOrUpdate(gaming, "g1"));
         WrzRound stored = RoundDao.getRoundByUid("r1");
         assertEquals("gaming_g1", stored.state);
-        assertEquals(Integer.valueOf(-1), stored.combinations);
+        assertNull(stored.combinations);
 
         // played locally and not yet sent: the server's copy is ignored
         stored.state = "complete_g1";
