@@ -231,15 +231,14 @@ public class WordParametersDao {
             String endLetter = (pAll.getId_ita().charAt(word.length()-1)+"");
             String subWord = word.substring(1,word.length()-1);
 
-            // the query uses a fixed group instead of the picked entry
+            // the query uses the group of the picked entry
             final RealmResults<Wordparametersen> resultsSubWord = wordParametersRealm
                     .where(Wordparametersen.class)
-                    .beginsWith("id_ita", "m")
-                    .endsWith("id_ita", "t")
-                    .equalTo("letter", "y").findAll();
+                    .beginsWith("id_ita", firstLetter)
+                    .endsWith("id_ita", endLetter)
+                    .equalTo("letter", letter).findAll();
 
-            // The group does not depend on the pick, so every pass gets the same sum. The loop
-            // returns on the first pass or never.
+            // The group depends on the pick, so each pass may get a different sum.
             if( resultsSubWord.size() != 0 ) {
 
                 int somma = 0;
