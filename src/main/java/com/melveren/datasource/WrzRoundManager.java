@@ -74,18 +74,20 @@ public class WrzRoundManager {
                                 .then(new DoneCallback<List<WrzRoundDTO>>() {
                                     @Override
                                     public void onDone(final List<WrzRoundDTO> wrzRoundDTOs) {
-                                        // saveRounds returns before its background writes finish.
-                                        // The callback and the UI event can therefore arrive
-                                        // before the rows are in the database.
-                                        saveRounds(wrzRoundDTOs);
+                                        // The callback and the UI event run on the main thread
+                                        // once the background writes have finished.
+                                        saveRounds(wrzRoundDTOs, new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // If successful
+                                                if (callback != null) {
+                                                    callback.onSuccess(null);
+                                                }
 
-                                        // If successful
-                                        if (callback != null) {
-                                            callback.onSuccess(null);
-                                        }
-
-                                        // announce game event change, to update UI
-                                        EventBus.getDefault().post(new UserEvent(UserEvent.ACTION.UI,UserEvent.CATEGORY.OK));
+                                                // announce game event change, to update UI
+                                                EventBus.getDefault().post(new UserEvent(UserEvent.ACTION.UI,UserEvent.CATEGORY.OK));
+                                            }
+                                        });
                                     }
                                 })
                                 // if not ok call callback with error
@@ -107,6 +109,13 @@ public class WrzRoundManager {
      * @param roundsDTO
      */
     public void saveRounds(final List<WrzRoundDTO> roundsDTO) {
+        saveRounds(roundsDTO, null);
+    }
+
+    /**
+     * Same, then runs onSaved on the main thread once the writes have ended.
+     */
+    private void saveRounds(final List<WrzRoundDTO> roundsDTO, final Runnable onSaved) {
         // One transaction covers the whole list. Any exception rolls back every round in it and is
         // only logged.
         Needle.onBackgroundThread()
@@ -127,6 +136,9 @@ public class WrzRoundManager {
                             e.printStackTrace();
                         } finally {
                             ActiveAndroid.endTransaction();
+                            if (onSaved != null) {
+                                Needle.onMainThread().execute(onSaved);
+                            }
                         }
                     }
                 });
