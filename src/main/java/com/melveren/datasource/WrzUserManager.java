@@ -49,7 +49,7 @@ public class WrzUserManager {
     private WrzGameManager wrzGameManager = new WrzGameManager();
     private WrzBadgeManager wrzBadgeManager = new WrzBadgeManager();
     private WrzStatisticManager wrzStatisticManager = new WrzStatisticManager();
-    private static boolean isSyncing = false;
+    private static volatile boolean isSyncing = false;
 
     /**
      * Only fetches the user and stores it in the database
@@ -88,10 +88,12 @@ public class WrzUserManager {
         // The flag is static, so it is shared by every instance. It is cleared only in the getMe
         // done or fail callback, so if neither runs, every later call returns here without
         // syncing.
-        if (isSyncing) {
-            return;
+        synchronized (WrzUserManager.class) {
+            if (isSyncing) {
+                return;
+            }
+            isSyncing = true;
         }
-        isSyncing = true;
         DeferredObject<WrzUserDTO, Throwable, Throwable> getMeDdo = new DeferredObject<>();
         userManager.getMe(getMeDdo, com.melveren.api.BaseRestAdapter.FOREGROUND, "Bearer " + accessToken);
         getMeDdo.promise().then(new DoneCallback<WrzUserDTO>() {
@@ -327,7 +329,6 @@ public class WrzUserManager {
         if (user.pictureLink != null) {
             participantUpdateMap.put("pictureUrl", (user.pictureLink));
         }
-        participantUpdateMap.put("name", name);
         manager.updateParticipant(firebaseUid, participantUpdateMap);
     }
 
