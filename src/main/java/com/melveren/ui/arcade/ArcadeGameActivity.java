@@ -200,7 +200,7 @@ public class ArcadeGameActivity extends BaseActionBarActivity {
         this.name_g1.setTypeface(App.m900);
 
         this.name_g2 = (AutofitTextView) findViewById(R.id.name_g2);
-        this.name_g1.setTextColor(ContextCompat.getColor(this, R.color.wirz_text_color));
+        this.name_g2.setTextColor(ContextCompat.getColor(this, R.color.wirz_text_color));
         this.name_g2.setTypeface(App.m900);
 
         this.total_g1 = (WrzTextView) findViewById(R.id.g1_total);
@@ -939,8 +939,9 @@ public class ArcadeGameActivity extends BaseActionBarActivity {
             } else {
                 summaryText = getString(R.string.arcade_wirzer_one_win);
                 title_state = getString(R.string.wirzer_one_win);
-                // player 2 left, or the match ended
-                setImageForPlayers(detail_g1_image, detail_g2_image, false);
+                // player 2 left and player 1 won; a finished match is handled below
+                if (!TextUtils.isEmpty(leavedUser))
+                    setImageForPlayers(detail_g1_image, detail_g2_image, true);
             }
             state_of_game.setText(title_state);
 
