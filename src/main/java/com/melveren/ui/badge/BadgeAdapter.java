@@ -97,6 +97,7 @@ public class BadgeAdapter extends BaseAdapter {
      */
     public void setDataSource(LinkedHashMap<String, BadgeModel> badges) {
         this.badges = badges;
+        this.keys.clear();
         this.keys.addAll(badges.keySet());
     }
 
@@ -283,6 +284,7 @@ public class BadgeAdapter extends BaseAdapter {
         // another badge.
         holder.badgeImage.setAlpha(1f);
         holder.badgeImage.setVisibility(View.INVISIBLE);
+        Picasso.with(context).cancelRequest(holder.badgeImage);
 
         if (assetImageIdentifier != 0) {
             holder.badgeImage.setVisibility(View.VISIBLE);
