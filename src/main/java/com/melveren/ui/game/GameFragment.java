@@ -265,6 +265,9 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
                 GameItem gameItem = (GameItem) listView.getExpandableListAdapter().getChild(groupPosition, childPosition);
                 final WrzGame game = GameDao.getGameByUid(gameItem.uid);
+                if (game == null) {
+                    return false;
+                }
 
                 // Groups 0 and 1 are the open games, playing and pending, in the order the loaders
                 // pass them to setDataSource. Any other group gets the remove-from-list
@@ -627,9 +630,9 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         final WrzUserDTO userDTO = (WrzUserDTO) event.getPayload();
         final String roundUid = event.getAdditionaData();
 
-        // With null data no dialog is shown, but the delayed notification clear at the end still
-        // runs.
-        if(roundUid != null && userDTO != null) {
+        // With null data or a round not yet stored no dialog is shown, but the delayed
+        // notification clear at the end still runs.
+        if(roundUid != null && userDTO != null && RoundDao.getRoundByUid(roundUid) != null) {
             // If this dialog is already showing, the method returns early and skips the
             // notification clear as well.
             if (g1_fireRoundInfoDialogFragment != null && g1_fireRoundInfoDialogFragment.isAdded()) {
@@ -643,8 +646,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 }
             });
 
-            // The round must already be in the local table when the event arrives. Its number
-            // fills the title.
+            // The round is in the local table, as checked above. Its number fills the title.
             WrzRound wrzRound = RoundDao.getRoundByUid(roundUid);
             String roundNumber = wrzRound.number.toString();
 
@@ -1405,6 +1407,9 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // The failure is read as a RetrofitError whose body holds a WrzResponseDTO code.
                 RetrofitError retrofitError = (RetrofitError)rejected;
                 WrzResponseDTO errorResDTO = (WrzResponseDTO) retrofitError.getBodyAs(WrzResponseDTO.class);
+                if (errorResDTO == null) {
+                    return;
+                }
                 // Codes 138 and 139 show the "invite exists" message and 137 shows the "game in
                 // progress" message. Any other code shows nothing.
                 switch (errorResDTO.getCode()) {
@@ -1638,7 +1643,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 statusGame = App.getContext().getString(R.string.action_question_accept);
 
                 if(iAmEmitter) {
-                    statusGame = getString(R.string.game_wait_challenger_accept);
+                    statusGame = App.getContext().getString(R.string.game_wait_challenger_accept);
                     etaVisibility = View.GONE;
                     stateDrawableId = R.drawable.inattesa;
                 } else {
@@ -1680,17 +1685,17 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // no winner and loser are stored or the two scores are equal. Otherwise no status
                 // text is shown.
                 if(item.looserUid != null && item.looserUid.equals(userMe.uid)) {
-                    statusGame = getString(R.string.game_complete_lose);
+                    statusGame = App.getContext().getString(R.string.game_complete_lose);
                     etaVisibility = View.GONE;
                     stateDrawableId = R.drawable.ic_sad;
                 } else if(item.winnerUid != null && item.winnerUid.equals(userMe.uid)) {
-                    statusGame = getString(R.string.game_complete_win);
+                    statusGame = App.getContext().getString(R.string.game_complete_win);
                     etaVisibility = View.GONE;
                     stateDrawableId = R.drawable.ic_happy;
                 } else {
                     String[] scoreString = WrzGameManager.getCurrentScoreOfGame(item);
                     if((item.looserUid == null && item.winnerUid == null) || scoreString[0].equals(scoreString[1])) {
-                        statusGame = getString(R.string.game_complete_deal);
+                        statusGame = App.getContext().getString(R.string.game_complete_deal);
                         etaVisibility = View.GONE;
                         stateDrawableId = R.drawable.ic_neutral;
                     } else {
