@@ -1,6 +1,7 @@
 package com.melveren.ui.game;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,6 +188,7 @@ public class GamesAdapter extends BaseExpandableListAdapter {
         CircleImageView challengerImage;
         ImageView imageState;
         TextView statusGame;
+        ColorStateList statusGameDefaultColor;
         TextView name_g2;
         TextView when;
         TextView vs;
@@ -207,6 +209,7 @@ public class GamesAdapter extends BaseExpandableListAdapter {
             holder.challengerImage = (CircleImageView) convertView.findViewById(R.id.image_challended);
             holder.imageState = (ImageView) convertView.findViewById(R.id.image_state);
             holder.statusGame = (TextView) convertView.findViewById(R.id.game_status);
+            holder.statusGameDefaultColor = holder.statusGame.getTextColors();
             holder.name_g2 = (TextView) convertView.findViewById(R.id.name_g2);
             holder.when = (TextView) convertView.findViewById(R.id.when);
             holder.vs = (TextView) convertView.findViewById(R.id.vs);
@@ -251,7 +254,11 @@ public class GamesAdapter extends BaseExpandableListAdapter {
         holder.eta.setVisibility(item.etaVisibility);
 
         holder.statusGame.setText(item.statusGame);
-        holder.statusGame.setTextColor(item.stateColor);
+        if (item.stateColor != -1) {
+            holder.statusGame.setTextColor(item.stateColor);
+        } else {
+            holder.statusGame.setTextColor(holder.statusGameDefaultColor);
+        }
 
         // GameItem carries only the face icons of finished games. The open games take the icon of
         // their group: every game in the first group waits for me, every one in the second for
