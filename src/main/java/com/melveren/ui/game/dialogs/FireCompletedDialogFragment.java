@@ -140,7 +140,7 @@ public class FireCompletedDialogFragment extends DialogFragment {
                     }
                     pointsMessage = "<br> " + String.format(getString(R.string.action_points), points);
                 }
-                txtInfo.setText(Html.fromHtml(getString(R.string.action_win_with) +" <br>"+game.challengerName + "</b>." + pointsMessage));
+                txtInfo.setText(Html.fromHtml(getString(R.string.action_win_with) +" <b>"+game.challengerName + "</b>." + pointsMessage));
                 btnThree.setText(getString(R.string.replay));
                 btnOne.setText(getString(android.R.string.ok).toUpperCase());
             }
