@@ -518,10 +518,11 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
 
 
     private void showFacebookError() {
+        final CustomDialog previousDialog = faceebookDialogFragment;
         Needle.onMainThread().execute(() -> {
 
-            if (faceebookDialogFragment != null && faceebookDialogFragment.isAdded()) {
-                faceebookDialogFragment.dismiss();
+            if (previousDialog != null && previousDialog.isAdded()) {
+                previousDialog.dismiss();
             }
         });
 
@@ -661,6 +662,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
                 } else {
                     // This is the same value as finalTotal. The ad was not ready, so the player is
                     // not held back waiting for it.
+                    mInterstitialAd.setAdListener(null);
                     startTraining(wordcode, is2words, total);
                 }
 
