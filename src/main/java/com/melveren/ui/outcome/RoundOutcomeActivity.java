@@ -443,7 +443,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 String name = game.challengerName;
                 String surname = "";
                 // Same name split as onChatViewClicked: "A B C" gives "A" and "BC".
-                if (game.challengerName.split(" ").length > 1) {
+                if (game.challengerName != null && game.challengerName.split(" ").length > 1) {
                     String[] splitName = game.challengerName.split(" ");
                     name = splitName[0];
                     surname = "";
@@ -546,7 +546,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         String surname = "";
         // The first space-separated token becomes the first name; the rest is joined without
         // spaces. "A B C" gives first name "A" and last name "BC".
-        if (game.challengerName.split(" ").length > 1) {
+        if (game.challengerName != null && game.challengerName.split(" ").length > 1) {
             String[] splitName = game.challengerName.split(" ");
             name = splitName[0];
             surname = "";
@@ -712,7 +712,9 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             } else {
                 words = new ArrayList<>();
                 String s = getString(R.string.game_no_words_inserted);
-                words.add((from_words!=null)?"":s);
+                words.add(s);
+                fromLeftAdapter.setDataSource(words);
+                fromLeftAdapter.notifyDataSetChanged();
             }
 
             words = new ArrayList<>();
@@ -723,7 +725,9 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             } else {
                 words = new ArrayList<>();
                 String s = getString(R.string.game_no_words_inserted);
-                words.add((to_words!=null)?"":s);
+                words.add(s);
+                toRightAdapter.setDataSource(words);
+                toRightAdapter.notifyDataSetChanged();
             }
 
             // -1 is the default passed to getInt above, meaning no stored value.
@@ -769,17 +773,13 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         if (game.challengerSkill != null && game.emitterSkill != null) {
             skill1 = UserDao.getMe().skill.split(" ")[0];
             skill2 = game.challengerSkill.split(" ")[0];
-            if (!game.emitterUid.equals(me.uid)) {
-                skill1 = game.challengerSkill.split(" ")[0];
-                skill2 = UserDao.getMe().skill.split(" ")[0];
-            }
         }
         g1_level.setText(skill1);
         g2_level.setText(skill2);
 
-        if (scorefrom > scoreto) {
+        if ((scorefrom == null ? 0 : scorefrom) > (scoreto == null ? 0 : scoreto)) {
             game_result = RESULT.RESULT_1;
-        } else if (scorefrom < scoreto) {
+        } else if ((scorefrom == null ? 0 : scorefrom) < (scoreto == null ? 0 : scoreto)) {
             game_result = RESULT.RESULT_2;
         }
 
@@ -1292,8 +1292,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                             }
                         }
                         // Exits once 10 words are accepted or visits reach twice the result size.
-                        // This test is only reached after a drawn word has passed the duplicate,
-                        // length and prefix filters.
+                        // The visit limit is checked again after every draw below, accepted or not.
                         if (count == 10 || counter_visit >= realmResults.size()*2) {
                             break;
                         }
@@ -1304,6 +1303,9 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 }
 
                 counter_visit++;
+                if (counter_visit >= realmResults.size()*2) {
+                    break;
+                }
             }
         }
         return list;
