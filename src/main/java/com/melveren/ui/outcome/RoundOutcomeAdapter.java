@@ -84,7 +84,7 @@ public class RoundOutcomeAdapter extends BaseAdapter {
 
 
         // Uppercase first letter
-        if (row.length() > 1) {
+        if (row.length() > 0) {
             // For example, "apple" is shown as "Apple".
             viewHolder.wordTV.setText(row.substring(0, 1).toUpperCase() + row.substring(1));
         }
