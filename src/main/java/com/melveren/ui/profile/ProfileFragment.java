@@ -324,7 +324,9 @@ public class ProfileFragment extends BaseFragment {
             // not be restored with the saved state.
             transaction.commitAllowingStateLoss();
             new Handler().postDelayed(() -> {
-                transaction.remove(dialog);
+                if (isAdded()) {
+                    getChildFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
+                }
             }, 2000);
         }
     }
@@ -377,7 +379,9 @@ public class ProfileFragment extends BaseFragment {
         rangeProgress.setMax(100);
         // Scale is 0 to 100. For example, with rangeStart 100, rangeEnd 200 and score 150 this
         // gives 50.
-        rangeProgress.setProgress(getRangePercentage(userMe.rangeStart, userMe.rangeEnd, userMe.score));
+        if (userMe.score != null) {
+            rangeProgress.setProgress(getRangePercentage(userMe.rangeStart, userMe.rangeEnd, userMe.score));
+        }
 
         // Role 0 shows the premium offer and role 1 hides it. Any other role leaves both views as
         // they were.
