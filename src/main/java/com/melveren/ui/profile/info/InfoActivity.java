@@ -112,8 +112,8 @@ public class InfoActivity extends BaseActionBarActivity implements IToolbarCallb
         title.setTypeface(App.rexbold);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(App.getContext());
-        // userMe is read only here. onMeSuccess never reassigns it, so every edit dialog is seeded
-        // with the values loaded at creation.
+        // userMe is loaded here and replaced by onMeSuccess, so every edit dialog is seeded
+        // with the latest loaded values.
         userMe = UserDao.getMe();
         userManager = new UserManager();
 
@@ -206,6 +206,7 @@ public class InfoActivity extends BaseActionBarActivity implements IToolbarCallb
             return;
         }
         WrzUser user = DtoEntityAdapter.createUserFromDTO((WrzUserDTO) response);
+        userMe = user;
         refreshViews(user);
         UserDao.createOrUpdate(user);
     }
