@@ -386,6 +386,12 @@ public class SearchActivity extends BaseActionBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void setToolbarProgressVisibility(int visibility) {
         // progress can still be null if this is called before the views are bound.
         if (progress != null)
@@ -430,8 +436,10 @@ public class SearchActivity extends BaseActionBarActivity {
      * those results are never replaced by random users.
      */
     private void fetchRandom() {
-        if (listView.getVisibility() == View.VISIBLE)
+        if (listView.getVisibility() == View.VISIBLE) {
+            canSearch = true;
             return;
+        }
 
         randomUsers = new ArrayList<>();
         latestUsers = new ArrayList<>();
@@ -552,7 +560,7 @@ public class SearchActivity extends BaseActionBarActivity {
         List<String> usernames = new ArrayList<>();
         // When all 17 promises resolve, the done block runs and getLatest follows. With
         // jdeferred's when(), one rejected request rejects the combined promise, so the done block
-        // and getLatest do not run for that fetch.
+        // does not run for that fetch and getLatest runs from the fail block instead.
         dm.when(
                 deferred1.promise().then(doneCallback).fail(failCallback),
                 deferred2.promise().then(doneCallback).fail(failCallback),
@@ -607,7 +615,7 @@ public class SearchActivity extends BaseActionBarActivity {
             }
 
             getLatest();
-        });
+        }).fail(result -> getLatest());
     }
 
     /**
@@ -738,6 +746,7 @@ public class SearchActivity extends BaseActionBarActivity {
         if (TextUtils.isEmpty(searchedtext))
             return;
 
+        searchText = searchedtext;
         DeferredObject deferredObject = new DeferredObject();
         userManager.getUsers(deferredObject,
                 BaseRestAdapter.BACKGROUND,
@@ -748,7 +757,7 @@ public class SearchActivity extends BaseActionBarActivity {
             ArrayList<WrzUserDTO> dtoList = ((ArrayList<WrzUserDTO>) o);
             // An empty result leaves the current list and visibility unchanged. Only a non-empty
             // result switches to the flat list and hides the keyboard.
-            if (dtoList.size() > 0) {
+            if (dtoList.size() > 0 && searchedtext.equals(searchText)) {
                 fetchedUsers = new ArrayList<>();
 
                 for (WrzUserDTO dto : dtoList)
