@@ -134,7 +134,7 @@ public class SettingsFragment extends Fragment {
 
         // This add must come first so the notifications flag lands at index 0.
         values.add(disableNotifications);
-        enableAptic = prefs.getBoolean("aptic", false);
+        enableAptic = prefs.getBoolean("aptic", true);
         values.add(enableAptic);
 
         refreshViews();

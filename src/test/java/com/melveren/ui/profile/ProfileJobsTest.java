@@ -1,6 +1,7 @@
 package com.melveren.ui.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -252,7 +253,7 @@ public class ProfileJobsTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         org.robolectric.android.controller.ActivityController<SettingsActivity> settingsScreen = Robolectric.buildActivity(SettingsActivity.class, open).setup();
         SettingsActivity settings = settingsScreen.get();
-        settings.findViewById(R.id.switch_settings_sound_aptic).performClick();      // off -> on
+        settings.findViewById(R.id.switch_settings_sound_aptic).performClick();      // on -> off
         settings.findViewById(R.id.container_contact_us).performClick();
         Intent mail = shadowOf(settings).getNextStartedActivity();
         assertTrue(mail.toString(), mail.getAction().startsWith("android.intent.action.SEND"));
@@ -270,7 +271,7 @@ public class ProfileJobsTest {
         assertTrue(((List<?>) call(d -> new UserManager().getUsersBanned(d, BaseRestAdapter.FOREGROUND, token()))).isEmpty());
 
         settingsScreen.pause().stop().destroy();
-        assertTrue(prefs().getBoolean("aptic", false));
+        assertFalse(prefs().getBoolean("aptic", true));
     }
 
     @Test
