@@ -133,6 +133,7 @@ public class CustomDialog extends DialogFragment {
         // of them.
         DialogItem item = Parcels.unwrap(getArguments().getParcelable("data"));
         refreshView(item);
+        setCancelable(item.cancelable);
 
         Dialog dialog = new AlertDialog.Builder(getActivity())
                 .setView(dialogView)
