@@ -32,7 +32,7 @@ public class FitImage extends AppCompatImageView {
 
         // If the drawable is relatively wider than the space, width fills and height shrinks. For
         // example, 200x100 (rw=2) in 300x300 (rc=1) gives 300x150.
-        if (rw >= rc) {
+        if (rw >= rc || MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
           int width = MeasureSpec.getSize(widthMeasureSpec);
           setMeasuredDimension(width, (int) (width / rw));
         } else {
