@@ -159,6 +159,24 @@ public class PlayJobsTest {
     }
 
     @Test
+    public void resultBeforeTheOpponentHasPlayedShowsHisScoreAsZero() throws Exception {
+        String gameUid = me.challenge(Player.signUp("u"));
+        WrzRoundDTO dto = me.firstRound(DtoEntityAdapter.createGameDTOFromGame(GameDao.getGameByUid(gameUid)));
+        WrzRound round = DtoEntityAdapter.createRoundFromDTO(dto);
+        round.state = "complete_g1";
+        round.scoreFrom = 12;
+        round.scoreTo = null;
+        RoundDao.createOrUpdate(round, gameUid);
+
+        Intent intent = new Intent(App.getContext(), RoundOutcomeActivity.class).setAction("OUTCOME")
+                .putExtra("gameUid", gameUid).putExtra("roundUid", dto.getId());
+        RoundOutcomeActivity activity = Robolectric.buildActivity(RoundOutcomeActivity.class, intent).setup().get();
+
+        assertEquals("12 PT", text(activity, R.id.g1_total));
+        assertEquals("0 PT", text(activity, R.id.g2_total));
+    }
+
+    @Test
     public void trainingWithTwoWordsOpensAGameInTrainingMode() throws Exception {
         InviteActivity invite = Robolectric.buildActivity(InviteActivity.class).setup().get();
         invite.findViewById(R.id.ll4).performClick();
