@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -157,6 +159,16 @@ public class GameRoundTest {
         assertEquals("1", ((TextView) words.findViewById(R.id.statitic_value)).getText().toString());
         assertTrue(ChatTest.onScreen(words));
         assertEquals(took, ((TextView) row(list, 8).findViewById(R.id.statitic_value)).getText().toString());
+    }
+
+    @Test
+    public void withSoundOnTheMusicPlaysAgainAfterTheHelpScreen() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(App.getContext()).edit().putBoolean("sound", true).commit();
+        playFirstRound(Player.signIn("lia"), "ivo");
+
+        Field music = GameActivity.class.getDeclaredField("mMediaPlayerMusic");
+        music.setAccessible(true);
+        assertTrue(((MediaPlayer) music.get(game)).isPlaying());
     }
 
     private static View row(ListView list, int position) throws InterruptedException {
