@@ -93,6 +93,18 @@ public class APIErrorHandlerTest {
     }
 
     @Test
+    public void unauthorizedWithAnotherCodeIsAGenericError() {
+        RetrofitError error = httpError(401, 104, "Permission denied");
+
+        assertSame(error, handler.handleError(error));
+
+        ApiEvent event = onlyEvent();
+        assertEquals(ApiEvent.ACTION.NETWORK, event.getAction());
+        assertEquals(ApiEvent.CATEGORY.GENERIC_ERROR, event.getCategory());
+        assertEquals(messageFor(104, "Permission denied"), event.getMsg());
+    }
+
+    @Test
     public void forbiddenDisconnectsWithTheCodeMessage() {
         handler.handleError(httpError(403, 104, "Permission denied"));
 
