@@ -32,9 +32,12 @@ import com.melveren.StrikeActivity;
 import com.melveren.WebActivity;
 import com.melveren.WirzActivity;
 import com.melveren.database.daos.UserDao;
+import com.melveren.api.APIErrorHandler;
+import com.melveren.api.BaseConfiguration;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.auth.AuthManager;
 import com.melveren.api.forgot.ForgotManager;
+import com.melveren.api.user.UserClient;
 import com.melveren.api.user.UserManager;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.model.WrzUser;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.ServerSocket;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -151,6 +155,29 @@ public class SignInTest {
         signIn.findViewById(R.id.register_signup_button).performClick();
         String nameExists = signIn.getString(R.string.error_username_exists_simple);
         BackEnd.await(() -> nameExists.equals(String.valueOf(username.getError())));
+    }
+
+    @Test
+    public void signupWithoutAnswerShowsTheSignupError() throws Exception {
+        // Nothing listens on the freed port, so the sign-up request fails without a response body.
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        UserClient.getInstance().init(new BaseConfiguration("http://127.0.0.1:" + port),
+                APIErrorHandler.getInstance(RuntimeEnvironment.getApplication()), null);
+        SignInActivity signIn = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        signIn.findViewById(R.id.register_container).performClick();
+        String name = unique();
+        type(signIn, R.id.register_username_et, name);
+        type(signIn, R.id.register_email_et, name + "@wirz.it");
+        type(signIn, R.id.register_password_et, "secret1");
+        signIn.findViewById(R.id.register_signup_button).performClick();
+
+        EditText username = signIn.findViewById(R.id.register_username_et);
+        String error = signIn.getString(R.string.error_signup);
+        BackEnd.await(() -> error.equals(String.valueOf(username.getError())));
+        assertEquals(error, dialogMessage(signIn, "error_dialog"));
     }
 
     @Test
