@@ -101,6 +101,15 @@ public class ChatPushTest {
     }
 
     @Test
+    public void aPushInAConversationWhereAnnaIsTheOnlyMemberLeftIsShown() throws Exception {
+        String left = ConversationManager.generateConversationId("u3", "u1");
+        Task<Void> conversation = new FirebaseChatManager().createConversation(app, left, null, null, null, 0, "u3", Arrays.asList("u1"));
+        BackEnd.await(conversation::isComplete);
+        push(left);
+        assertEquals(1, notifications.size());
+    }
+
+    @Test
     public void pushesFromABannedUserOrWithoutAConversationAreNotShownAndABannedOneOpensTheHome() throws Exception {
         push(null);
         WrzBan ban = new WrzBan();
