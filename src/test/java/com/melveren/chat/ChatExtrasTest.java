@@ -360,6 +360,30 @@ public class ChatExtrasTest {
     }
 
     @Test
+    public void theCoverOfAMusicMessageBobSentIsStoredOnAnnasSide() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        Map<String, Object> attachment = new HashMap<>();
+        attachment.put("id", "a-bob-music");
+        attachment.put("type", "music");
+        attachment.put("musicTrack", "Futura");
+        attachment.put("musicCover", Attachment.convertBitmapToBase64(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
+        Map<String, Object> message = new HashMap<>();
+        message.put("id", "m-bob-music");
+        message.put("conversationId", conversationId);
+        message.put("participantId", "u2");
+        message.put("participant", "Bob");
+        message.put("timestamp", System.currentTimeMillis());
+        message.put("attachment", attachment);
+        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-bob-music").setValue(message);
+
+        BackEnd.await(() -> {
+            AttachmentData data = AttachmentData.getAttachmentData(chat, "a-bob-music");
+            return data != null && data.getAttachmentImage() != null;
+        });
+    }
+
+    @Test
     public void aRecordedAudioIsUploadedWithItsLengthInWholeSeconds() throws Exception {
         ChatActivity chat = ChatTest.openChatWithBob();
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
