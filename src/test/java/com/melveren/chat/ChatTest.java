@@ -224,4 +224,23 @@ public class ChatTest {
         assertEquals(View.GONE, typing.getVisibility());
         assertEquals(View.VISIBLE, description.getVisibility());
     }
+
+    @Test
+    public void aMessageWithoutParticipantIdIsShownAgainWhenChanged() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        DatabaseReference stored = FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-none");
+        Map<String, Object> message = new HashMap<>();
+        message.put("id", "m-none");
+        message.put("body", "Prova");
+        message.put("conversationId", conversationId);
+        message.put("timestamp", System.currentTimeMillis());
+        stored.setValue(message);
+        View window = chat.getWindow().getDecorView();
+        BackEnd.await(() -> onScreen(window, "Prova"));
+
+        stored.child("body").setValue("Prova corretta");
+        BackEnd.await(() -> onScreen(window, "Prova corretta"));
+    }
+
 }
