@@ -243,4 +243,22 @@ public class ChatTest {
         BackEnd.await(() -> onScreen(window, "Prova corretta"));
     }
 
+    @Test
+    public void aContactWithoutANameFromBobShowsItsPhone() throws Exception {
+        ChatActivity chat = openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        Map<String, Object> attachment = new HashMap<>();
+        attachment.put("id", "a-contact");
+        attachment.put("type", "contact");
+        attachment.put("contactPhone", "3331234567");
+        Map<String, Object> message = new HashMap<>();
+        message.put("id", "m-contact");
+        message.put("conversationId", conversationId);
+        message.put("participantId", "u2");
+        message.put("timestamp", System.currentTimeMillis());
+        message.put("attachment", attachment);
+        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-contact").setValue(message);
+        View window = chat.getWindow().getDecorView();
+        BackEnd.await(() -> onScreen(window, "3331234567"));
+    }
 }
