@@ -55,4 +55,17 @@ public class RangeHelperTest {
         assertEquals(60, helper.getCombo(11));
         assertEquals(60, helper.getCombo(17)); // above the bound: the top range
     }
+
+    @Test
+    public void aRefillWithALowerMaximumGivesItsTopPointsAboveIt() throws Exception {
+        RangeHelper helper = RangeHelper.getInstance();
+        RangeMap<Integer, Integer> bonus = helper.bonusMap;
+        helper.fillBonus(null);
+        awaitSwap(() -> helper.bonusMap, bonus);
+        RangeMap<Integer, Integer> defaultBonus = helper.bonusMap;
+        helper.fillBonus("[{\"min\":3,\"max\":8,\"point\":20}]");
+        awaitSwap(() -> helper.bonusMap, defaultBonus);
+
+        assertEquals(20, helper.getBonus(9));   // above the new bound of 8, not the default 130
+    }
 }
