@@ -136,6 +136,18 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void roundCompletePushForAGameNotStoredHereIsStillDelivered() throws Exception {
+        JsonObject me = signUp(), opponent = signUp();
+        String gameId = call("POST", "games", token(opponent), "{\"g2\":\"" + id(me) + "\"}").get("id").getAsString();
+        String roundId = call("POST", "rounds", token(opponent), "{\"number\":\"1\",\"wrzGame\":{\"id\":\"" + gameId + "\"}}").get("id").getAsString();
+        signIn(me);
+
+        push("complete_g1", "round_uid", roundId, "round_action_user_uid", id(opponent));
+
+        BackEnd.await(() -> events.contains("ROUND_COMPLETE_G1"));
+    }
+
+    @Test
     public void newTokenIsRegisteredOnTheBackEndOnce() throws Exception {
         JsonObject me = signUp();
         signIn(me);
