@@ -197,6 +197,15 @@ public class BackgroundJobsTest {
     }
 
     @Test
+    public void wordIndexImportWithoutItsFileStopsTheService() throws Exception {
+        DevicePreferenceUtils.getInstance(app).setLastIndex(7); // no indexes/index_7 nor index_8
+        IndexService service = Robolectric.buildService(IndexService.class, new Intent(app, IndexService.class))
+                .create().startCommand(0, 1).get();
+        BackEnd.await(() -> shadowOf(service).isStoppedBySelf());
+        assertEquals(0, new Select().from(WordIndex.class).count());
+    }
+
+    @Test
     public void badgePushInANewProcessShowsItsNotification() throws Exception {
         Field instance = BadgeHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
