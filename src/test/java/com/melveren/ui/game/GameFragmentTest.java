@@ -228,6 +228,21 @@ public class GameFragmentTest {
     }
 
     @Test
+    public void longPressOnAGameNoLongerStoredIsIgnored() throws Exception {
+        Player anna = Player.signUp("anna"), bruno = Player.signUp("bruno");
+        String playing = anna.invite(bruno);
+        bruno.edit(playing, "accepted");
+
+        anna.use();
+        openHome();
+        awaitGroups(List.of(playing), List.of(), List.of());
+
+        GameDao.cleanGame(GameDao.getGameByUid(playing));   // its row is still on screen
+        longClickGame(0, 0);
+        assertNull(dialog("exit_dialog"));
+    }
+
+    @Test
     public void rematchAFinishedGame() throws Exception {
         Player anna = Player.signUp("anna"), carla = Player.signUp("carla");
         String finished = anna.invite(carla);
