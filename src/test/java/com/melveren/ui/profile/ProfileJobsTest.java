@@ -223,6 +223,7 @@ public class ProfileJobsTest {
         info.findViewById(R.id.username_iv).performClick();
         idle();
         edit = (DialogFragment) info.getSupportFragmentManager().findFragmentByTag("username");
+        assertEquals("brunone", ((TextView) edit.getDialog().findViewById(R.id.edit_field)).getText().toString());
         ((TextView) edit.getDialog().findViewById(R.id.edit_field)).setText(taken);
         edit.getDialog().findViewById(R.id.third_btn).performClick();
         // The screen's own message (a generic error dialog for the same answer may be shown too).
