@@ -309,6 +309,29 @@ public class ChatExtrasTest {
     }
 
     @Test
+    public void aPhotoStartedJustAfterTheUploadQueueEmptiedIsStillSent() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        File first = takePhoto(chat);
+        UploadService service = runService(chat, UploadService.class);
+        runService(chat, AttachmentUploadService.class);
+        Map<String, Object> firstSent = sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
+                && String.valueOf(attachment.get("imageUrl")).endsWith(first.getName()));
+        BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) firstSent.get("id")).getStatus() == AttachmentData.COMPLETED);
+        BackEnd.await(() -> shadowOf(service).isStoppedBySelf());
+
+        // The next photo's start reaches the same service before the system destroys it.
+        File picture = takePhoto(chat);
+        Intent[] next = new Intent[1];
+        BackEnd.await(() -> (next[0] = shadowOf(chat.getApplication()).getNextStartedService()) != null);
+        service.onStartCommand(next[0], 0, 2);
+        runService(chat, AttachmentUploadService.class);
+        Map<String, Object> sent = sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
+                && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName()));
+        BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) sent.get("id")).getStatus() == AttachmentData.COMPLETED);
+    }
+
+    @Test
     public void aPhotoWhoseUploadFailedIsSentFromItsRetry() throws Exception {
         ChatActivity chat = ChatTest.openChatWithBob();
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
