@@ -58,32 +58,32 @@ import com.melveren.model.WrzFreeze;
 import com.melveren.model.WrzGame;
 import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
-import com.melveren.model.ContentRecord;
-import com.melveren.model.ContentEntry;
-import com.melveren.model.ContentNote;
-import com.melveren.model.ContentTag;
-import com.melveren.model.ContentLabel;
-import com.melveren.model.ContentSnippet;
-import com.melveren.model.ContentBlock;
-import com.melveren.model.ContentItem;
-import com.melveren.model.ContentMark;
-import com.melveren.model.ContentQuote;
-import com.melveren.model.ContentTopic;
-import com.melveren.model.ContentPhrase;
-import com.melveren.model.ContentText;
-import com.melveren.model.ContentSlot;
-import com.melveren.model.ContentCard;
-import com.melveren.model.ContentToken;
-import com.melveren.model.ContentFragment;
-import com.melveren.model.ContentLine;
-import com.melveren.model.ContentUnit;
-import com.melveren.model.ContentPost;
-import com.melveren.model.ContentStamp;
-import com.melveren.model.ContentRecord2;
-import com.melveren.model.ContentEntry2;
-import com.melveren.model.ContentItem2;
-import com.melveren.model.ContentNote2;
-import com.melveren.model.ContentBlock2;
+import com.melveren.model.a;
+import com.melveren.model.b;
+import com.melveren.model.c;
+import com.melveren.model.d;
+import com.melveren.model.e;
+import com.melveren.model.f;
+import com.melveren.model.g;
+import com.melveren.model.h;
+import com.melveren.model.i;
+import com.melveren.model.j;
+import com.melveren.model.k;
+import com.melveren.model.l;
+import com.melveren.model.m;
+import com.melveren.model.n;
+import com.melveren.model.o;
+import com.melveren.model.p;
+import com.melveren.model.q;
+import com.melveren.model.r;
+import com.melveren.model.s;
+import com.melveren.model.t;
+import com.melveren.model.u;
+import com.melveren.model.v;
+import com.melveren.model.w;
+import com.melveren.model.x;
+import com.melveren.model.y;
+import com.melveren.model.z;
 import com.melveren.ui.game.dialogs.HelpDialogFragment;
 import com.melveren.ui.game.interfaces.IHelpCallback;
 import com.melveren.ui.help.HelpGameActivity;
@@ -1781,82 +1781,82 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
 
         switch (wordCode.substring(0, 1)) {
             case "a":
-                model = ContentRecord.class;
+                model = a.class;
                 break;
             case "b":
-                model = ContentEntry.class;
+                model = b.class;
                 break;
             case "c":
-                model = ContentNote.class;
+                model = c.class;
                 break;
             case "d":
-                model = ContentTag.class;
+                model = d.class;
                 break;
             case "e":
-                model = ContentLabel.class;
+                model = e.class;
                 break;
             case "f":
-                model = ContentSnippet.class;
+                model = f.class;
                 break;
             case "g":
-                model = ContentBlock.class;
+                model = g.class;
                 break;
             case "h":
-                model = ContentItem.class;
+                model = h.class;
                 break;
             case "i":
-                model = ContentMark.class;
+                model = i.class;
                 break;
             case "j":
-                model = ContentQuote.class;
+                model = j.class;
                 break;
             case "k":
-                model = ContentTopic.class;
+                model = k.class;
                 break;
             case "l":
-                model = ContentPhrase.class;
+                model = l.class;
                 break;
             case "m":
-                model = ContentText.class;
+                model = m.class;
                 break;
             case "n":
-                model = ContentSlot.class;
+                model = n.class;
                 break;
             case "o":
-                model = ContentCard.class;
+                model = o.class;
                 break;
             case "p":
-                model = ContentToken.class;
+                model = p.class;
                 break;
             case "q":
-                model = ContentFragment.class;
+                model = q.class;
                 break;
             case "r":
-                model = ContentLine.class;
+                model = r.class;
                 break;
             case "s":
-                model = ContentUnit.class;
+                model = s.class;
                 break;
             case "t":
-                model = ContentPost.class;
+                model = t.class;
                 break;
             case "u":
-                model = ContentStamp.class;
+                model = u.class;
                 break;
             case "v":
-                model = ContentRecord2.class;
+                model = v.class;
                 break;
             case "w":
-                model = ContentEntry2.class;
+                model = w.class;
                 break;
             case "x":
-                model = ContentItem2.class;
+                model = x.class;
                 break;
             case "y":
-                model = ContentNote2.class;
+                model = y.class;
                 break;
             case "z":
-                model = ContentBlock2.class;
+                model = z.class;
                 break;
         }
 

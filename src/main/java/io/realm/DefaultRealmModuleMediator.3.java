@@ -46,54 +46,54 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
             // Matching uses exact class equality. A subclass of a listed model does not match and
             // falls through to the exception at the end. Because every branch compares against a
             // different class, their order does not change the result.
-            if (clazz.equals(com.melveren.model.ContentEntry.class)) {
-                return clazz.cast(new com_melveren_model_ContentEntryRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentEntry2.class)) {
-                return clazz.cast(new com_melveren_model_ContentEntry2RealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentSlot.class)) {
-                return clazz.cast(new com_melveren_model_ContentSlotRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentBlock2.class)) {
-                return clazz.cast(new com_melveren_model_ContentBlock2RealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentCard.class)) {
-                return clazz.cast(new com_melveren_model_ContentCardRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentRecord2.class)) {
-                return clazz.cast(new com_melveren_model_ContentRecord2RealmProxy());
+            if (clazz.equals(com.melveren.model.b.class)) {
+                return clazz.cast(new com_melveren_model_bRealmProxy());
+            } else if (clazz.equals(com.melveren.model.w.class)) {
+                return clazz.cast(new com_melveren_model_wRealmProxy());
+            } else if (clazz.equals(com.melveren.model.n.class)) {
+                return clazz.cast(new com_melveren_model_nRealmProxy());
+            } else if (clazz.equals(com.melveren.model.z.class)) {
+                return clazz.cast(new com_melveren_model_zRealmProxy());
+            } else if (clazz.equals(com.melveren.model.o.class)) {
+                return clazz.cast(new com_melveren_model_oRealmProxy());
+            } else if (clazz.equals(com.melveren.model.v.class)) {
+                return clazz.cast(new com_melveren_model_vRealmProxy());
             } else if (clazz.equals(com.melveren.model.RealmNotification.class)) {
                 return clazz.cast(new com_melveren_model_RealmNotificationRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentNote.class)) {
-                return clazz.cast(new com_melveren_model_ContentNoteRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentItem.class)) {
-                return clazz.cast(new com_melveren_model_ContentItemRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentTag.class)) {
-                return clazz.cast(new com_melveren_model_ContentTagRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentFragment.class)) {
-                return clazz.cast(new com_melveren_model_ContentFragmentRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentToken.class)) {
-                return clazz.cast(new com_melveren_model_ContentTokenRealmProxy());
+            } else if (clazz.equals(com.melveren.model.c.class)) {
+                return clazz.cast(new com_melveren_model_cRealmProxy());
+            } else if (clazz.equals(com.melveren.model.h.class)) {
+                return clazz.cast(new com_melveren_model_hRealmProxy());
+            } else if (clazz.equals(com.melveren.model.d.class)) {
+                return clazz.cast(new com_melveren_model_dRealmProxy());
+            } else if (clazz.equals(com.melveren.model.q.class)) {
+                return clazz.cast(new com_melveren_model_qRealmProxy());
+            } else if (clazz.equals(com.melveren.model.p.class)) {
+                return clazz.cast(new com_melveren_model_pRealmProxy());
             } else if (clazz.equals(com.melveren.model.word.class)) {
                 return clazz.cast(new com_melveren_model_wordRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentLabel.class)) {
-                return clazz.cast(new com_melveren_model_ContentLabelRealmProxy());
+            } else if (clazz.equals(com.melveren.model.e.class)) {
+                return clazz.cast(new com_melveren_model_eRealmProxy());
             } else if (clazz.equals(com.melveren.model.WordParameters.class)) {
                 return clazz.cast(new com_melveren_model_WordParametersRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentMark.class)) {
-                return clazz.cast(new com_melveren_model_ContentMarkRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentQuote.class)) {
-                return clazz.cast(new com_melveren_model_ContentQuoteRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentUnit.class)) {
-                return clazz.cast(new com_melveren_model_ContentUnitRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentSnippet.class)) {
-                return clazz.cast(new com_melveren_model_ContentSnippetRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentBlock.class)) {
-                return clazz.cast(new com_melveren_model_ContentBlockRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentLine.class)) {
-                return clazz.cast(new com_melveren_model_ContentLineRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentTopic.class)) {
-                return clazz.cast(new com_melveren_model_ContentTopicRealmProxy());
+            } else if (clazz.equals(com.melveren.model.i.class)) {
+                return clazz.cast(new com_melveren_model_iRealmProxy());
+            } else if (clazz.equals(com.melveren.model.j.class)) {
+                return clazz.cast(new com_melveren_model_jRealmProxy());
+            } else if (clazz.equals(com.melveren.model.s.class)) {
+                return clazz.cast(new com_melveren_model_sRealmProxy());
+            } else if (clazz.equals(com.melveren.model.f.class)) {
+                return clazz.cast(new com_melveren_model_fRealmProxy());
+            } else if (clazz.equals(com.melveren.model.g.class)) {
+                return clazz.cast(new com_melveren_model_gRealmProxy());
+            } else if (clazz.equals(com.melveren.model.r.class)) {
+                return clazz.cast(new com_melveren_model_rRealmProxy());
+            } else if (clazz.equals(com.melveren.model.k.class)) {
+                return clazz.cast(new com_melveren_model_kRealmProxy());
             } else if (clazz.equals(com.melveren.model.de.Wordparametersde.class)) {
                 return clazz.cast(new com_melveren_model_de_WordparametersdeRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentStamp.class)) {
-                return clazz.cast(new com_melveren_model_ContentStampRealmProxy());
+            } else if (clazz.equals(com.melveren.model.u.class)) {
+                return clazz.cast(new com_melveren_model_uRealmProxy());
             } else if (clazz.equals(com.melveren.model.es.es_i.class)) {
                 return clazz.cast(new com_melveren_model_es_es_iRealmProxy());
             } else if (clazz.equals(com.melveren.model.es.es_e.class)) {
@@ -202,18 +202,18 @@ class DefaultRealmModuleMediator extends RealmProxyMediator {
                 return clazz.cast(new com_melveren_model_en_EeRealmProxy());
             } else if (clazz.equals(com.melveren.model.en.Bb.class)) {
                 return clazz.cast(new com_melveren_model_en_BbRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentNote2.class)) {
-                return clazz.cast(new com_melveren_model_ContentNote2RealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentPhrase.class)) {
-                return clazz.cast(new com_melveren_model_ContentPhraseRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentText.class)) {
-                return clazz.cast(new com_melveren_model_ContentTextRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentItem2.class)) {
-                return clazz.cast(new com_melveren_model_ContentItem2RealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentRecord.class)) {
-                return clazz.cast(new com_melveren_model_ContentRecordRealmProxy());
-            } else if (clazz.equals(com.melveren.model.ContentPost.class)) {
-                return clazz.cast(new com_melveren_model_ContentPostRealmProxy());
+            } else if (clazz.equals(com.melveren.model.y.class)) {
+                return clazz.cast(new com_melveren_model_yRealmProxy());
+            } else if (clazz.equals(com.melveren.model.l.class)) {
+                return clazz.cast(new com_melveren_model_lRealmProxy());
+            } else if (clazz.equals(com.melveren.model.m.class)) {
+                return clazz.cast(new com_melveren_model_mRealmProxy());
+            } else if (clazz.equals(com.melveren.model.x.class)) {
+                return clazz.cast(new com_melveren_model_xRealmProxy());
+            } else if (clazz.equals(com.melveren.model.a.class)) {
+                return clazz.cast(new com_melveren_model_aRealmProxy());
+            } else if (clazz.equals(com.melveren.model.t.class)) {
+                return clazz.cast(new com_melveren_model_tRealmProxy());
             } else {
                 throw getMissingProxyClassException(clazz);
             }

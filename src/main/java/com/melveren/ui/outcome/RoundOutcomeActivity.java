@@ -52,32 +52,32 @@ import com.melveren.model.WrzBan;
 import com.melveren.model.WrzGame;
 import com.melveren.model.WrzRound;
 import com.melveren.model.WrzUser;
-import com.melveren.model.ContentRecord;
-import com.melveren.model.ContentEntry;
-import com.melveren.model.ContentNote;
-import com.melveren.model.ContentTag;
-import com.melveren.model.ContentLabel;
-import com.melveren.model.ContentSnippet;
-import com.melveren.model.ContentBlock;
-import com.melveren.model.ContentItem;
-import com.melveren.model.ContentMark;
-import com.melveren.model.ContentQuote;
-import com.melveren.model.ContentTopic;
-import com.melveren.model.ContentPhrase;
-import com.melveren.model.ContentText;
-import com.melveren.model.ContentSlot;
-import com.melveren.model.ContentCard;
-import com.melveren.model.ContentToken;
-import com.melveren.model.ContentFragment;
-import com.melveren.model.ContentLine;
-import com.melveren.model.ContentUnit;
-import com.melveren.model.ContentPost;
-import com.melveren.model.ContentStamp;
-import com.melveren.model.ContentRecord2;
-import com.melveren.model.ContentEntry2;
-import com.melveren.model.ContentItem2;
-import com.melveren.model.ContentNote2;
-import com.melveren.model.ContentBlock2;
+import com.melveren.model.a;
+import com.melveren.model.b;
+import com.melveren.model.c;
+import com.melveren.model.d;
+import com.melveren.model.e;
+import com.melveren.model.f;
+import com.melveren.model.g;
+import com.melveren.model.h;
+import com.melveren.model.i;
+import com.melveren.model.j;
+import com.melveren.model.k;
+import com.melveren.model.l;
+import com.melveren.model.m;
+import com.melveren.model.n;
+import com.melveren.model.o;
+import com.melveren.model.p;
+import com.melveren.model.q;
+import com.melveren.model.r;
+import com.melveren.model.s;
+import com.melveren.model.t;
+import com.melveren.model.u;
+import com.melveren.model.v;
+import com.melveren.model.w;
+import com.melveren.model.x;
+import com.melveren.model.y;
+import com.melveren.model.z;
 import com.melveren.ui.challenger.ChallengerActivity;
 import com.melveren.util.Letters;
 import com.melveren.util.WrzTextView;
@@ -1148,82 +1148,82 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         // word table chosen by the code's first letter
         switch (word_code.substring(0,1)) {
             case "a":
-                wclass = ContentRecord.class;
+                wclass = a.class;
                 break;
             case "b":
-                wclass = ContentEntry.class;
+                wclass = b.class;
                 break;
             case "c":
-                wclass = ContentNote.class;
+                wclass = c.class;
                 break;
             case "d":
-                wclass = ContentTag.class;
+                wclass = d.class;
                 break;
             case "e":
-                wclass = ContentLabel.class;
+                wclass = e.class;
                 break;
             case "f":
-                wclass = ContentSnippet.class;
+                wclass = f.class;
                 break;
             case "g":
-                wclass = ContentBlock.class;
+                wclass = g.class;
                 break;
             case "h":
-                wclass = ContentItem.class;
+                wclass = h.class;
                 break;
             case "i":
-                wclass = ContentMark.class;
+                wclass = i.class;
                 break;
             case "j":
-                wclass = ContentQuote.class;
+                wclass = j.class;
                 break;
             case "k":
-                wclass = ContentTopic.class;
+                wclass = k.class;
                 break;
             case "l":
-                wclass = ContentPhrase.class;
+                wclass = l.class;
                 break;
             case "m":
-                wclass = ContentText.class;
+                wclass = m.class;
                 break;
             case "n":
-                wclass = ContentSlot.class;
+                wclass = n.class;
                 break;
             case "o":
-                wclass = ContentCard.class;
+                wclass = o.class;
                 break;
             case "p":
-                wclass = ContentToken.class;
+                wclass = p.class;
                 break;
             case "q":
-                wclass = ContentFragment.class;
+                wclass = q.class;
                 break;
             case "r":
-                wclass = ContentLine.class;
+                wclass = r.class;
                 break;
             case "s":
-                wclass = ContentUnit.class;
+                wclass = s.class;
                 break;
             case "t":
-                wclass = ContentPost.class;
+                wclass = t.class;
                 break;
             case "u":
-                wclass = ContentStamp.class;
+                wclass = u.class;
                 break;
             case "v":
-                wclass = ContentRecord2.class;
+                wclass = v.class;
                 break;
             case "w":
-                wclass = ContentEntry2.class;
+                wclass = w.class;
                 break;
             case "x":
-                wclass = ContentItem2.class;
+                wclass = x.class;
                 break;
             case "y":
-                wclass = ContentNote2.class;
+                wclass = y.class;
                 break;
             case "z":
-                wclass = ContentBlock2.class;
+                wclass = z.class;
                 break;
         }
 
@@ -1373,82 +1373,82 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         Class wclass = null;
         switch (code) {
             case "a":
-                wclass = ContentRecord.class;
+                wclass = a.class;
                 break;
             case "b":
-                wclass = ContentEntry.class;
+                wclass = b.class;
                 break;
             case "c":
-                wclass = ContentNote.class;
+                wclass = c.class;
                 break;
             case "d":
-                wclass = ContentTag.class;
+                wclass = d.class;
                 break;
             case "e":
-                wclass = ContentLabel.class;
+                wclass = e.class;
                 break;
             case "f":
-                wclass = ContentSnippet.class;
+                wclass = f.class;
                 break;
             case "g":
-                wclass = ContentBlock.class;
+                wclass = g.class;
                 break;
             case "h":
-                wclass = ContentItem.class;
+                wclass = h.class;
                 break;
             case "i":
-                wclass = ContentMark.class;
+                wclass = i.class;
                 break;
             case "j":
-                wclass = ContentQuote.class;
+                wclass = j.class;
                 break;
             case "k":
-                wclass = ContentTopic.class;
+                wclass = k.class;
                 break;
             case "l":
-                wclass = ContentPhrase.class;
+                wclass = l.class;
                 break;
             case "m":
-                wclass = ContentText.class;
+                wclass = m.class;
                 break;
             case "n":
-                wclass = ContentSlot.class;
+                wclass = n.class;
                 break;
             case "o":
-                wclass = ContentCard.class;
+                wclass = o.class;
                 break;
             case "p":
-                wclass = ContentToken.class;
+                wclass = p.class;
                 break;
             case "q":
-                wclass = ContentFragment.class;
+                wclass = q.class;
                 break;
             case "r":
-                wclass = ContentLine.class;
+                wclass = r.class;
                 break;
             case "s":
-                wclass = ContentUnit.class;
+                wclass = s.class;
                 break;
             case "t":
-                wclass = ContentPost.class;
+                wclass = t.class;
                 break;
             case "u":
-                wclass = ContentStamp.class;
+                wclass = u.class;
                 break;
             case "v":
-                wclass = ContentRecord2.class;
+                wclass = v.class;
                 break;
             case "w":
-                wclass = ContentEntry2.class;
+                wclass = w.class;
                 break;
             case "x":
-                wclass = ContentItem2.class;
+                wclass = x.class;
                 break;
             case "y":
-                wclass = ContentNote2.class;
+                wclass = y.class;
                 break;
             case "z":
-                wclass = ContentBlock2.class;
+                wclass = z.class;
                 break;
         }
         return wclass;
