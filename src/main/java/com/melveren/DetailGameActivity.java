@@ -565,22 +565,22 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         detail_g1_level_round3.setVisibility(View.GONE);
         detail_g2_level_round3.setVisibility(View.GONE);
 
-        round1_number_of_words_g1 = (WrzTextView) findViewById(R.id.round1_number_of_words_g1);
-        round1_number_of_words_g2 = (WrzTextView) findViewById(R.id.round1_number_of_words_g2);
+        round1_number_of_words_g1 = findViewById(R.id.round1_number_of_words_g1);
+        round1_number_of_words_g2 = findViewById(R.id.round1_number_of_words_g2);
         round1_score_g1.setTypeface(App.rexbold);
         round1_number_of_words_g1.setTypeface(App.m500);
         round1_score_g2.setTypeface(App.rexbold);
         round1_number_of_words_g2.setTypeface(App.m500);
 
-        round2_number_of_words_g1 = (WrzTextView) findViewById(R.id.round2_number_of_words_g1);
-        round2_number_of_words_g2 = (WrzTextView) findViewById(R.id.round2_number_of_words_g2);
+        round2_number_of_words_g1 = findViewById(R.id.round2_number_of_words_g1);
+        round2_number_of_words_g2 = findViewById(R.id.round2_number_of_words_g2);
         round2_score_g1.setTypeface(App.rexbold);
         round2_number_of_words_g1.setTypeface(App.m500);
         round2_score_g2.setTypeface(App.rexbold);
         round2_number_of_words_g2.setTypeface(App.m500);
 
-        round3_number_of_words_g1 = (WrzTextView) findViewById(R.id.round3_number_of_words_g1);
-        round3_number_of_words_g2 = (WrzTextView) findViewById(R.id.round3_number_of_words_g2);
+        round3_number_of_words_g1 = findViewById(R.id.round3_number_of_words_g1);
+        round3_number_of_words_g2 = findViewById(R.id.round3_number_of_words_g2);
         round3_score_g1.setTypeface(App.rexbold);
         round3_number_of_words_g1.setTypeface(App.m500);
         round3_score_g2.setTypeface(App.rexbold);

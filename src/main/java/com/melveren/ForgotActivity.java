@@ -40,17 +40,17 @@ public class ForgotActivity extends BaseActionBarActivity
 
 		// T I T L E   T E X T   V I E W//
 
-		forgotTitle = (WrzTextView) findViewById(R.id.forgot_title);
+		forgotTitle = findViewById(R.id.forgot_title);
 		forgotTitle.setTypeface(App.rexbold);
 
-		forgotSubtitle = (WrzTextView) findViewById(R.id.forgot_subtitle);
+		forgotSubtitle = findViewById(R.id.forgot_subtitle);
 		forgotSubtitle.setTypeface(App.rexbold);
 
-		forgotDescription = (WrzTextView) findViewById(R.id.forgot_description_text);
+		forgotDescription = findViewById(R.id.forgot_description_text);
 		forgotDescription.setTypeface(App.m700);
 
-		resetPasswordEt = (WrzEditText) findViewById(R.id.reset_password_et);
-		forgotButton = (Button) findViewById(R.id.reset_button);
+		resetPasswordEt = findViewById(R.id.reset_password_et);
+		forgotButton = findViewById(R.id.reset_button);
 
 		forgotButton.setTypeface(App.rexbold);
 

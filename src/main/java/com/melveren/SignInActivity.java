@@ -144,21 +144,21 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         signinLoginContainer = findViewById(R.id.signin_login_container);
         signinRegisterContainer = findViewById(R.id.signin_register_container);
         signinForgotContainer = findViewById(R.id.signin_forgot_container);
-        tc = (WrzTextView) findViewById(R.id.terms_and_condition);
+        tc = findViewById(R.id.terms_and_condition);
         tc.setTypeface(App.m500);
         tc.setText(Html.fromHtml(getString(R.string.tc)));
         tc.setOnClickListener(v -> {
             startActivity(new IntentBuilder().context(SignInActivity.this).activity(PPActivity.class).build());
         });
 
-        forgotTitle = (WrzTextView) findViewById(R.id.forgot_title);
+        forgotTitle = findViewById(R.id.forgot_title);
         forgotTitle.setTypeface(App.rexbold);
-        forgotSubtitle = (WrzTextView) findViewById(R.id.forgot_subtitle);
+        forgotSubtitle = findViewById(R.id.forgot_subtitle);
         forgotSubtitle.setTypeface(App.rexbold);
-        forgotDescription = (WrzTextView) findViewById(R.id.forgot_description_text);
+        forgotDescription = findViewById(R.id.forgot_description_text);
         forgotDescription.setTypeface(App.m700);
-        forgotEmailEt = (WrzEditText) findViewById(R.id.forgot_email_et);
-        forgotButton = (Button) findViewById(R.id.forgot_recover_button);
+        forgotEmailEt = findViewById(R.id.forgot_email_et);
+        forgotButton = findViewById(R.id.forgot_recover_button);
         forgotButton.setTypeface(App.rexbold);
         forgotButton.setOnClickListener(v -> {
             // The empty check comes first so that a blank field shows the mandatory message rather
@@ -220,11 +220,11 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         });
 
         /* ACTIVITY INDICATOR */
-        bar = (ProgressBar) findViewById(R.id.progress);
+        bar = findViewById(R.id.progress);
         bar.setVisibility(View.INVISIBLE);
 
         /* FACEBOOK */
-        facebookBtn = (Button) findViewById(R.id.signin_facebook_button);
+        facebookBtn = findViewById(R.id.signin_facebook_button);
         facebookBtn.setTypeface(App.rexbold);
         facebookBtn.setOnClickListener(view -> {
             FacebookManager.getInstance(getApplicationContext()).login(getApplicationContext(), new ISocialListener() {
@@ -246,7 +246,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         });
 
         /* GOOGLE */
-        googleBtn = (Button) findViewById(R.id.signin_google_button);
+        googleBtn = findViewById(R.id.signin_google_button);
         googleBtn.setTypeface(App.rexbold);
         googleBtn.setOnClickListener(view -> {
             GoogleManager.getInstance().login(getApplicationContext(), new ISocialListener() {
@@ -266,7 +266,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         });
 
         /* TRANSITION */
-        signinBtn = (Button) findViewById(R.id.signin_login_button);
+        signinBtn = findViewById(R.id.signin_login_button);
         signinBtn.setTypeface(App.rexbold);
         signinBtn.setOnClickListener(view -> {
             // Leaving the welcome panel sets main to false, so back returns to it instead of
@@ -278,7 +278,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             signinForgotContainer.setVisibility(View.GONE);
         });
 
-        registerContainer = (RelativeLayout) findViewById(R.id.register_container);
+        registerContainer = findViewById(R.id.register_container);
         registerContainer.setOnClickListener(view -> {
             main = false;
             signinSigninContainer.setVisibility(View.GONE);
@@ -286,19 +286,19 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             signinRegisterContainer.setVisibility(View.VISIBLE);
             signinForgotContainer.setVisibility(View.GONE);
         });
-        registerText = (WrzTextView) findViewById(R.id.register_text);
+        registerText = findViewById(R.id.register_text);
         registerText.setTypeface(App.m300);
-        registerTextButton = (WrzTextView) findViewById(R.id.register_button);
+        registerTextButton = findViewById(R.id.register_button);
         registerTextButton.setTypeface(App.rexbold);
         // OR-ing in the underline flag keeps the paint flags already set.
         registerTextButton.setPaintFlags(registerTextButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        registerTitle = (WrzTextView) findViewById(R.id.register_title);
+        registerTitle = findViewById(R.id.register_title);
         registerTitle.setTypeface(App.rexbold);
 
-        registerUsernameEt = (WrzEditText) findViewById(R.id.register_username_et);
-        registerEmailEt = (WrzEditText) findViewById(R.id.register_email_et);
-        registerPasswordEt = (WrzEditText) findViewById(R.id.register_password_et);
-        registerBtn = (Button) findViewById(R.id.register_signup_button);
+        registerUsernameEt = findViewById(R.id.register_username_et);
+        registerEmailEt = findViewById(R.id.register_email_et);
+        registerPasswordEt = findViewById(R.id.register_password_et);
+        registerBtn = findViewById(R.id.register_signup_button);
         registerBtn.setTypeface(App.rexbold);
         registerBtn.setOnClickListener(view -> {
             // Checks run in this order: username present, password present, username length. The
@@ -325,9 +325,9 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             signupFromEmail(null, null, registerEmailEt.getText().toString(), registerPasswordEt.getText().toString(), registerUsernameEt.getText().toString());
         });
 
-        forgotText = (WrzTextView) findViewById(R.id.forgot_text);
+        forgotText = findViewById(R.id.forgot_text);
         forgotText.setTypeface(App.m300);
-        forgotTextButton = (WrzTextView) findViewById(R.id.forgot_button);
+        forgotTextButton = findViewById(R.id.forgot_button);
         forgotTextButton.setTypeface(App.rexbold);
         forgotTextButton.setPaintFlags(forgotTextButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // main is left unchanged here. onBackPressed checks the forgot panel first and goes to the
@@ -340,7 +340,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         });
 
         /* LOGIN */
-        loginButton = (Button) findViewById(R.id.login_button);
+        loginButton = findViewById(R.id.login_button);
         loginButton.setTypeface(App.rexbold);
         // The email and password fields are assigned further down in onCreate. This listener reads
         // them only on click, after onCreate has completed. No client-side validation is done
@@ -384,11 +384,11 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             });
         });
 
-        loginEmailEt = (WrzEditText) findViewById(R.id.login_email_et);
+        loginEmailEt = findViewById(R.id.login_email_et);
         if (prefs.getString("latest_email_used", null) != null) {
             loginEmailEt.setText(prefs.getString("latest_email_used", null));
         }
-        loginPasswordEt = (WrzEditText) findViewById(R.id.login_password_et);
+        loginPasswordEt = findViewById(R.id.login_password_et);
 
         // Quick Tutorial
         if (!prefs.getBoolean("helpConsumed", false)) {

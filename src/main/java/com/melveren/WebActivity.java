@@ -23,10 +23,10 @@ public class WebActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        WrzTextView title = (WrzTextView) findViewById(R.id.titleactionbar);
-        CircularProgressView progress = (CircularProgressView) findViewById(R.id.progress);
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        WrzTextView title = findViewById(R.id.titleactionbar);
+        CircularProgressView progress = findViewById(R.id.progress);
+        WebView webView = findViewById(R.id.web_view);
 
         title.setText(getString(R.string.web_title).toUpperCase());
         title.setTypeface(App.rexbold);

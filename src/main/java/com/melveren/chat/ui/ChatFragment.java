@@ -298,11 +298,11 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
 
 
     private void initViews(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        headerFL = (FrameLayout) view.findViewById(R.id.chat_header_container);
-        contentLL = (LinearLayout) view.findViewById(R.id.fragment_chat_container);
-        counterFab = (CounterFab) view.findViewById(R.id.counter_fab);
-        sendMessageContainerFL = (FrameLayout) view.findViewById(R.id.send_message_container_fl);
+        mRecyclerView = view.findViewById(R.id.recyclerView);
+        headerFL = view.findViewById(R.id.chat_header_container);
+        contentLL = view.findViewById(R.id.fragment_chat_container);
+        counterFab = view.findViewById(R.id.counter_fab);
+        sendMessageContainerFL = view.findViewById(R.id.send_message_container_fl);
     }
 
     private void initToolbar() {

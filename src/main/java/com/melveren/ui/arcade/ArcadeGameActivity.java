@@ -137,11 +137,11 @@ public class ArcadeGameActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_game_arcade);
 
         // Set up toolbar title
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.progress = (CircularProgressView) findViewById(R.id.progress);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.progress = findViewById(R.id.progress);
         progress.setVisibility(View.GONE);
 
-        this.title = (WrzTextView) findViewById(R.id.titleactionbar);
+        this.title = findViewById(R.id.titleactionbar);
         this.title.setTypeface(App.rexbold);
         this.title.setText(R.string.arcade_title);
         // hide level..
@@ -154,21 +154,21 @@ public class ArcadeGameActivity extends BaseActionBarActivity {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        this.game_status = (WrzTextView) findViewById(R.id.game_status);
+        this.game_status = findViewById(R.id.game_status);
         this.game_status.setTypeface(App.rexbold);
 
 
         // round containers open the outcome of a finished round
-        this.round1_container = (RelativeLayout) findViewById(R.id.round1_container);
+        this.round1_container = findViewById(R.id.round1_container);
         // Tags must stay Integers 1 to 3; onRoundClick casts them and maps them to round numbers.
         this.round1_container.setTag(1);
         this.round1_container.setOnClickListener(onRoundClick);
         this.round1_container.setClickable(true);
-        this.round2_container = (RelativeLayout) findViewById(R.id.round2_container);
+        this.round2_container = findViewById(R.id.round2_container);
         this.round2_container.setTag(2);
         this.round2_container.setOnClickListener(onRoundClick);
         this.round2_container.setClickable(true);
-        this.round3_container = (RelativeLayout) findViewById(R.id.round3_container);
+        this.round3_container = findViewById(R.id.round3_container);
         this.round3_container.setTag(3);
         this.round3_container.setOnClickListener(onRoundClick);
         this.round3_container.setClickable(true);
@@ -181,72 +181,72 @@ public class ArcadeGameActivity extends BaseActionBarActivity {
         });
 
 
-        this.round1_container_hover = (RelativeLayout) findViewById(R.id.round1_container_hover);
-        this.round2_container_hover = (RelativeLayout) findViewById(R.id.round2_container_hover);
-        this.round3_container_hover = (RelativeLayout) findViewById(R.id.round3_container_hover);
+        this.round1_container_hover = findViewById(R.id.round1_container_hover);
+        this.round2_container_hover = findViewById(R.id.round2_container_hover);
+        this.round3_container_hover = findViewById(R.id.round3_container_hover);
 
-        this.title_round_1 = (WrzTextView) findViewById(R.id.title_round_1);
+        this.title_round_1 = findViewById(R.id.title_round_1);
         this.title_round_1.setTypeface(App.rexbold);
-        this.title_round_2 = (WrzTextView) findViewById(R.id.title_round_2);
+        this.title_round_2 = findViewById(R.id.title_round_2);
         this.title_round_2.setTypeface(App.rexbold);
-        this.title_round_3 = (WrzTextView) findViewById(R.id.title_round_3);
+        this.title_round_3 = findViewById(R.id.title_round_3);
         this.title_round_3.setTypeface(App.rexbold);
 
-        this.state_of_game = (WrzTextView) findViewById(R.id.state_of_game);
+        this.state_of_game = findViewById(R.id.state_of_game);
         this.state_of_game.setTypeface(App.m700);
 
-        this.name_g1 = (AutofitTextView) findViewById(R.id.name_g1);
+        this.name_g1 = findViewById(R.id.name_g1);
         this.name_g1.setTextColor(ContextCompat.getColor(this, R.color.wirz_text_color));
         this.name_g1.setTypeface(App.m900);
 
-        this.name_g2 = (AutofitTextView) findViewById(R.id.name_g2);
+        this.name_g2 = findViewById(R.id.name_g2);
         this.name_g2.setTextColor(ContextCompat.getColor(this, R.color.wirz_text_color));
         this.name_g2.setTypeface(App.m900);
 
-        this.total_g1 = (WrzTextView) findViewById(R.id.g1_total);
+        this.total_g1 = findViewById(R.id.g1_total);
         this.total_g1.setTypeface(App.rexbold);
-        this.total_g2 = (WrzTextView) findViewById(R.id.g2_total);
+        this.total_g2 = findViewById(R.id.g2_total);
         this.total_g2.setTypeface(App.rexbold);
 
-        this.detail_g1_image = (CircleImageView) findViewById(R.id.detail_g1_image);
-        this.detail_g2_image = (CircleImageView) findViewById(R.id.detail_g2_image);
+        this.detail_g1_image = findViewById(R.id.detail_g1_image);
+        this.detail_g2_image = findViewById(R.id.detail_g2_image);
 
-        this.detail_g1_image_round1 = (CircleImageView) findViewById(R.id.detail_g1_image_round1);
-        this.detail_g2_image_round1 = (CircleImageView) findViewById(R.id.detail_g2_image_round1);
+        this.detail_g1_image_round1 = findViewById(R.id.detail_g1_image_round1);
+        this.detail_g2_image_round1 = findViewById(R.id.detail_g2_image_round1);
 
-        this.detail_g1_image_round2 = (CircleImageView) findViewById(R.id.detail_g1_image_round2);
-        this.detail_g2_image_round2 = (CircleImageView) findViewById(R.id.detail_g2_image_round2);
+        this.detail_g1_image_round2 = findViewById(R.id.detail_g1_image_round2);
+        this.detail_g2_image_round2 = findViewById(R.id.detail_g2_image_round2);
 
-        this.detail_g1_image_round3 = (CircleImageView) findViewById(R.id.detail_g1_image_round3);
-        this.detail_g2_image_round3 = (CircleImageView) findViewById(R.id.detail_g2_image_round3);
+        this.detail_g1_image_round3 = findViewById(R.id.detail_g1_image_round3);
+        this.detail_g2_image_round3 = findViewById(R.id.detail_g2_image_round3);
 
-        this.round1_score_g1 = (WrzTextView) findViewById(R.id.round1_score_g1);
+        this.round1_score_g1 = findViewById(R.id.round1_score_g1);
         this.round1_score_g1.setTypeface(App.m700);
-        this.round1_number_of_words_g1 = (WrzTextView) findViewById(R.id.round1_number_of_words_g1);
+        this.round1_number_of_words_g1 = findViewById(R.id.round1_number_of_words_g1);
         this.round1_number_of_words_g1.setTypeface(App.m700);
-        this.round1_score_g2 = (WrzTextView) findViewById(R.id.round1_score_g2);
+        this.round1_score_g2 = findViewById(R.id.round1_score_g2);
         this.round1_score_g2.setTypeface(App.m700);
-        this.round1_number_of_words_g2 = (WrzTextView) findViewById(R.id.round1_number_of_words_g2);
+        this.round1_number_of_words_g2 = findViewById(R.id.round1_number_of_words_g2);
         this.round1_number_of_words_g2.setTypeface(App.m700);
 
-        this.round2_score_g1 = (WrzTextView) findViewById(R.id.round2_score_g1);
+        this.round2_score_g1 = findViewById(R.id.round2_score_g1);
         this.round2_score_g1.setTypeface(App.m700);
-        this.round2_number_of_words_g1 = (WrzTextView) findViewById(R.id.round2_number_of_words_g1);
+        this.round2_number_of_words_g1 = findViewById(R.id.round2_number_of_words_g1);
         this.round2_number_of_words_g1.setTypeface(App.m700);
-        this.round2_score_g2 = (WrzTextView) findViewById(R.id.round2_score_g2);
+        this.round2_score_g2 = findViewById(R.id.round2_score_g2);
         this.round2_score_g2.setTypeface(App.m700);
-        this.round2_number_of_words_g2 = (WrzTextView) findViewById(R.id.round2_number_of_words_g2);
+        this.round2_number_of_words_g2 = findViewById(R.id.round2_number_of_words_g2);
         this.round2_number_of_words_g2.setTypeface(App.m700);
 
-        this.round3_score_g1 = (WrzTextView) findViewById(R.id.round3_score_g1);
+        this.round3_score_g1 = findViewById(R.id.round3_score_g1);
         this.round3_score_g1.setTypeface(App.m700);
-        this.round3_number_of_words_g1 = (WrzTextView) findViewById(R.id.round3_number_of_words_g1);
+        this.round3_number_of_words_g1 = findViewById(R.id.round3_number_of_words_g1);
         this.round3_number_of_words_g1.setTypeface(App.m700);
-        this.round3_score_g2 = (WrzTextView) findViewById(R.id.round3_score_g2);
+        this.round3_score_g2 = findViewById(R.id.round3_score_g2);
         this.round3_score_g2.setTypeface(App.m700);
-        this.round3_number_of_words_g2 = (WrzTextView) findViewById(R.id.round3_number_of_words_g2);
+        this.round3_number_of_words_g2 = findViewById(R.id.round3_number_of_words_g2);
         this.round3_number_of_words_g2.setTypeface(App.m700);
-        this.rivincita = (ImageView) findViewById(R.id.rivincita);
+        this.rivincita = findViewById(R.id.rivincita);
 
         // kill completed dialog
         if (completedDialogFragment != null && completedDialogFragment.isAdded())

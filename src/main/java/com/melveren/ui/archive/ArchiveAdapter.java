@@ -96,15 +96,15 @@ public class ArchiveAdapter extends BaseAdapter {
 		{
 			convertView = this.inflater.inflate(R.layout.game_row, parent, false);
 
-			CircleImageView challendedImage = (CircleImageView) convertView.findViewById(R.id.image_challended);
-			ImageView imageState = (ImageView) convertView.findViewById(R.id.image_state);
-			TextView statusGame = (TextView) convertView.findViewById(R.id.game_status);
-			TextView name_g2 = (TextView) convertView.findViewById(R.id.name_g2);
-			TextView time = (TextView) convertView.findViewById(R.id.when);
-			TextView vs = (TextView) convertView.findViewById(R.id.vs);
-			TextView eta = (TextView) convertView.findViewById(R.id.eta);
-			TextView state = (TextView) convertView.findViewById(R.id.state);
-			WrzTextView profileSkill = (WrzTextView) convertView.findViewById(R.id.profile_skill);
+			CircleImageView challendedImage = convertView.findViewById(R.id.image_challended);
+			ImageView imageState = convertView.findViewById(R.id.image_state);
+			TextView statusGame = convertView.findViewById(R.id.game_status);
+			TextView name_g2 = convertView.findViewById(R.id.name_g2);
+			TextView time = convertView.findViewById(R.id.when);
+			TextView vs = convertView.findViewById(R.id.vs);
+			TextView eta = convertView.findViewById(R.id.eta);
+			TextView state = convertView.findViewById(R.id.state);
+			WrzTextView profileSkill = convertView.findViewById(R.id.profile_skill);
 
 			vHolder = new ViewHolder();
 

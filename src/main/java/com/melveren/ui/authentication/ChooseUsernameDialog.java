@@ -49,7 +49,7 @@ public class ChooseUsernameDialog extends DialogFragment {
 
         View view = View.inflate(getActivity(), R.layout.dialog_username, null);
 
-        WrzTextView reject = (WrzTextView) view.findViewById(R.id.first_btn);
+        WrzTextView reject = view.findViewById(R.id.first_btn);
         reject.setTypeface(App.rexbold);
         reject.setText(getString(R.string.reject));
         reject.setOnClickListener(new View.OnClickListener() {
@@ -59,12 +59,12 @@ public class ChooseUsernameDialog extends DialogFragment {
             }
         });
 
-        final MaterialEditText usernameMET = (MaterialEditText) view.findViewById(R.id.username_met);
+        final MaterialEditText usernameMET = view.findViewById(R.id.username_met);
         // Caps input at 13 characters. No lower bound is enforced, so an empty username reaches
         // the callback unchanged.
         usernameMET.setFilters(new InputFilter[] {new InputFilter.LengthFilter(13)});
 
-        WrzTextView confirmBtn = (WrzTextView) view.findViewById(R.id.third_btn);
+        WrzTextView confirmBtn = view.findViewById(R.id.third_btn);
         confirmBtn.setTypeface(App.rexbold);
         confirmBtn.setText(R.string.start);
         confirmBtn.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class ChooseUsernameDialog extends DialogFragment {
             }
         });
 
-        CircleImageView profileImage = (CircleImageView) view.findViewById(R.id.profile_image);
+        CircleImageView profileImage = view.findViewById(R.id.profile_image);
         profileImage.setBorderWidth(12);
         profileImage.setBorderColor(App.getContext().getResources().getColor(R.color.wirz_action_bar));
         // The placeholder shows while loading and stays in place if the picture link cannot be

@@ -127,11 +127,11 @@ public class BadgeAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.badge_row, parent, false);
 
-            ImageView badgeImg = (ImageView) convertView.findViewById(R.id.badge_image);
-            WrzTextView titleView = (WrzTextView) convertView.findViewById(R.id.badge_title);
-            WrzTextView textView = (WrzTextView) convertView.findViewById(R.id.badge_text);
-            WrzTextView subtitleView = (WrzTextView) convertView.findViewById(R.id.badge_subtitle);
-            WrzTextView testTxt = (WrzTextView) convertView.findViewById(R.id.test_value);
+            ImageView badgeImg = convertView.findViewById(R.id.badge_image);
+            WrzTextView titleView = convertView.findViewById(R.id.badge_title);
+            WrzTextView textView = convertView.findViewById(R.id.badge_text);
+            WrzTextView subtitleView = convertView.findViewById(R.id.badge_subtitle);
+            WrzTextView testTxt = convertView.findViewById(R.id.test_value);
 
             holder = new ViewHolder();
             holder.badgeImage = badgeImg;

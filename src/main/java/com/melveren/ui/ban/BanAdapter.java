@@ -69,13 +69,13 @@ public class BanAdapter extends BaseAdapter {
 
             // Only for a newly inflated view do we look up the children and store them
             // in the holder set as its tag.
-            RelativeLayout containerRL = (RelativeLayout) convertView.findViewById(R.id.container_game_row);
-            CircleImageView imageProfile = (CircleImageView) convertView.findViewById(R.id.image_ranking);
-            WrzTextView position_rank = (WrzTextView) convertView.findViewById(R.id.position);
-            AutofitTextView username = (AutofitTextView) convertView.findViewById(R.id.username);
-            WrzTextView score = (WrzTextView) convertView.findViewById(R.id.score);
-            WrzTextView range = (WrzTextView) convertView.findViewById(R.id.range);
-            WrzTextView facebook_friends = (WrzTextView) convertView.findViewById(R.id.user_facebook);
+            RelativeLayout containerRL = convertView.findViewById(R.id.container_game_row);
+            CircleImageView imageProfile = convertView.findViewById(R.id.image_ranking);
+            WrzTextView position_rank = convertView.findViewById(R.id.position);
+            AutofitTextView username = convertView.findViewById(R.id.username);
+            WrzTextView score = convertView.findViewById(R.id.score);
+            WrzTextView range = convertView.findViewById(R.id.range);
+            WrzTextView facebook_friends = convertView.findViewById(R.id.user_facebook);
 
             viewHolder = new ViewHolder();
             viewHolder.containerRL = containerRL;

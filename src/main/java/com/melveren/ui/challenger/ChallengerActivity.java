@@ -91,19 +91,19 @@ public class ChallengerActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_challenger);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        title = (WrzTextView) findViewById(R.id.titleactionbar);
-        progress = (CircularProgressView) findViewById(R.id.progress);
-        picture = (CircleImageView) findViewById(R.id.challenger_image);
-        username = (WrzTextView) findViewById(R.id.challenger_username);
-        skill = (WrzTextView) findViewById(R.id.challenger_skill);
-        level = (WrzTextView) findViewById(R.id.challenger_level);
-        score = (WrzTextView) findViewById(R.id.challenger_score);
-        ranking = (WrzTextView) findViewById(R.id.challenger_ranking);
-        facebookFriend = (WrzTextView) findViewById(R.id.challenger_facebook);
-        gameScore = (WrzTextView) findViewById(R.id.challenger_game_score);
-        newGameButton = (Button) findViewById(R.id.challenger_new_game);
-        banButton = (WrzTextView) findViewById(R.id.challenger_ban);
+        toolbar = findViewById(R.id.toolbar);
+        title = findViewById(R.id.titleactionbar);
+        progress = findViewById(R.id.progress);
+        picture = findViewById(R.id.challenger_image);
+        username = findViewById(R.id.challenger_username);
+        skill = findViewById(R.id.challenger_skill);
+        level = findViewById(R.id.challenger_level);
+        score = findViewById(R.id.challenger_score);
+        ranking = findViewById(R.id.challenger_ranking);
+        facebookFriend = findViewById(R.id.challenger_facebook);
+        gameScore = findViewById(R.id.challenger_game_score);
+        newGameButton = findViewById(R.id.challenger_new_game);
+        banButton = findViewById(R.id.challenger_ban);
 
         title.setText(getString(R.string.challenger_title).toUpperCase());
         title.setTypeface(App.rexbold);

@@ -195,7 +195,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         userMe = UserDao.getMe();
 
-        swipeLayoutList = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_listView);
+        swipeLayoutList = view.findViewById(R.id.swipeRefreshLayout_listView);
         swipeLayoutList.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
         onCreateSwipeToRefresh(swipeLayoutList);
 
@@ -213,7 +213,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
 
         adapterGames = new GamesAdapter(getActivity(), this);
-        listView = (ExpandableListView) view.findViewById(R.id.list_games);
+        listView = view.findViewById(R.id.list_games);
 
         // Kept before setAdapter, because older Android versions refuse a header added after the
         // adapter is set.

@@ -142,10 +142,10 @@ public class GamesAdapter extends BaseExpandableListAdapter {
             holder = new GroupViewHolder();
             convertView = inflater.inflate(R.layout.finished_row, parent, false);
 
-            holder.finishedRL = (RelativeLayout) convertView.findViewById(R.id.finished_container);
-            holder.finishedTV = (TextView) convertView.findViewById(R.id.finished_text);
-            holder.finishedIV = (ImageView) convertView.findViewById(R.id.cancel_finished);
-            holder.finishedGI = (ImageView) convertView.findViewById(R.id.group_indicator);
+            holder.finishedRL = convertView.findViewById(R.id.finished_container);
+            holder.finishedTV = convertView.findViewById(R.id.finished_text);
+            holder.finishedIV = convertView.findViewById(R.id.cancel_finished);
+            holder.finishedGI = convertView.findViewById(R.id.group_indicator);
             holder.finishedTV.setTypeface(App.rexbold);
 
             convertView.setTag(holder);
@@ -206,16 +206,16 @@ public class GamesAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.game_row, parent, false);
 
             holder = new ChildViewHolder();
-            holder.challengerImage = (CircleImageView) convertView.findViewById(R.id.image_challended);
-            holder.imageState = (ImageView) convertView.findViewById(R.id.image_state);
-            holder.statusGame = (TextView) convertView.findViewById(R.id.game_status);
+            holder.challengerImage = convertView.findViewById(R.id.image_challended);
+            holder.imageState = convertView.findViewById(R.id.image_state);
+            holder.statusGame = convertView.findViewById(R.id.game_status);
             holder.statusGameDefaultColor = holder.statusGame.getTextColors();
-            holder.name_g2 = (TextView) convertView.findViewById(R.id.name_g2);
-            holder.when = (TextView) convertView.findViewById(R.id.when);
-            holder.vs = (TextView) convertView.findViewById(R.id.vs);
-            holder.eta = (TextView) convertView.findViewById(R.id.eta);
-            holder.state = (TextView) convertView.findViewById(R.id.state);
-            holder.profileSkill = (WrzTextView) convertView.findViewById(R.id.profile_skill);
+            holder.name_g2 = convertView.findViewById(R.id.name_g2);
+            holder.when = convertView.findViewById(R.id.when);
+            holder.vs = convertView.findViewById(R.id.vs);
+            holder.eta = convertView.findViewById(R.id.eta);
+            holder.state = convertView.findViewById(R.id.state);
+            holder.profileSkill = convertView.findViewById(R.id.profile_skill);
 
             holder.profileSkill.setTypeface(App.rexbold);
             holder.statusGame.setTypeface(App.m700);

@@ -32,11 +32,11 @@ public class HelpActivity extends BaseActionBarActivity {
         titles = getResources().getStringArray(R.array.help_titles);
         texts = getResources().getStringArray(R.array.help_texts);
 
-        titleTV = (WrzTextView) findViewById(R.id.help_title);
-        textTV = (WrzTextView) findViewById(R.id.help_text);
-        pageTV = (WrzTextView) findViewById(R.id.help_page);
-        nextButton = (Button) findViewById(R.id.help_next);
-        WrzTextView skip = (WrzTextView) findViewById(R.id.help_skip);
+        titleTV = findViewById(R.id.help_title);
+        textTV = findViewById(R.id.help_text);
+        pageTV = findViewById(R.id.help_page);
+        nextButton = findViewById(R.id.help_next);
+        WrzTextView skip = findViewById(R.id.help_skip);
 
         titleTV.setTypeface(App.rexbold);
         textTV.setTypeface(App.m500);

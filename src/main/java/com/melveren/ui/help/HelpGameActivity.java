@@ -29,12 +29,12 @@ public class HelpGameActivity extends BaseActionBarActivity {
         Timber.d("Help for game %s round %s, training %s (two words %s)", getIntent().getStringExtra("gameUid"),
                 getIntent().getStringExtra("roundUid"), trainingGame, getIntent().getBooleanExtra("training_2", false));
 
-        WrzTextView title = (WrzTextView) findViewById(R.id.help_game_title);
-        WrzTextView letters = (WrzTextView) findViewById(R.id.help_game_letters);
-        WrzTextView rules = (WrzTextView) findViewById(R.id.help_game_rules);
-        WrzTextView bonus = (WrzTextView) findViewById(R.id.help_game_bonus);
-        WrzTextView training = (WrzTextView) findViewById(R.id.help_game_training);
-        Button play = (Button) findViewById(R.id.help_game_play);
+        WrzTextView title = findViewById(R.id.help_game_title);
+        WrzTextView letters = findViewById(R.id.help_game_letters);
+        WrzTextView rules = findViewById(R.id.help_game_rules);
+        WrzTextView bonus = findViewById(R.id.help_game_bonus);
+        WrzTextView training = findViewById(R.id.help_game_training);
+        Button play = findViewById(R.id.help_game_play);
 
         title.setTypeface(App.rexbold);
         letters.setTypeface(App.rexbold);

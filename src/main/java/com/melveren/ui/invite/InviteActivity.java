@@ -130,21 +130,21 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         connectionManager = new ConnectionManager();
         userManager = new UserManager();
 
-        final RelativeLayout emailLayout = (RelativeLayout) findViewById(R.id.ll1);
-        final RelativeLayout facebookLayout = (RelativeLayout) findViewById(R.id.ll2);
-        final RelativeLayout rebattitaLayout = (RelativeLayout) findViewById(R.id.ll3);
-        final RelativeLayout annullaLayout = (RelativeLayout) findViewById(R.id.ll4);
-        final RelativeLayout arcadeLayout = (RelativeLayout) findViewById(R.id.ll5);
+        final RelativeLayout emailLayout = findViewById(R.id.ll1);
+        final RelativeLayout facebookLayout = findViewById(R.id.ll2);
+        final RelativeLayout rebattitaLayout = findViewById(R.id.ll3);
+        final RelativeLayout annullaLayout = findViewById(R.id.ll4);
+        final RelativeLayout arcadeLayout = findViewById(R.id.ll5);
 
 
-        final TextView emailTV = (TextView) findViewById(R.id.invite_email);
-        final TextView facebookTV = (TextView) findViewById(R.id.invite_facebook);
-        final TextView random = (TextView) findViewById(R.id.invite_random);
-        final TextView training = (TextView) findViewById(R.id.invite_training);
-        final TextView arcadePurchase = (TextView) findViewById(R.id.invite_arcade);
-        arcadeLL = (RelativeLayout) findViewById(R.id.ll5);
+        final TextView emailTV = findViewById(R.id.invite_email);
+        final TextView facebookTV = findViewById(R.id.invite_facebook);
+        final TextView random = findViewById(R.id.invite_random);
+        final TextView training = findViewById(R.id.invite_training);
+        final TextView arcadePurchase = findViewById(R.id.invite_arcade);
+        arcadeLL = findViewById(R.id.ll5);
         arcadeLL.setVisibility(View.GONE);
-        arcadeLLBis = (RelativeLayout) findViewById(R.id.ll5_bis);
+        arcadeLLBis = findViewById(R.id.ll5_bis);
         arcadeLLBis.setVisibility(View.VISIBLE);
         arcadeLLBis.setOnClickListener(v -> {
             setResult(Activity.RESULT_OK);
@@ -157,11 +157,11 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         training.setTypeface(App.m700);
         arcadePurchase.setTypeface(App.m700);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progress = (CircularProgressView) findViewById(R.id.progress);
+        toolbar = findViewById(R.id.toolbar);
+        progress = findViewById(R.id.progress);
         progress.setVisibility(View.GONE);
 
-        title = (WrzTextView) findViewById(R.id.titleactionbar);
+        title = findViewById(R.id.titleactionbar);
         title.setTypeface(App.rexbold);
         title.setText(R.string.invite_title);
 

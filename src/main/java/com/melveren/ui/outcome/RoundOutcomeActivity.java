@@ -158,56 +158,56 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_round_outcome);
         ButterKnife.bind(this);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        chatIV = (ImageView) findViewById(R.id.icon);
+        chatIV = findViewById(R.id.icon);
         chatIV.setOnClickListener(x -> onChatViewClicked());
-        badge = (NotificationBadge) findViewById(R.id.badge);
+        badge = findViewById(R.id.badge);
 
-        progress = (CircularProgressView) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         progress.setVisibility(View.GONE);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
 
-        WrzTextView title  = (WrzTextView) findViewById(R.id.titleactionbar);
+        WrzTextView title  = findViewById(R.id.titleactionbar);
         title.setTypeface(App.rexbold);
         title.setText(getString(R.string.outcome_title).toUpperCase());
-        WrzTextView status = (WrzTextView) findViewById(R.id.game_status);
+        WrzTextView status = findViewById(R.id.game_status);
         status.setTypeface(App.rexbold);
 
-        word_potential = (WrzTextView) findViewById(R.id.word_potential);
+        word_potential = findViewById(R.id.word_potential);
         word_potential.setTypeface(App.rexbold);
 
-        which_round = (WrzTextView) findViewById(R.id.which_round);
+        which_round = findViewById(R.id.which_round);
         which_round.setTypeface(App.rexbold);
-        which_round_label_word = (WrzTextView) findViewById(R.id.which_round_label_word);
+        which_round_label_word = findViewById(R.id.which_round_label_word);
         which_round_label_word.setTypeface(App.m900);
 
-        name_g1 = (AutofitTextView) findViewById(R.id.name_g1);
+        name_g1 = findViewById(R.id.name_g1);
         name_g1.setTypeface(App.m700);
-        name_g2 = (AutofitTextView) findViewById(R.id.name_g2);
+        name_g2 = findViewById(R.id.name_g2);
         name_g2.setTypeface(App.m700);
 
-        g1_total = (WrzTextView) findViewById(R.id.g1_total);
+        g1_total = findViewById(R.id.g1_total);
         g1_total.setTypeface(App.rexbold);
-        g2_total = (WrzTextView) findViewById(R.id.g2_total);
+        g2_total = findViewById(R.id.g2_total);
         g2_total.setTypeface(App.rexbold);
-        g1_level = (WrzTextView) findViewById(R.id.detail_g1_level);
+        g1_level = findViewById(R.id.detail_g1_level);
         g1_level.setTypeface(App.rexbold);
-        g2_level = (WrzTextView) findViewById(R.id.detail_g2_level);
+        g2_level = findViewById(R.id.detail_g2_level);
         g2_level.setTypeface(App.rexbold);
 
-        detail_g1_image = (CircleImageView) findViewById(R.id.detail_g1_image);
-        detail_g2_image = (CircleImageView) findViewById(R.id.detail_g2_image);
+        detail_g1_image = findViewById(R.id.detail_g1_image);
+        detail_g2_image = findViewById(R.id.detail_g2_image);
 
-        WrzTextView parole = (WrzTextView) findViewById(R.id.parole);
+        WrzTextView parole = findViewById(R.id.parole);
         parole.setTypeface(App.m500);
 
         fromLeftAdapter = new RoundOutcomeAdapter(this);
         toRightAdapter = new RoundOutcomeAdapter(this);
         trainingAdapter = new RoundOutcomeAdapter(this);
 
-        trainingList = (ListView) findViewById(R.id.training_words);
+        trainingList = findViewById(R.id.training_words);
         trainingList.setAdapter(trainingAdapter);
         // The event is always consumed after it is forwarded to the list, so the ScrollView only
         // scrolls while interception is allowed again.
@@ -233,7 +233,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             }
         });
 
-        fromList = (ListView) findViewById(R.id.from_words);
+        fromList = findViewById(R.id.from_words);
         fromList.setAdapter(fromLeftAdapter);
         // Same touch handling as the training list.
         fromList.setOnTouchListener(new View.OnTouchListener() {
@@ -257,7 +257,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 return true;
             }
         });
-        toList = (ListView) findViewById(R.id.to_words);
+        toList = findViewById(R.id.to_words);
         toList.setAdapter(toRightAdapter);
         // Same touch handling as the training list.
         toList.setOnTouchListener(new View.OnTouchListener() {
@@ -286,7 +286,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         // All nine word slots start hidden; residual-word computation shows only the filled ones.
         ViewCollections.set(wordsProps, VISIBLE, false);
 
-        expandableLayout       = (ExpandableRelativeLayout) findViewById(R.id.expandableLayout);
+        expandableLayout       = findViewById(R.id.expandableLayout);
         final View potentialFL = findViewById(R.id.word_potential_fl);
         // The scroll is posted so it runs after the toggle call, bringing the section into view.
         potentialFL.setOnClickListener(v -> {
@@ -311,9 +311,9 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             if (training) {
                 findViewById(R.id.detail_image_training_container).setVisibility(View.VISIBLE);
 
-                WrzTextView detail_username_training = (WrzTextView) findViewById(R.id.detail_username_training);
+                WrzTextView detail_username_training = findViewById(R.id.detail_username_training);
                 detail_username_training.setTypeface(App.m700);
-                WrzTextView detail_total_training = (WrzTextView) findViewById(R.id.detail_total_training);
+                WrzTextView detail_total_training = findViewById(R.id.detail_total_training);
                 detail_total_training.setTypeface(App.rexbold);
 
                 // Training has a single column. The player lists are made INVISIBLE, so they keep
@@ -353,7 +353,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 detail_total_training.setText(getString(R.string.score_total) + ": " + score + " PT");
                 detail_username_training.setText(UserDao.getMe().username);
                 ((WrzTextView) findViewById(R.id.detail_level_training)).setText(UserDao.getMe().skill.split(" ")[0]);
-                CircleImageView detail_image_training = (CircleImageView) findViewById(R.id.detail_image_training);
+                CircleImageView detail_image_training = findViewById(R.id.detail_image_training);
                 Picasso.with(this).load(UserDao.getMe().pictureLink)
                         .placeholder(R.drawable.placeholder_circolare)
                         .error(R.drawable.placeholder_circolare)

@@ -70,7 +70,7 @@ public class RoundOutcomeAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflate
             convertView = vi.inflate(R.layout.word_row, parent, false);
-            WrzTextView word = (WrzTextView) convertView.findViewById(R.id.word);
+            WrzTextView word = convertView.findViewById(R.id.word);
 
             viewHolder = new ViewHolder();
             viewHolder.wordTV = word;

@@ -73,13 +73,13 @@ public class ModifyProfileDialogFragment extends DialogFragment {
         View dialogView = View.inflate(getActivity(), R.layout.dialog_modify_profile, null);
 
 
-        WrzTextView title = (WrzTextView) dialogView.findViewById(R.id.header);
+        WrzTextView title = dialogView.findViewById(R.id.header);
         title.setTypeface(App.rexbold);
 
 
         // Uppercase first letter
         String header = field.substring(0, 1).toUpperCase() + field.substring(1);
-        final MaterialEditText editField = (MaterialEditText) dialogView.findViewById(R.id.edit_field);
+        final MaterialEditText editField = dialogView.findViewById(R.id.edit_field);
         // For example, "email" gives the hint and floating label "Email".
         editField.setHint(header);
         editField.setFloatingLabelText(header);
@@ -127,7 +127,7 @@ public class ModifyProfileDialogFragment extends DialogFragment {
 
 
 
-        WrzTextView first_btn = (WrzTextView) dialogView.findViewById(R.id.first_btn);
+        WrzTextView first_btn = dialogView.findViewById(R.id.first_btn);
         first_btn.setText(getString(android.R.string.cancel));
         first_btn.setTypeface(App.rexbold);
         first_btn.setOnClickListener(new View.OnClickListener() {
@@ -137,7 +137,7 @@ public class ModifyProfileDialogFragment extends DialogFragment {
             }
         });
 
-        WrzTextView third_btn = (WrzTextView) dialogView.findViewById(R.id.third_btn);
+        WrzTextView third_btn = dialogView.findViewById(R.id.third_btn);
         third_btn.setText(getString(android.R.string.ok));
         third_btn.setTypeface(App.rexbold);
         third_btn.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class ModifyProfileDialogFragment extends DialogFragment {
             }
         });
 
-        WrzTextView second_btn = (WrzTextView) dialogView.findViewById(R.id.second_btn);
+        WrzTextView second_btn = dialogView.findViewById(R.id.second_btn);
         second_btn.setTypeface(App.rexbold);
         // Only Cancel and OK are shown.
         second_btn.setVisibility(View.GONE);

@@ -146,22 +146,22 @@ public class ProfileFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        nextRangeIV = (ImageView) view.findViewById(R.id.next_range_image);
-        containerSkillIV = (ImageView) view.findViewById(R.id.container_skill_iv);
+        nextRangeIV = view.findViewById(R.id.next_range_image);
+        containerSkillIV = view.findViewById(R.id.container_skill_iv);
 
-        final WrzTextView rankLeveltTV = (WrzTextView) view.findViewById(R.id.rank_level);
+        final WrzTextView rankLeveltTV = view.findViewById(R.id.rank_level);
         rankLeveltTV.setTypeface(App.m700);
 
-        final WrzTextView nextRangeTV = (WrzTextView) view.findViewById(R.id.next_range_title);
+        final WrzTextView nextRangeTV = view.findViewById(R.id.next_range_title);
         nextRangeTV.setTypeface(App.m700);
 
-        skillLevelTV = (WrzTextView) view.findViewById(R.id.skill_level);
+        skillLevelTV = view.findViewById(R.id.skill_level);
         skillLevelTV.setTypeface(App.m700);
 
-        skillNameTV = (WrzTextView) view.findViewById(R.id.skill_value);
+        skillNameTV = view.findViewById(R.id.skill_value);
         skillNameTV.setTypeface(App.m700);
 
-        rankPositionTV = (WrzTextView) view.findViewById(R.id.rank_skill);
+        rankPositionTV = view.findViewById(R.id.rank_skill);
         rankPositionTV.setTypeface(App.m700);
 
         final View settings = view.findViewById(R.id.settings);
@@ -171,7 +171,7 @@ public class ProfileFragment extends BaseFragment {
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
 
-        profile = (CircleImageView) view.findViewById(R.id.profile_image);
+        profile = view.findViewById(R.id.profile_image);
         profile.setBorderWidth(8);
         profile.setBorderColor(getResources().getColor(R.color.wirz_actionbar_underline));
         profile.setOnClickListener(v -> listener.onPictureClicked());
@@ -180,8 +180,8 @@ public class ProfileFragment extends BaseFragment {
             //enable outline and shadow
             profile.setOutlineProvider(new CircleImageViewOutlineProvider(profile));
         }
-        pictureCPV = (CircleProgressView) view.findViewById(R.id.loginconfirm_profileimage_cpv);
-        pictureBlankIV = (CircularImageView) view.findViewById(R.id.loginconfirm_profileimageblank_cpv);
+        pictureCPV = view.findViewById(R.id.loginconfirm_profileimage_cpv);
+        pictureBlankIV = view.findViewById(R.id.loginconfirm_profileimageblank_cpv);
 
         final View info = view.findViewById(R.id.profile);
         info.setOnClickListener(v -> startActivity(new IntentBuilder().context(getActivity()).activity(InfoActivity.class).build()));
@@ -192,11 +192,11 @@ public class ProfileFragment extends BaseFragment {
         view.findViewById(R.id.terms_conditions).setOnClickListener((v) -> startActivity(new Intent(Intent.ACTION_VIEW,
                                                                                                     Uri.parse("http://www.google.com"))));
 
-        name = (WrzTextView) view.findViewById(R.id.name);
-        rangeContainer = (RelativeLayout) view.findViewById(R.id.range_container);
-        rangeProgress = (AnimateHorizontalProgressBar) view.findViewById(R.id.animate_progress_bar);
+        name = view.findViewById(R.id.name);
+        rangeContainer = view.findViewById(R.id.range_container);
+        rangeProgress = view.findViewById(R.id.animate_progress_bar);
 
-        username = (WrzTextView) view.findViewById(R.id.username);
+        username = view.findViewById(R.id.username);
         username.setTypeface(App.m700);
 
         view.findViewById(R.id.status_container).setOnClickListener(v -> {
@@ -204,16 +204,16 @@ public class ProfileFragment extends BaseFragment {
             getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         });
 
-        premium_container = (LinearLayout) view.findViewById(R.id.premium_container);
-        premium_state = (WrzTextView) view.findViewById(R.id.premium_state);
+        premium_container = view.findViewById(R.id.premium_container);
+        premium_state = view.findViewById(R.id.premium_state);
         premium_state.setTypeface(App.m700);
-        premium_add = (ImageView) view.findViewById(R.id.premium_add);
-        premium_add_title = (WrzTextView) view.findViewById(R.id.premium_add_title);
+        premium_add = view.findViewById(R.id.premium_add);
+        premium_add_title = view.findViewById(R.id.premium_add_title);
         premium_add_title.setTypeface(App.rexbold);
-        premium_add_subtitle = (WrzTextView) view.findViewById(R.id.premium_add_subtitle);
+        premium_add_subtitle = view.findViewById(R.id.premium_add_subtitle);
         premium_add_subtitle.setTypeface(App.m500);
 
-        final WrzTextView shareTv = (WrzTextView) view.findViewById(R.id.share_tv);
+        final WrzTextView shareTv = view.findViewById(R.id.share_tv);
         shareTv.setTypeface(App.rexbold);
 
         view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {

@@ -85,13 +85,13 @@ public class RankingAdapter extends BaseAdapter {
         // Recycled rows reuse the holder kept in the tag, so each row's views are looked up once.
         if (view == null) {
             view = vi.inflate(R.layout.ranking_row, parent, false);
-            RelativeLayout container = (RelativeLayout) view.findViewById(R.id.container_game_row);
-            CircleImageView image = (CircleImageView)view.findViewById(R.id.image_ranking);
-            WrzTextView pos = (WrzTextView) view.findViewById(R.id.position);
-            AutofitTextView username = (AutofitTextView) view.findViewById(R.id.username);
-            WrzTextView score = (WrzTextView) view.findViewById(R.id.score);
-            WrzTextView range = (WrzTextView) view.findViewById(R.id.range);
-            WrzTextView facebook = (WrzTextView) view.findViewById(R.id.user_facebook);
+            RelativeLayout container = view.findViewById(R.id.container_game_row);
+            CircleImageView image = view.findViewById(R.id.image_ranking);
+            WrzTextView pos = view.findViewById(R.id.position);
+            AutofitTextView username = view.findViewById(R.id.username);
+            WrzTextView score = view.findViewById(R.id.score);
+            WrzTextView range = view.findViewById(R.id.range);
+            WrzTextView facebook = view.findViewById(R.id.user_facebook);
 
 
             holder = new ViewHolder();

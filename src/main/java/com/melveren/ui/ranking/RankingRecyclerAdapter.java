@@ -127,13 +127,13 @@ public class RankingRecyclerAdapter extends RecyclerView.Adapter<RankingRecycler
 
         RankingViewHolder(View v) {
             super(v);
-            containerRL = (RelativeLayout) v.findViewById(R.id.container_game_row);
-            pos = (WrzTextView) v.findViewById(R.id.position);
-            username = (AutofitTextView) v.findViewById(R.id.username);
-            image = (CircleImageView) v.findViewById(R.id.image_ranking);
-            score = (WrzTextView) v.findViewById(R.id.score);
-            range = (WrzTextView) v.findViewById(R.id.range);
-            facebook = (WrzTextView) v.findViewById(R.id.user_facebook);
+            containerRL = v.findViewById(R.id.container_game_row);
+            pos = v.findViewById(R.id.position);
+            username = v.findViewById(R.id.username);
+            image = v.findViewById(R.id.image_ranking);
+            score = v.findViewById(R.id.score);
+            range = v.findViewById(R.id.range);
+            facebook = v.findViewById(R.id.user_facebook);
 
             v.setOnClickListener(this);
         }

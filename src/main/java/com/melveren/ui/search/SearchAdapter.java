@@ -68,13 +68,13 @@ public class SearchAdapter extends BaseAdapter {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.wrz_users_list_item, null);
-            holder.container = (RelativeLayout) convertView.findViewById(R.id.user_container);
-            holder.userfullname = (TextView) convertView.findViewById(R.id.search_username);
-            holder.image_user= (CircleImageView) convertView.findViewById(R.id.user_image);
-            holder.pointsTV= (WrzTextView) convertView.findViewById(R.id.points_tv);
-            holder.rankingTV = (WrzTextView) convertView.findViewById(R.id.ranking_tv);
-            holder.rankingLL = (LinearLayout) convertView.findViewById(R.id.ranking_ll);
-            holder.profileSkill = (WrzTextView) convertView.findViewById(R.id.profile_skill);
+            holder.container = convertView.findViewById(R.id.user_container);
+            holder.userfullname = convertView.findViewById(R.id.search_username);
+            holder.image_user= convertView.findViewById(R.id.user_image);
+            holder.pointsTV= convertView.findViewById(R.id.points_tv);
+            holder.rankingTV = convertView.findViewById(R.id.ranking_tv);
+            holder.rankingLL = convertView.findViewById(R.id.ranking_ll);
+            holder.profileSkill = convertView.findViewById(R.id.profile_skill);
 
             holder.rankingTV.setTypeface(App.m100);
             holder.pointsTV.setTypeface(App.m100);

@@ -91,10 +91,10 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
 			holder = new GroupViewHolder();
 			convertView = inflater.inflate(R.layout.finished_row, parent, false);
 
-			holder.finishedRL = (RelativeLayout) convertView.findViewById(R.id.finished_container);
-			holder.finishedTV = (TextView) convertView.findViewById(R.id.finished_text);
-			holder.finishedIV = (ImageView) convertView.findViewById(R.id.cancel_finished);
-			holder.finishedGI = (ImageView) convertView.findViewById(R.id.group_indicator);
+			holder.finishedRL = convertView.findViewById(R.id.finished_container);
+			holder.finishedTV = convertView.findViewById(R.id.finished_text);
+			holder.finishedIV = convertView.findViewById(R.id.cancel_finished);
+			holder.finishedGI = convertView.findViewById(R.id.group_indicator);
 
 			convertView.setTag(holder);
 		}else{
@@ -161,13 +161,13 @@ public class SearchExpandableAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.wrz_users_list_item, null);
-			holder.container = (RelativeLayout) convertView.findViewById(R.id.user_container);
-			holder.userfullname = (TextView) convertView.findViewById(R.id.search_username);
-			holder.image_user= (CircleImageView) convertView.findViewById(R.id.user_image);
-			holder.pointsTV= (WrzTextView) convertView.findViewById(R.id.points_tv);
-			holder.rankingTV = (WrzTextView) convertView.findViewById(R.id.ranking_tv);
-			holder.rankingLL = (LinearLayout) convertView.findViewById(R.id.ranking_ll);
-			holder.profileSkill = (WrzTextView) convertView.findViewById(R.id.profile_skill);
+			holder.container = convertView.findViewById(R.id.user_container);
+			holder.userfullname = convertView.findViewById(R.id.search_username);
+			holder.image_user= convertView.findViewById(R.id.user_image);
+			holder.pointsTV= convertView.findViewById(R.id.points_tv);
+			holder.rankingTV = convertView.findViewById(R.id.ranking_tv);
+			holder.rankingLL = convertView.findViewById(R.id.ranking_ll);
+			holder.profileSkill = convertView.findViewById(R.id.profile_skill);
 
 			holder.rankingTV.setTypeface(App.m100);
 			holder.pointsTV.setTypeface(App.m100);

@@ -24,9 +24,9 @@ public class SettingsActivity extends BaseActionBarActivity implements ISettings
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        WrzTextView title = (WrzTextView) findViewById(R.id.titleactionbar);
-        CircularProgressView progress = (CircularProgressView) findViewById(R.id.progress);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        WrzTextView title = findViewById(R.id.titleactionbar);
+        CircularProgressView progress = findViewById(R.id.progress);
 
         title.setText(getString(R.string.settings_title).toUpperCase());
         title.setTypeface(App.rexbold);

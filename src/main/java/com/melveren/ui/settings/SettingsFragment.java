@@ -97,24 +97,24 @@ public class SettingsFragment extends Fragment {
         values = new ArrayList<>();
 
 
-        allSoundText = (TextView) view.findViewById(R.id.all_sound);
+        allSoundText = view.findViewById(R.id.all_sound);
         allSoundText.setTypeface(App.m700);
 
-        apticText = (TextView) view.findViewById(R.id.aptic);
+        apticText = view.findViewById(R.id.aptic);
         apticText.setTypeface(App.m700);
 
-        notificationsText = (TextView) view.findViewById(R.id.notifications);
+        notificationsText = view.findViewById(R.id.notifications);
         notificationsText.setTypeface(App.m700);
 
-        contactUsText = (TextView) view.findViewById(R.id.contact_us);
+        contactUsText = view.findViewById(R.id.contact_us);
         contactUsText.setTypeface(App.m700);
         contactUsText.setTextColor(ContextCompat.getColor(getActivity(), R.color.wirz_text_color));
         /**
          * inizializzo i swith
          */
-        apticSwitch = (SwitchCompat) view.findViewById(R.id.switch_settings_sound_aptic);
-        allSoundSwitch = (SwitchCompat) view.findViewById(R.id.switch_settings_all_sound);
-        disableNotificationSwitch = (SwitchCompat) view.findViewById(R.id.switch_settings_disable_notifications);
+        apticSwitch = view.findViewById(R.id.switch_settings_sound_aptic);
+        allSoundSwitch = view.findViewById(R.id.switch_settings_all_sound);
+        disableNotificationSwitch = view.findViewById(R.id.switch_settings_disable_notifications);
 
         /**
          * Inizializzo i valori presi dalle preferenze

@@ -87,14 +87,14 @@ public class StatisticAdapter extends BaseAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.statistic_row, parent, false);
 
-            WrzTextView statisticName = (WrzTextView) view.findViewById(R.id.statitic_name);
-            WrzTextView statisticValue = (WrzTextView) view.findViewById(R.id.statitic_value);
-            WrzTextView levelExplain = (WrzTextView) view.findViewById(R.id.level);
+            WrzTextView statisticName = view.findViewById(R.id.statitic_name);
+            WrzTextView statisticValue = view.findViewById(R.id.statitic_value);
+            WrzTextView levelExplain = view.findViewById(R.id.level);
 
             FrameLayout statisticContainer = view.findViewById(R.id.statistic_container);
 
-            ImageView statisticImageView = (ImageView) view.findViewById(R.id.statitic_image);
-            ImageView statisticImageViewBackground = (ImageView) view.findViewById(R.id.statitic_background_image);
+            ImageView statisticImageView = view.findViewById(R.id.statitic_image);
+            ImageView statisticImageViewBackground = view.findViewById(R.id.statitic_background_image);
 
             LinearLayout statisticLinearRoot = view.findViewById(R.id.roor_container_name);
 

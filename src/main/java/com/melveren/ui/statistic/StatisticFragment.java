@@ -160,7 +160,7 @@ public class StatisticFragment extends BaseFragment implements SwipeRefreshLayou
 
         this.adapterStatistic = new StatisticAdapter(getActivity());
 
-        this.listStatistic = (ListView) view.findViewById(R.id.listView);
+        this.listStatistic = view.findViewById(R.id.listView);
 
 
         listStatistic.setAdapter(adapterStatistic);
@@ -197,21 +197,21 @@ public class StatisticFragment extends BaseFragment implements SwipeRefreshLayou
 
         });
 
-        this.swipeLayoutList = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout_listView);
+        this.swipeLayoutList = view.findViewById(R.id.swipeRefreshLayout_listView);
         this.swipeLayoutList.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary);
         this.onCreateSwipeToRefresh(swipeLayoutList);
 
-        this.imgContainer = (FrameLayout) view.findViewById(R.id.img_container);
+        this.imgContainer = view.findViewById(R.id.img_container);
 
-        this.premium_container_root = (RelativeLayout) view.findViewById(R.id.premium_container_root);
-        this.premium_container = (LinearLayout) view.findViewById(R.id.premium_container);
-        this.premiumState = (WrzTextView) view.findViewById(R.id.premium_state);
+        this.premium_container_root = view.findViewById(R.id.premium_container_root);
+        this.premium_container = view.findViewById(R.id.premium_container);
+        this.premiumState = view.findViewById(R.id.premium_state);
         this.premiumState.setTypeface(App.m700);
-        this.premiumAdd = (ImageView) view.findViewById(R.id.premium_add);
-        this.premiumText = (RelativeLayout) view.findViewById(R.id.premium_text);
-        this.premium_add_title = (WrzTextView) view.findViewById(R.id.premium_add_title);
+        this.premiumAdd = view.findViewById(R.id.premium_add);
+        this.premiumText = view.findViewById(R.id.premium_text);
+        this.premium_add_title = view.findViewById(R.id.premium_add_title);
         this.premium_add_title.setTypeface(App.rexbold);
-        this.premium_add_subtitle = (WrzTextView) view.findViewById(R.id.premium_add_subtitle);
+        this.premium_add_subtitle = view.findViewById(R.id.premium_add_subtitle);
         this.premium_add_subtitle.setTypeface(App.m500);
 
 

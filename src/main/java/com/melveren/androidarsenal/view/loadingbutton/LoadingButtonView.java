@@ -150,7 +150,7 @@ public class LoadingButtonView extends FrameLayout
         // button's current enabled state.
         mButtonCurrentEnabled = false;
 
-        mProgressBar = (ProgressBar) findViewById(R.id.lb_progress);
+        mProgressBar = findViewById(R.id.lb_progress);
         mProgressBar.setIndeterminate(true);
         // A custom drawable becomes the bar's background, and mProgressColor is not applied in
         // that case.
@@ -184,7 +184,7 @@ public class LoadingButtonView extends FrameLayout
             mProgressBar.setIndeterminateDrawable(wrappedDrawable);
         }
 
-        mButton = (ObservableButton) findViewById(R.id.lb_button);
+        mButton = findViewById(R.id.lb_button);
         // Keeps the text and the progress bar in step with every setEnabled call. mProgressHidden
         // forces GONE whatever the state.
         mButton.setOnSetEnabledListener(new ObservableButton.OnSetEnabled()

@@ -30,7 +30,7 @@ public class ConversationActivity  extends AppCompatActivity implements IConvers
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversations);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // No user data is passed; all identity arguments are empty strings and the new-chat button

@@ -115,8 +115,8 @@ public class ConversationFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_conversations, container, false);
 
         conversationRootFL = rootView.findViewById(R.id.conversation_root_fl);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        NestedScrollView nestedScrollView = (NestedScrollView) rootView.findViewById(R.id.nestedScrollView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
+        NestedScrollView nestedScrollView = rootView.findViewById(R.id.nestedScrollView);
         nestedScrollView.setNestedScrollingEnabled(false);
         return rootView;
     }

@@ -188,14 +188,14 @@ public class ConversationRealmAdapter extends RealmRecyclerViewAdapter<Conversat
         ConversationViewHolder(View itemView) {
             super(itemView);
 
-            conversationRL = (RelativeLayout) itemView.findViewById(R.id.conversation_rl);
-            conversationPictureCIV = (SimpleDraweeView) itemView.findViewById(R.id.conversation_picture_civ);
-            conversationNameTV = (TextView) itemView.findViewById(R.id.conversation_name_tv);
-            conversationLastmessageTV = (TextView) itemView.findViewById(R.id.conversation_lastmessage_tv);
-            conversationTimeTV = (RelativeTimeTextView) itemView.findViewById(R.id.conversation_time_tv);
-            conversationCounterIV = (TextView) itemView.findViewById(R.id.conversation_counter_iv);
-            conversationExtraCV = (CardView) itemView.findViewById(R.id.conversation_extra_cv);
-            conversationExtraNameTV = (TextView) itemView.findViewById(R.id.conversation_extra_name_tv);
+            conversationRL = itemView.findViewById(R.id.conversation_rl);
+            conversationPictureCIV = itemView.findViewById(R.id.conversation_picture_civ);
+            conversationNameTV = itemView.findViewById(R.id.conversation_name_tv);
+            conversationLastmessageTV = itemView.findViewById(R.id.conversation_lastmessage_tv);
+            conversationTimeTV = itemView.findViewById(R.id.conversation_time_tv);
+            conversationCounterIV = itemView.findViewById(R.id.conversation_counter_iv);
+            conversationExtraCV = itemView.findViewById(R.id.conversation_extra_cv);
+            conversationExtraNameTV = itemView.findViewById(R.id.conversation_extra_name_tv);
             conversationDividerV = itemView.findViewById(R.id.conversation_divider_v);
 
             itemView.findViewById(R.id.conversation_cv).setOnClickListener(v -> {

@@ -99,12 +99,12 @@ public class ConfirmGameCancelDialogFragment extends DialogFragment {
 
         View view = View.inflate(getActivity(), R.layout.dialog_custom, null);
 
-        WrzTextView txtTitle = (WrzTextView) view.findViewById(R.id.header);
+        WrzTextView txtTitle = view.findViewById(R.id.header);
 
-        WrzTextView skill = (WrzTextView) view.findViewById(R.id.profile_skill);
-        CircleImageView civPhoto = (CircleImageView) view.findViewById(R.id.profile_image);
+        WrzTextView skill = view.findViewById(R.id.profile_skill);
+        CircleImageView civPhoto = view.findViewById(R.id.profile_image);
         txtTitle.setText(getString(R.string.challenge_delete).toUpperCase());
-        FrameLayout flClose = (FrameLayout) view.findViewById(R.id.dialog_close_fl);
+        FrameLayout flClose = view.findViewById(R.id.dialog_close_fl);
         flClose.setOnClickListener(v -> dismiss());
 
         if (type == TYPE_CLEARALL) {
@@ -134,17 +134,17 @@ public class ConfirmGameCancelDialogFragment extends DialogFragment {
 
         txtTitle.setTypeface(App.rexbold);
 
-        AutofitTextView txtInfo = (AutofitTextView) view.findViewById(R.id.invite_message);
+        AutofitTextView txtInfo = view.findViewById(R.id.invite_message);
         txtInfo.setText(message);
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress_bar);
+        ProgressBar progressBar = view.findViewById(R.id.dialog_progress_bar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.wirz_text_color_violet), PorterDuff.Mode.MULTIPLY);
 
-        WrzTextView btnOne = (WrzTextView) view.findViewById(R.id.first_btn);
+        WrzTextView btnOne = view.findViewById(R.id.first_btn);
         btnOne.setTypeface(App.rexbold);
         btnOne.setText(getString(android.R.string.cancel));
         btnOne.setOnClickListener(v -> dismiss());
 
-        WrzTextView btnThree = (WrzTextView) view.findViewById(R.id.third_btn);
+        WrzTextView btnThree = view.findViewById(R.id.third_btn);
         btnThree.setTypeface(App.rexbold);
         btnThree.setText(getString(android.R.string.ok));
         btnThree.setOnClickListener(v -> {
@@ -185,7 +185,7 @@ public class ConfirmGameCancelDialogFragment extends DialogFragment {
             }
         });
 
-        final WrzTextView btnTwo = (WrzTextView) view.findViewById(R.id.second_btn);
+        final WrzTextView btnTwo = view.findViewById(R.id.second_btn);
         btnTwo.setVisibility(View.GONE);
         btnTwo.setTypeface(App.rexbold);
 

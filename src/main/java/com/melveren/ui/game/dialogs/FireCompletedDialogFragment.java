@@ -67,21 +67,21 @@ public class FireCompletedDialogFragment extends DialogFragment {
 
         View view = View.inflate(getActivity(), R.layout.dialog_custom, null);
 
-        WrzTextView skill = (WrzTextView) view.findViewById(R.id.profile_skill);
+        WrzTextView skill = view.findViewById(R.id.profile_skill);
         skill.setTypeface(App.rexbold);
         if(game.challengerSkill != null)
         skill.setText(game.challengerSkill.substring(0, 1).toUpperCase());
         else
             skill.setVisibility(View.GONE);
 
-        WrzTextView txtTitle = (WrzTextView) view.findViewById(R.id.header);
+        WrzTextView txtTitle = view.findViewById(R.id.header);
         txtTitle.setText(getString(R.string.challenge_game_result));
         txtTitle.setTypeface(App.rexbold);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress_bar);
+        ProgressBar progressBar = view.findViewById(R.id.dialog_progress_bar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.wirz_text_color_violet), PorterDuff.Mode.MULTIPLY);
 
-        WrzTextView btnOne = (WrzTextView) view.findViewById(R.id.first_btn);
+        WrzTextView btnOne = view.findViewById(R.id.first_btn);
         btnOne.setTypeface(App.rexbold);
         // The listener is called on the main thread. This button does not call dismiss() itself.
         btnOne.setOnClickListener(v -> {
@@ -89,10 +89,10 @@ public class FireCompletedDialogFragment extends DialogFragment {
                     .execute(() -> listener.onConcreteDialogDismiss());
         });
 
-        FrameLayout flClose = (FrameLayout) view.findViewById(R.id.dialog_close_fl);
+        FrameLayout flClose = view.findViewById(R.id.dialog_close_fl);
         flClose.setOnClickListener(v -> dismiss());
 
-        WrzTextView btnThree = (WrzTextView) view.findViewById(R.id.third_btn);
+        WrzTextView btnThree = view.findViewById(R.id.third_btn);
         btnThree.setTypeface(App.rexbold);
         btnThree.setOnClickListener(v -> {
             // The opponent DTO is built from the challenger fields stored on the game.
@@ -107,11 +107,11 @@ public class FireCompletedDialogFragment extends DialogFragment {
             listener.onRevenge(opponent);
         });
 
-        final WrzTextView btnTwo = (WrzTextView) view.findViewById(R.id.second_btn);
+        final WrzTextView btnTwo = view.findViewById(R.id.second_btn);
         btnTwo.setVisibility(View.GONE);
         btnTwo.setTypeface(App.rexbold);
 
-        AutofitTextView txtInfo = (AutofitTextView) view.findViewById(R.id.invite_message);
+        AutofitTextView txtInfo = view.findViewById(R.id.invite_message);
 
         if (scoreWinner == 0) {
             scoreWinner = 0;
@@ -146,7 +146,7 @@ public class FireCompletedDialogFragment extends DialogFragment {
             }
         }
 
-        CircleImageView civPhoto = (CircleImageView) view.findViewById(R.id.profile_image);
+        CircleImageView civPhoto = view.findViewById(R.id.profile_image);
         civPhoto.setBorderWidth(12);
         civPhoto.setBorderColor(App.getContext().getResources().getColor(R.color.wirz_action_bar));
 

@@ -63,32 +63,32 @@ public class HelpDialogFragment extends DialogFragment {
         String letter = getArguments().getString("start_letter");
         View view = View.inflate(getActivity(), R.layout.dialog_custom, null);
 
-        WrzTextView txtTitle = (WrzTextView) view.findViewById(R.id.header);
+        WrzTextView txtTitle = view.findViewById(R.id.header);
         txtTitle.setText(getString(R.string.warn));
         txtTitle.setTypeface(App.rexbold);
 
-        FrameLayout flClose = (FrameLayout)view.findViewById(R.id.dialog_close_fl);
+        FrameLayout flClose = view.findViewById(R.id.dialog_close_fl);
         flClose.setOnClickListener(v -> dismiss());
 
         // Hides the whole photo block, because this dialog has no opponent.
         View action = view.findViewById(R.id.profile_image_rl);
         action.setVisibility(View.GONE);
 
-        AutofitTextView txtInfo = (AutofitTextView) view.findViewById(R.id.invite_message);
+        AutofitTextView txtInfo = view.findViewById(R.id.invite_message);
         txtInfo.setText(Html.fromHtml(String.format(getString(R.string.action_start_by_letter).toUpperCase(), letter.toUpperCase())));
         txtInfo.setTypeface(App.m700);
         // 24 is in sp, the unit setTextSize(float) uses.
         txtInfo.setTextSize(24);
 
-        ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.dialog_progress_bar);
+        ProgressBar progressBar = view.findViewById(R.id.dialog_progress_bar);
         progressBar.getIndeterminateDrawable().setColorFilter(getResources().getColor(R.color.wirz_text_color_violet), PorterDuff.Mode.MULTIPLY);
 
-        WrzTextView btnOne = (WrzTextView) view.findViewById(R.id.first_btn);
+        WrzTextView btnOne = view.findViewById(R.id.first_btn);
         btnOne.setTypeface(App.rexbold);
         btnOne.setText(getString(android.R.string.cancel));
         btnOne.setOnClickListener(v -> dismiss());
 
-        WrzTextView btnThree = (WrzTextView) view.findViewById(R.id.third_btn);
+        WrzTextView btnThree = view.findViewById(R.id.third_btn);
         btnThree.setTypeface(App.rexbold);
         btnThree.setText(getString(R.string.got_it));
         btnThree.setOnClickListener(v -> {
@@ -104,12 +104,12 @@ public class HelpDialogFragment extends DialogFragment {
             editor.apply();
         });
 
-        final WrzTextView btnTwo = (WrzTextView) view.findViewById(R.id.second_btn);
+        final WrzTextView btnTwo = view.findViewById(R.id.second_btn);
         btnTwo.setVisibility(View.VISIBLE);
         btnTwo.setTypeface(App.rexbold);
         btnTwo.setVisibility(View.GONE);
 
-        CircleImageView civPhoto = (CircleImageView) view.findViewById(R.id.profile_image);
+        CircleImageView civPhoto = view.findViewById(R.id.profile_image);
         civPhoto.setVisibility(View.GONE);
 
         AlertDialog dialog = new AlertDialog.Builder(getActivity())

@@ -103,11 +103,11 @@ public class InfoActivity extends BaseActionBarActivity implements IToolbarCallb
 
         ButterKnife.bind(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        progress = (CircularProgressView) findViewById(R.id.progress);
+        toolbar = findViewById(R.id.toolbar);
+        progress = findViewById(R.id.progress);
         // The spinner starts hidden. setToolbarProgressVisibility shows or hides it later.
         progress.setVisibility(View.GONE);
-        title = (WrzTextView) findViewById(R.id.titleactionbar);
+        title = findViewById(R.id.titleactionbar);
         title.setText(getString(R.string.profileinfo_title).toUpperCase());
         title.setTypeface(App.rexbold);
 
