@@ -216,7 +216,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
                     }
                 }, null, null);
                 dialogSuccess.show(getSupportFragmentManager(), "exit_dialog");
-            }).always((s, aVoid, aVoid2) -> dialog.dismiss());
+            }).always((state, resolved, rejected) -> dialog.dismiss());
         });
 
         /* ACTIVITY INDICATOR */
@@ -345,7 +345,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         // The email and password fields are assigned further down in onCreate. This listener reads
         // them only on click, after onCreate has completed. No client-side validation is done
         // before the request.
-        loginButton.setOnClickListener(arg0 -> {
+        loginButton.setOnClickListener(view -> {
             bar.setVisibility(View.VISIBLE);
 
             DeferredObject<WrzUserDTO, Throwable, Void> deferred = new DeferredObject<>();
@@ -370,13 +370,13 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
                     goToActivity();
                 }
             }).fail(result -> {
-                WrzResponseDTO wr = (WrzResponseDTO) ((RetrofitError) result).getBodyAs(WrzResponseDTO.class);
-                if (wr == null)
+                WrzResponseDTO body = (WrzResponseDTO) ((RetrofitError) result).getBodyAs(WrzResponseDTO.class);
+                if (body == null)
                     return;
 
                 // Only code 412 is acted on, by posting a disconnect flow event. Other codes are
                 // ignored.
-                switch (wr.getCode()) {
+                switch (body.getCode()) {
                     case 412:
                         EventBus.getDefault().post(new ApiEvent(ApiEvent.ACTION.FLOW, ApiEvent.CATEGORY.DISCONNECT));
                         break;
@@ -418,14 +418,14 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         connectionManager.getConnection(deferred, flow, id, provider, token);
 
         deferred.promise().then(result -> { handleSignin((WrzConnectionDTO) result); }).fail(rejection -> {
-            WrzResponseDTO throwable = (WrzResponseDTO) ((RetrofitError) rejection).getBodyAs(WrzResponseDTO.class);
-            if (throwable == null)
+            WrzResponseDTO body = (WrzResponseDTO) ((RetrofitError) rejection).getBodyAs(WrzResponseDTO.class);
+            if (body == null)
                 return;
 
             // 412 stops quietly. 110 shows the username-exists warning and then restarts that
             // provider's login by clicking its button again. Any other code falls through to the
             // username dialog below, but only for social providers; for "email" nothing happens.
-            switch (throwable.getCode()) {
+            switch (body.getCode()) {
                 case 412:
                     return;
                 case 110:
