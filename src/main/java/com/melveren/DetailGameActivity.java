@@ -479,18 +479,17 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
 
         Promise mPromiseA = d.promise();
         mPromiseA.then((Object resultDTO) -> {
-            // Inside this lambda, game is the fetched DTO and not the field, and gameUid is the
-            // method parameter.
-            WrzGameDTO game = (WrzGameDTO) resultDTO;
-            GameDao.createOrUpdate(DtoEntityAdapter.createGameFromDTO(game));
-            if(game.getWrzRounds() != null && !game.getWrzRounds().isEmpty()){
+            // Inside this lambda, gameUid is the method parameter.
+            WrzGameDTO gameDTO = (WrzGameDTO) resultDTO;
+            GameDao.createOrUpdate(DtoEntityAdapter.createGameFromDTO(gameDTO));
+            if(gameDTO.getWrzRounds() != null && !gameDTO.getWrzRounds().isEmpty()){
             // All round writes happen in one ActiveAndroid transaction. If any of them throws, the
             // transaction is never marked successful, so endTransaction discards every round
             // write. The game row saved just above is kept.
             ActiveAndroid.beginTransaction();
             try {
                 for (WrzRoundDTO round :
-                        game.getWrzRounds()) {
+                        gameDTO.getWrzRounds()) {
                     RoundDao.createOrUpdate(DtoEntityAdapter.createRoundFromDTO(round), gameUid);
                 }
             ActiveAndroid.setTransactionSuccessful();
@@ -502,7 +501,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
 
             // Reads back the stored game to check whether its challenger's Firebase id still has
             // to be resolved. The value "none" counts as missing.
-            WrzGame fetchedGame = GameDao.getGameByUid(game.getId());
+            WrzGame fetchedGame = GameDao.getGameByUid(gameDTO.getId());
 
             if(TextUtils.isEmpty(fetchedGame.challengerFirebaseUid) || fetchedGame.challengerFirebaseUid.equals("none"))
                 fetchChallengerUid(fetchedGame);
@@ -1308,10 +1307,10 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         Promise mPromiseRevenge = d.promise();
 
         mPromiseRevenge.done(o -> {
-            WrzResponseDTO game = (WrzResponseDTO) o;
-            if (game.getId() != null) {
+            WrzResponseDTO response = (WrzResponseDTO) o;
+            if (response.getId() != null) {
                 WrzGame newGame = new WrzGame();
-                newGame.uid = game.getId();
+                newGame.uid = response.getId();
                 newGame.emitterUid = UserDao.getMe().uid;
                 newGame.challengerUid = dto.getId();
                 newGame.challengerName = dto.getUserName();
@@ -1559,10 +1558,10 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                         Promise mPromiseRevenge = d.promise();
 
                         mPromiseRevenge.done(o -> {
-                            WrzResponseDTO game = (WrzResponseDTO) o;
-                            if (game.getId() != null) {
+                            WrzResponseDTO response = (WrzResponseDTO) o;
+                            if (response.getId() != null) {
                                 WrzGame newGame = new WrzGame();
-                                newGame.uid = game.getId();
+                                newGame.uid = response.getId();
                                 newGame.emitterUid = UserDao.getMe().uid;
                                 newGame.challengerUid = newUser.getId();
                                 newGame.challengerName = newUser.getUserName();
