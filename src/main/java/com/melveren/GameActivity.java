@@ -436,9 +436,9 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
                     comboValue.setText(comboSize == 0 ? "" : "+" + RangeHelper.getInstance().getCombo(insertedWords.size()));
                 }
 
-                int combo = totalPoint + RangeHelper.getInstance().getCombo(insertedWords.size());
+                int total = totalPoint + RangeHelper.getInstance().getCombo(insertedWords.size());
 
-                status.setText("" + combo);
+                status.setText("" + total);
 
                 if(freezeDB.absoluteTime!=null && !freezeDB.absoluteTime.isEmpty()) {
                     String[] atime_x = freezeDB.absoluteTime.split(";");
