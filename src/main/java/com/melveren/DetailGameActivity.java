@@ -1694,9 +1694,9 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         public Loader<List<WrzRound>> onCreateLoader(int id, Bundle args) {
             // Rounds of this game are sorted by number ascending. onRoundClick and
             // onStateOfGameClicked rely on this order.
-            From getRounds = ((From) new Select()
+            From getRounds = new Select()
                     .from(WrzRound.class)
-                    .where("gameUid = ?", gameUid))
+                    .where("gameUid = ?", gameUid)
                     .orderBy("number ASC");
             return new ModelLoader<>(DetailGameActivity.this, WrzRound.class, getRounds, true);
         }

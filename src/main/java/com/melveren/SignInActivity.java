@@ -352,7 +352,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             authManager.auth(deferred, BaseRestAdapter.FOREGROUND, loginEmailEt.getText().toString(), loginPasswordEt.getText().toString());
 
             deferred.promise().then(result -> {
-                WrzUserDTO user = (WrzUserDTO) result;
+                WrzUserDTO user = result;
                 // With a null token nothing is stored and the screen stays as it is.
                 if (user.getAccessToken() != null) {
                     SharedPreferences.Editor editor = prefs.edit();
@@ -417,7 +417,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
         DeferredObject<WrzConnectionDTO, Throwable, Void> deferred = new DeferredObject<>();
         connectionManager.getConnection(deferred, flow, id, provider, token);
 
-        deferred.promise().then(result -> { handleSignin((WrzConnectionDTO) result); }).fail(rejection -> {
+        deferred.promise().then(result -> { handleSignin(result); }).fail(rejection -> {
             WrzResponseDTO body = (WrzResponseDTO) ((RetrofitError) rejection).getBodyAs(WrzResponseDTO.class);
             if (body == null)
                 return;
@@ -512,7 +512,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
 	public void onSigninBtnClick(View v) {
         DeferredObject<WrzConnectionDTO, Throwable, Void> deferred = new DeferredObject<>();
         connectionManager.getConnection(deferred, BaseRestAdapter.FOREGROUND, prefs.getString("emailUserId", null), "email", prefs.getString("emailAccessToken", null));
-        deferred.promise().then(result -> { handleSignin((WrzConnectionDTO) result); });
+        deferred.promise().then(result -> { handleSignin(result); });
 	}
 
     private void handleSignin(WrzConnectionDTO connection) {
