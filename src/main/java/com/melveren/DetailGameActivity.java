@@ -477,8 +477,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         DeferredObject d = new DeferredObject();
         gameManager.getGame(d, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null), gameUid);
 
-        Promise mPromiseA = d.promise();
-        mPromiseA.then((Object resultDTO) -> {
+        d.promise().then((Object resultDTO) -> {
             // Inside this lambda, gameUid is the method parameter.
             WrzGameDTO gameDTO = (WrzGameDTO) resultDTO;
             GameDao.createOrUpdate(DtoEntityAdapter.createGameFromDTO(gameDTO));
@@ -761,8 +760,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         DeferredObject deferred = new DeferredObject();
         roundManager.editRound(deferred, BaseRestAdapter.BACKGROUND, "Bearer " + prefs.getString("wirzAccessToken", null), round.uid, dto);
 
-        Promise mPromise = deferred.promise();
-        mPromise.then((Object result) -> {
+        deferred.promise().then((Object result) -> {
             WrzResponseDTO responseDTO = (WrzResponseDTO) result;
             WrzRound editedRound = RoundDao.getRoundByUid(responseDTO.getId());
             if (editedRound != null) {
@@ -782,10 +780,9 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         WrzGameDTO gameDTO = DtoEntityAdapter.createGameDTOFromGame(game);
         DeferredObject deferred = new DeferredObject();
         roundManager.newRound(deferred, BaseRestAdapter.BACKGROUND, "Bearer " + prefs.getString("wirzAccessToken", null), "0", "0", "1", null, gameDTO);
-        Promise mPromiseZero = deferred.promise();
         // On success the round is stored and the game marked "gaming" locally before play starts
         // 2250 ms later.
-        mPromiseZero.then(o -> {
+        deferred.promise().then(o -> {
             WrzRound wrzRound = DtoEntityAdapter.createRoundFromDTO((WrzRoundDTO) o);
             RoundDao.createOrUpdate(wrzRound, gameUid);
             WrzGame newGame = GameDao.getGameByUid(gameUid);
@@ -808,8 +805,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
             DeferredObject deferred = new DeferredObject();
             // The round number is sent as text, for example "2".
             roundManager.newRound(deferred, BaseRestAdapter.BACKGROUND, "Bearer " + prefs.getString("wirzAccessToken", null), "0", "0", number + "", null, gameDTO);
-            Promise mPromiseZero = deferred.promise();
-            mPromiseZero.then(o -> {
+            deferred.promise().then(o -> {
                 WrzRound wrzRound = DtoEntityAdapter.createRoundFromDTO((WrzRoundDTO) o);
                 RoundDao.createOrUpdate(wrzRound, gameUid);
                 // The game is re-read from the database rather than taken from the field, so the
@@ -985,8 +981,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                     .placeholder(R.drawable.placeholder_circolare)
                     .error(R.drawable.placeholder_circolare)
                     .into(detail_g1_image);
-            String g1name = meUser.username;
-            name_g1.setText(g1name);
+            name_g1.setText(meUser.username);
         }
         if (game != null) {
             detail_g2_image.setBorderWidth(8);
@@ -1198,8 +1193,6 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
             String roundTitle = (canShowLetters) ?
                     " - " + Letters.getLetters(r.word, r.number).toString() : " - ";
 
-            String roundState = r.state;
-
             if (r.number == 1) {
                 refreshRound(r, round1_number_of_words_g1, round1_number_of_words_g2, detail_g1_image_round1, detail_g2_image_round1, round1_score_g1, round1_score_g2);
                 title_round_1.setText(getString(R.string.first_round).toUpperCase() + roundTitle);
@@ -1289,14 +1282,13 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
 
     @OnClick(R.id.challenger_container)
     public void onChallengerClicked() {
-        Intent challengerActivity =
+        startActivity(
                 new IntentBuilder()
                         .context(this)
                         .activity(ChallengerActivity.class)
                         .extra("EXTRA_CHALLENGER_UID", game.challengerUid)
                         .extra("EXTRA_GAME_UID", game.uid)
-                        .build();
-        startActivity(challengerActivity);
+                        .build());
     }
 
     @Override
@@ -1304,9 +1296,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         GameManager gameManager = new GameManager();
         DeferredObject d = new DeferredObject();
         gameManager.newGame(d, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null), dto.getId(), "pending", "ita");
-        Promise mPromiseRevenge = d.promise();
-
-        mPromiseRevenge.done(o -> {
+        d.promise().done(o -> {
             WrzResponseDTO response = (WrzResponseDTO) o;
             if (response.getId() != null) {
                 WrzGame newGame = new WrzGame();
@@ -1555,9 +1545,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                         GameManager gameManager = new GameManager();
                         DeferredObject d = new DeferredObject();
                         gameManager.newGame(d, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null), newUser.getId(), "pending", "ita");
-                        Promise mPromiseRevenge = d.promise();
-
-                        mPromiseRevenge.done(o -> {
+                        d.promise().done(o -> {
                             WrzResponseDTO response = (WrzResponseDTO) o;
                             if (response.getId() != null) {
                                 WrzGame newGame = new WrzGame();
@@ -1611,10 +1599,9 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                     return;
                 }
             }
-            String uidC = game.challengerUid;
             int count = new Select()
                     .from(WrzGame.class)
-                    .where("challengerUid = ? AND (state = ? OR state = ?)", uidC, "pending", "gaming")
+                    .where("challengerUid = ? AND (state = ? OR state = ?)", game.challengerUid, "pending", "gaming")
                     .count();
 
             // An open game with the same challenger already counts as a rematch. The game is

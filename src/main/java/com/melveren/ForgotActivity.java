@@ -87,8 +87,7 @@ public class ForgotActivity extends BaseActionBarActivity
 							Toast.makeText(ForgotActivity.this, R.string.forgot_password_success, Toast.LENGTH_LONG).show();
 							// NEW_TASK with CLEAR_TASK empties the back stack, so sign-in is left
 							// as the only screen and Back cannot return to this form.
-							Intent intent = new IntentBuilder().context(ForgotActivity.this).activity(SignInActivity.class).flag(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).build();
-							startActivity(intent);
+							startActivity(new IntentBuilder().context(ForgotActivity.this).activity(SignInActivity.class).flag(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).build());
 						}
 					})
 					    .fail(new FailCallback()

@@ -429,8 +429,7 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
                 // The stored lists are ";"-joined strings; null or empty fields leave the lists
                 // empty. Long.valueOf throws on a malformed time entry.
                 if(freezeDB.insertedWords!=null && !freezeDB.insertedWords.isEmpty()) {
-                    String[] word_x = freezeDB.insertedWords.split(";");
-                    Collections.addAll(insertedWords, word_x);
+                    Collections.addAll(insertedWords, freezeDB.insertedWords.split(";"));
                     numberWords.setText(Integer.toString(insertedWords.size()));
                     int comboSize = RangeHelper.getInstance().getCombo(insertedWords.size());
                     comboValue.setText(comboSize == 0 ? "" : "+" + RangeHelper.getInstance().getCombo(insertedWords.size()));
@@ -441,14 +440,12 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
                 status.setText("" + total);
 
                 if(freezeDB.absoluteTime!=null && !freezeDB.absoluteTime.isEmpty()) {
-                    String[] atime_x = freezeDB.absoluteTime.split(";");
-                    for (String s : atime_x) {
+                    for (String s : freezeDB.absoluteTime.split(";")) {
                         absoluteTimes.add(Long.valueOf(s));
                     }
                 }
                 if(freezeDB.absoluteScore!=null && !freezeDB.absoluteScore.isEmpty()) {
-                    String[] score_x = freezeDB.absoluteScore.split(";");
-                    Collections.addAll(absoluteScores, score_x);
+                    Collections.addAll(absoluteScores, freezeDB.absoluteScore.split(";"));
                 }
 
             }

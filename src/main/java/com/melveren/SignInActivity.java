@@ -211,8 +211,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
                     public void onClick(View view) {
                         // OK restarts this activity in a fresh task, which clears the back stack
                         // and reopens the welcome panel.
-                        Intent intent = new IntentBuilder().context(SignInActivity.this).activity(SignInActivity.class).flag(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).build();
-                        startActivity(intent);
+                        startActivity(new IntentBuilder().context(SignInActivity.this).activity(SignInActivity.class).flag(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK).build());
                     }
                 }, null, null);
                 dialogSuccess.show(getSupportFragmentManager(), "exit_dialog");
