@@ -63,6 +63,7 @@ import com.melveren.chat.manager.FirebaseChatManager;
 import com.melveren.chat.persistence.Conversation;
 import com.melveren.chat.persistence.ConversationStream;
 import com.melveren.chat.persistence.Participant;
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 import com.melveren.commons.v1.resources.WrzGameDTO;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
@@ -693,7 +694,7 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
         RetrofitError retrofitError = (RetrofitError) error;
         WrzResponseDTO responseDTO = (WrzResponseDTO) retrofitError.getBodyAs(WrzResponseDTO.class);
         if (responseDTO != null) switch (responseDTO.getCode()) {
-            case 910:
+            case WrzBaseDTO.Codes.ROUND_INCOMPLETE_STATUS:
                 // Code 910 sends the player back into the first round of this game that is not yet
                 // "complete_g2", in the order RoundDao returns them.
                 for (WrzRound round : RoundDao.getRoundsOfGame(gameUid)) {
@@ -1327,13 +1328,13 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
             // Without a failure body nothing is shown. 137 reports an ongoing game, while 138 and 139 both report a
             // pending invite to this user.
             if (responseDTO != null) switch (responseDTO.getCode()) {
-                case 137:
+                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_GAMING:
                     showError(getString(R.string.warning).toUpperCase(), getString(R.string.game_gaming));
                     break;
-                case 138:
+                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_ACCEPTED:
                     showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.action_invite_pending), dto.getUserName()));
                     break;
-                case 139:
+                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_PENDING:
                     showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.action_invite_pending), dto.getUserName()));
                     break;
                 default:
@@ -1571,13 +1572,13 @@ public class DetailGameActivity extends BaseActionBarActivity implements IFireCo
                             RetrofitError retrofitError = (RetrofitError) o;
                             WrzResponseDTO responseDTO = (WrzResponseDTO) retrofitError.getBodyAs(WrzResponseDTO.class);
                             if (responseDTO != null) switch (responseDTO.getCode()) {
-                                case 137:
+                                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_GAMING:
                                     showError(getString(R.string.warning).toUpperCase(), getString(R.string.game_gaming));
                                     break;
-                                case 138:
+                                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_ACCEPTED:
                                     showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.action_invite_pending), newUser.getUserName()));
                                     break;
-                                case 139:
+                                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_PENDING:
                                     showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.action_invite_pending), newUser.getUserName()));
                                     break;
                                 default:

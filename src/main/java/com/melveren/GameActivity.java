@@ -47,6 +47,7 @@ import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.game.GameManager;
 import com.melveren.api.round.RoundManager;
 import com.melveren.base.BaseActionBarActivity;
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 import com.melveren.commons.v1.resources.WrzRoundDTO;
 import com.melveren.core.range.RangeHelper;
@@ -2896,7 +2897,7 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
      */
     public void onLeaveSuccess(Object result) {
         if (result != null && result instanceof WrzResponseDTO) {
-            if(((WrzResponseDTO) result).getCode() == 100) {
+            if(((WrzResponseDTO) result).getCode() == WrzBaseDTO.Codes.IS_OK) {
                 WrzGame game = new Select().from(WrzGame.class).where("uid = ?", gameUid).executeSingle();
                 game.state = "rejected";
                 game.challengerFirebaseUid = "none";

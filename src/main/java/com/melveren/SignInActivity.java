@@ -25,6 +25,7 @@ import com.melveren.api.connection.ConnectionManager;
 import com.melveren.api.forgot.ForgotManager;
 import com.melveren.api.user.UserManager;
 import com.melveren.base.BaseActionBarActivity;
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 import com.melveren.commons.v1.resources.WrzConnectionDTO;
 import com.melveren.commons.v1.resources.WrzUserDTO;
@@ -376,7 +377,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
                 // Only code 412 is acted on, by posting a disconnect flow event. Other codes are
                 // ignored.
                 switch (body.getCode()) {
-                    case 412:
+                    case WrzBaseDTO.Codes.PRECONDITION_FAILED:
                         EventBus.getDefault().post(new ApiEvent(ApiEvent.ACTION.FLOW, ApiEvent.CATEGORY.DISCONNECT));
                         break;
                 }
@@ -425,9 +426,9 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             // provider's login by clicking its button again. Any other code falls through to the
             // username dialog below, but only for social providers; for "email" nothing happens.
             switch (body.getCode()) {
-                case 412:
+                case WrzBaseDTO.Codes.PRECONDITION_FAILED:
                     return;
-                case 110:
+                case WrzBaseDTO.Codes.USERNAME_ALREADY_EXISTS:
                     showError(getString(R.string.warning).toUpperCase(), getString(R.string.error_username_exists_friendly));
                     if (provider.equals("facebook"))
                         facebookBtn.performClick();
@@ -485,7 +486,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
             // the username already exists. Any other code shows the generic signup error on the
             // username field. Each case shows both a dialog and a field error.
             switch (body == null ? 0 : body.getCode()) {
-                case 144:
+                case WrzBaseDTO.Codes.EMAIL_EXISTS:
                     view = registerEmailEt;
                     errorName = getString(R.string.error_mail_exists_simple);
                     break;
@@ -493,7 +494,7 @@ public class SignInActivity extends BaseActionBarActivity implements IUsernameCa
                     view = registerEmailEt;
                     errorName = getString(R.string.error_mail_invalid);
                     break;
-                case 110:
+                case WrzBaseDTO.Codes.USERNAME_ALREADY_EXISTS:
                     errorName = getString(R.string.error_username_exists_simple);
                     break;
             }
