@@ -2935,88 +2935,88 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         switch(keyCode) {
-            case 29:
+            case KeyEvent.KEYCODE_A:
                 handleLetter(0L, 0L, "a");
                 break;
-            case 30:
+            case KeyEvent.KEYCODE_B:
                 handleLetter(0L, 0L, "b");
                 break;
-            case 31:
+            case KeyEvent.KEYCODE_C:
                 handleLetter(0L, 0L, "c");
                 break;
-            case 32:
+            case KeyEvent.KEYCODE_D:
                 handleLetter(0L, 0L, "d");
                 break;
-            case 33:
+            case KeyEvent.KEYCODE_E:
                 handleLetter(0L, 0L, "e");
                 break;
-            case 34:
+            case KeyEvent.KEYCODE_F:
                 handleLetter(0L, 0L, "f");
                 break;
-            case 35:
+            case KeyEvent.KEYCODE_G:
                 handleLetter(0L, 0L, "g");
                 break;
-            case 36:
+            case KeyEvent.KEYCODE_H:
                 handleLetter(0L, 0L, "h");
                 break;
-            case 37:
+            case KeyEvent.KEYCODE_I:
                 handleLetter(0L, 0L, "i");
                 break;
-            case 38:
+            case KeyEvent.KEYCODE_J:
                 handleLetter(0L, 0L, "j");
                 break;
-            case 39:
+            case KeyEvent.KEYCODE_K:
                 handleLetter(0L, 0L, "k");
                 break;
-            case 40:
+            case KeyEvent.KEYCODE_L:
                 handleLetter(0L, 0L, "l");
                 break;
-            case 41:
+            case KeyEvent.KEYCODE_M:
                 handleLetter(0L, 0L, "m");
                 break;
-            case 42:
+            case KeyEvent.KEYCODE_N:
                 handleLetter(0L, 0L, "n");
                 break;
-            case 43:
+            case KeyEvent.KEYCODE_O:
                 handleLetter(0L, 0L, "o");
                 break;
-            case 44:
+            case KeyEvent.KEYCODE_P:
                 handleLetter(0L, 0L, "p");
                 break;
-            case 45:
+            case KeyEvent.KEYCODE_Q:
                 handleLetter(0L, 0L, "q");
                 break;
-            case 46:
+            case KeyEvent.KEYCODE_R:
                 handleLetter(0L, 0L, "r");
                 break;
-            case 47:
+            case KeyEvent.KEYCODE_S:
                 handleLetter(0L, 0L, "s");
                 break;
-            case 48:
+            case KeyEvent.KEYCODE_T:
                 handleLetter(0L, 0L, "t");
                 break;
-            case 49:
+            case KeyEvent.KEYCODE_U:
                 handleLetter(0L, 0L, "u");
                 break;
-            case 50:
+            case KeyEvent.KEYCODE_V:
                 handleLetter(0L, 0L, "v");
                 break;
-            case 51:
+            case KeyEvent.KEYCODE_W:
                 handleLetter(0L, 0L, "w");
                 break;
-            case 52:
+            case KeyEvent.KEYCODE_X:
                 handleLetter(0L, 0L, "x");
                 break;
-            case 53:
+            case KeyEvent.KEYCODE_Y:
                 handleLetter(0L, 0L, "y");
                 break;
-            case 54:
+            case KeyEvent.KEYCODE_Z:
                 handleLetter(0L, 0L, "z");
                 break;
-            case 67:
+            case KeyEvent.KEYCODE_DEL:
                 handleCanc();
                 break;
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
                 handleAdd();
                 break;
             default:
