@@ -68,7 +68,6 @@ import java.util.ArrayList;
 
 import needle.Needle;
 
-import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -302,7 +301,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
 
             final DeferredObject deferredForgotPassword = new DeferredObject();
             userManager.getRandomUsers(deferredForgotPassword, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null));
-            ((Promise) deferredForgotPassword.promise()).then(result -> {
+            deferredForgotPassword.promise().then(result -> {
                 WrzWrapperDTO wrapperDTO = (WrzWrapperDTO) result;
                 // A null wrapper means no opponent came back, so no game is stored.
                 if (wrapperDTO == null) {
@@ -412,7 +411,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         // Background request for a new round, sent with the fixed arguments "0", "0" and "true"
         // plus the round type.
         roundManager.newRound(deferredCredits, BaseRestAdapter.BACKGROUND, "Bearer " + PreferenceManager.getDefaultSharedPreferences(this).getString("wirzAccessToken", null), "0", "0", type, "true");
-        ((DeferredObject) deferredCredits).promise().then(o -> {
+        deferredCredits.promise().then(o -> {
             hideLoadingDialog();
             // A round is treated as two-word only when its type is exactly "2".
             onTrainingSuccess(o, type.equals("2"));
@@ -501,7 +500,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         final DeferredObject deferredLogout = new DeferredObject();
         connectionManager.getInvitableUsers(deferredLogout, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null),
                 commaSeparatedFBUrl);
-        ((Promise) deferredLogout.promise()).then(invitableFBFriends -> {
+        deferredLogout.promise().then(invitableFBFriends -> {
             ArrayList<WrzUserDTO> invitesToFacebookForSearchMode = (ArrayList<WrzUserDTO>) invitableFBFriends;
             // An empty result is handled like a failure: the share dialog is offered instead of
             // the search screen.

@@ -8,7 +8,6 @@ import com.melveren.socialapi.persistence.SocialConnection;
 
 import de.greenrobot.event.EventBus;
 
-import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 
 /**
@@ -36,7 +35,7 @@ class InviteSocialListener implements ISocialListener {
         // The server is told about the connection first, and friends are fetched only if it
         // accepts. A rejected connection is deleted locally.
         activity.connectionManager.addConnection(deferredLogout, BaseRestAdapter.FOREGROUND, "Bearer " + activity.prefs.getString("wirzAccessToken", null), connectorId, connection.provider, connection.accesstoken);
-        ((Promise) deferredLogout.promise()).then(o -> { activity.doInvite(connection.connectionid); }).fail(o -> connection.delete());
+        deferredLogout.promise().then(o -> { activity.doInvite(connection.connectionid); }).fail(o -> connection.delete());
     }
 
     @Override

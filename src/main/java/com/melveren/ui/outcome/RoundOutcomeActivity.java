@@ -968,7 +968,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         List<String> words = getRandomWords(trainingType, word_code, true);
         // At most nine slots are filled, one per bound word view. For example, count 40 with 10
         // sampled words fills 9.
-        int size = (int) ((count > words.size()) ? words.size() : count);
+        int size = (count > words.size()) ? words.size() : count;
         size = (size > 9) ? 9 : size;
         for (int i=0; i<size; i++) {
 
@@ -988,7 +988,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             ret = words.size();
         }
         else {
-            ret = (trainingTotal > 10) ? trainingTotal : (int) count;
+            ret = (trainingTotal > 10) ? trainingTotal : count;
         }
 
         return ret;
@@ -1003,7 +1003,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         count = (int) query.count();
         // get up to 10 random words
         List<String> words = getRandomWords(roundnum, word_code, false);
-        int size = (int) ((count > words.size()) ? words.size() : count);
+        int size = (count > words.size()) ? words.size() : count;
         size = (size > 9) ? 9 : size;
         for (int i=0; i<size; i++) {
 
@@ -1017,7 +1017,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
 
         // Below 10 matches, the filtered sample size is shown; from 10 up, the unfiltered query
         // count.
-        return (int) ((count < 10) ? words.size() : count);
+        return (count < 10) ? words.size() : count;
     }
 
 
@@ -1030,7 +1030,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         count = (int) query.count();
         // get up to 10 random words
         List<String> words = getRandomWords(round.number, round.word, false);
-        int size = (int) ((count > words.size()) ? words.size() : count);
+        int size = (count > words.size()) ? words.size() : count;
         size = (size > 9) ? 9 : size;
         for (int i=0; i<size; i++) {
 
@@ -1049,7 +1049,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             ret = round.combinations;
         }
         else {
-            ret = (int) ((count < 10) ? words.size() : count);
+            ret = (count < 10) ? words.size() : count;
         }
 
 
@@ -1077,7 +1077,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                         }
                     }
 
-                    if ((WrzBan) new Select().from(WrzBan.class).where("uid = ?", game.challengerUid).executeSingle() != null)
+                    if (new Select().from(WrzBan.class).where("uid = ?", game.challengerUid).executeSingle() != null)
                         visibility = View.GONE;
 
                     final int finalVisibility = visibility;

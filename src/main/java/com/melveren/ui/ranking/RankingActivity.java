@@ -67,7 +67,6 @@ import java.util.Random;
 
 import me.grantland.widget.AutofitTextView;
 
-import org.jdeferred.Promise;
 import org.jdeferred.impl.DeferredObject;
 import org.joda.time.DateTime;
 
@@ -284,8 +283,7 @@ public class RankingActivity extends BaseActionBarActivity implements IToolbarCa
 		final DeferredObject<Object, Throwable, Void> defObj = new DeferredObject<>();
 		rankingManager.getRanking(defObj, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null));
 
-		final Promise promise = defObj.promise();
-		((Promise<Object, Throwable, Void>) promise).done(result -> {
+		defObj.promise().done(result -> {
 			ArrayList<WrzUserDTO> users = (ArrayList<WrzUserDTO>) result;
 			if (users.size() > 0) {
 
