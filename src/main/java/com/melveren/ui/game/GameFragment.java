@@ -151,8 +151,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     boolean onRevengeWait = false;
 
     public static GameFragment newInstance() {
-        GameFragment fragment = new GameFragment();
-        return fragment;
+        return new GameFragment();
     }
 
     public GameFragment() {
@@ -1385,9 +1384,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                             wrzGame.language = "ita";
 
                             DateTime dateTime = DateTime.now();
-                            String createdAt = DateTimeUtils.getStringFromDateTime(dateTime);
-
-                            wrzGame.created = createdAt;
+                            wrzGame.created = DateTimeUtils.getStringFromDateTime(dateTime);
 
                             // The new game's notification group is one above the highest stored
                             // group. If no game has one yet, a random value from 0 to 99 is used.

@@ -350,8 +350,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
                 // without a null check. Code 1 means the invite is done, so this screen closes
                 // too.
                 InviteReturnData inviteData = Parcels.unwrap(data.getParcelableExtra("result_data"));
-                int code = inviteData.getCode();
-                if (code == 1) {
+                if (inviteData.getCode() == 1) {
                     finish();
 
                 }
@@ -703,8 +702,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         StoreUtils appStore = new StoreUtils(this);
         // The fixed name means each share overwrites the previous image in the cache dir.
         appStore.saveBitmapInUri(bitmapWithBg, Uri.parse("share_img.png"), StoreUtils.CACHE_IMAGES_DIR);
-        Uri shareImageUri = appStore.getUriFromDir("share_img.png", StoreUtils.CACHE_IMAGES_DIR);
-        return shareImageUri;
+        return appStore.getUriFromDir("share_img.png", StoreUtils.CACHE_IMAGES_DIR);
     }
 
     private String analyzeWordCode(String wordAnalyzed, boolean is2words) {

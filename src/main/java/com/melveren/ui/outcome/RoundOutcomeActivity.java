@@ -347,8 +347,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 int words_found = getIntent().getIntExtra("num_words", 0);
                 which_round_label_word.setText(getString(R.string.words_found) + ": " + words_found);
 
-                int potential = computerTrainingResidualWords(training_type, word_code);
-                word_potential.setText(potential + "");
+                word_potential.setText(computerTrainingResidualWords(training_type, word_code) + "");
                 int score = getIntent().getIntExtra("total", 0);
                 detail_total_training.setText(getString(R.string.score_total) + ": " + score + " PT");
                 detail_username_training.setText(UserDao.getMe().username);
@@ -711,8 +710,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 fromLeftAdapter.notifyDataSetChanged();
             } else {
                 words = new ArrayList<>();
-                String s = getString(R.string.game_no_words_inserted);
-                words.add(s);
+                words.add(getString(R.string.game_no_words_inserted));
                 fromLeftAdapter.setDataSource(words);
                 fromLeftAdapter.notifyDataSetChanged();
             }
@@ -724,8 +722,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 toRightAdapter.notifyDataSetChanged();
             } else {
                 words = new ArrayList<>();
-                String s = getString(R.string.game_no_words_inserted);
-                words.add(s);
+                words.add(getString(R.string.game_no_words_inserted));
                 toRightAdapter.setDataSource(words);
                 toRightAdapter.notifyDataSetChanged();
             }
@@ -737,8 +734,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             else {
 
                 // roundnum+2 turns the index back into the round number, so -1 becomes 1.
-                int residualWords = computerOfflineResidualWords(roundnum+2, word_code);
-                word_potential.setText(residualWords + "");
+                word_potential.setText(computerOfflineResidualWords(roundnum+2, word_code) + "");
             }
 
         }
@@ -833,8 +829,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         g1_level.setTypeface(App.rexbold);
         g2_level.setTypeface(App.rexbold);
 
-        final String names = me.username;
-        name_g1.setText(names);
+        name_g1.setText(me.username);
 
         // A null score displays as 0.
         g1_total.setText((scorefrom == null ? 0 : scorefrom) + " PT");
@@ -950,8 +945,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 }
             }
 
-            int residualWords = computeResidualWords(round);
-            word_potential.setText(residualWords + "");
+            word_potential.setText(computeResidualWords(round) + "");
 
         }
     }
@@ -1080,8 +1074,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                     if (new Select().from(WrzBan.class).where("uid = ?", game.challengerUid).executeSingle() != null)
                         visibility = View.GONE;
 
-                    final int finalVisibility = visibility;
-                    badge.setVisibility(finalVisibility);
+                    badge.setVisibility(visibility);
                 }
 
                 @Override

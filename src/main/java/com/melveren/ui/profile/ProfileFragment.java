@@ -473,8 +473,7 @@ public class ProfileFragment extends BaseFragment {
             From loader = new Select().from(WrzUser.class);
             // Loads every WrzUser row. The rows are not used, because onLoadFinished only calls
             // refreshViews, which reads the current user from UserDao.
-            ModelLoader<WrzUser> modelLoader = new ModelLoader<WrzUser>(getActivity(), WrzUser.class, loader, false);
-            return modelLoader;
+            return new ModelLoader<WrzUser>(getActivity(), WrzUser.class, loader, false);
         }
 
         @Override

@@ -435,12 +435,11 @@ public class RankingActivity extends BaseActionBarActivity implements IToolbarCa
 
 
 	private void goToChallengerProfile(WrzUserDTO user) {
-		final Intent in = new IntentBuilder()
+		startActivity(new IntentBuilder()
 				.context(RankingActivity.this)
 				.activity(ChallengerActivity.class)
 				.extra("EXTRA_CHALLENGER_UID", user.getId())
-				.build();
-		startActivity(in);
+				.build());
 
 	}
 

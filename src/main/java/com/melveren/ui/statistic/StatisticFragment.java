@@ -150,8 +150,7 @@ public class StatisticFragment extends BaseFragment implements SwipeRefreshLayou
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_statistic, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_statistic, container, false);
     }
 
     @Override
