@@ -22,6 +22,7 @@ import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.game.GameManager;
 import com.melveren.api.user.UserManager;
 import com.melveren.base.BaseActionBarActivity;
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.database.daos.GameDao;
@@ -298,11 +299,11 @@ public class ChallengerActivity extends BaseActionBarActivity {
 
         if (wrzResponseDTO.getCode() != null) {
             switch (wrzResponseDTO.getCode()) {
-                case 137:
+                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_GAMING:
                     showError(getString(R.string.warning).toUpperCase(), getString(R.string.game_gaming));
                     break;
-                case 138:
-                case 139:
+                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_ACCEPTED:
+                case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_PENDING:
                     showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.action_invite_pending), challenger.getUserName()));
                     break;
                 default:

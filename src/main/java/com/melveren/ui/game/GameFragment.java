@@ -1410,13 +1410,13 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // Codes 138 and 139 show the "invite exists" message and 137 shows the "game in
                 // progress" message. Any other code shows nothing.
                 switch (errorResDTO.getCode()) {
-                    case 138:
+                    case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_ACCEPTED:
                         listener.showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.error_invite_exists), wrzUserDTO.getUserName()));
                         break;
-                    case 139:
+                    case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_PENDING:
                         listener.showError(getString(R.string.warning).toUpperCase(), String.format(getString(R.string.error_invite_exists), wrzUserDTO.getUserName()));
                         break;
-                    case 137:
+                    case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_GAMING:
                         listener.showError(getString(R.string.warning).toUpperCase(), getString(R.string.game_gaming));
                         break;
                 }
@@ -1464,7 +1464,7 @@ public class GameFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 WrzResponseDTO resDTO = (WrzResponseDTO) data;
 
                 // Only response code 100 reloads the list.
-                if(resDTO.getCode() == 100) {
+                if(resDTO.getCode() == WrzBaseDTO.Codes.IS_OK) {
                     updateGames();
                 }
             }

@@ -350,7 +350,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
                 // without a null check. Code 1 means the invite is done, so this screen closes
                 // too.
                 InviteReturnData inviteData = Parcels.unwrap(data.getParcelableExtra("result_data"));
-                if (inviteData.getCode() == 1) {
+                if (inviteData.getCode() == SearchActivity.CODE_GAME_UID) {
                     finish();
 
                 }

@@ -39,6 +39,7 @@ import com.melveren.androidarsenal.core.DateTimeUtils;
 import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.ranking.RankingManager;
 import com.melveren.base.BaseActionBarActivity;
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.database.daos.GameDao;
@@ -473,15 +474,15 @@ public class RankingActivity extends BaseActionBarActivity implements IToolbarCa
 		} else {
 			if (wrzResponseDTO.getCode() != null) {
 				switch (wrzResponseDTO.getCode()) {
-					case 137:
+					case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_GAMING:
 						showInfo(getString(R.string.game_gaming));
 						break;
-					case 138:
+					case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_ACCEPTED:
 						// 138 and 139 show the same pending-invite message. Codes other than 137
 						// to 139 show nothing.
 						showInfo(String.format(getString(R.string.action_invite_pending), userDTO.getUserName()));
 						break;
-					case 139:
+					case WrzBaseDTO.Codes.GAME_NON_YET_FINALIZED_PENDING:
 						showInfo(String.format(getString(R.string.action_invite_pending), userDTO.getUserName()));
 						break;
 					default:

@@ -27,6 +27,7 @@ import com.melveren.api.BaseRestAdapter;
 import com.melveren.api.auth.AuthManager;
 import com.melveren.api.user.UserManager;
 import com.melveren.base.BaseActionBarActivity;
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 import com.melveren.commons.v1.resources.WrzUserDTO;
 import com.melveren.database.daos.UserDao;
@@ -189,7 +190,7 @@ public class InfoActivity extends BaseActionBarActivity implements IToolbarCallb
         String message = getResources().getString(R.string.error_me_update_message);
         // Code 110 is shown as a username-taken warning. A missing body, a missing code or any
         // other code keeps the generic update error.
-        if (resp != null && resp.getCode() != null && resp.getCode() == 110) {
+        if (resp != null && resp.getCode() != null && resp.getCode() == WrzBaseDTO.Codes.USERNAME_ALREADY_EXISTS) {
             title = getString(R.string.warning).toUpperCase();
             message = getString(R.string.error_username_exists);
         }
