@@ -299,9 +299,9 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
             }
             clickedView.setTag(true);
 
-            final DeferredObject deferredForgotPassword = new DeferredObject();
-            userManager.getRandomUsers(deferredForgotPassword, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null));
-            deferredForgotPassword.promise().then(result -> {
+            final DeferredObject deferredRandomUser = new DeferredObject();
+            userManager.getRandomUsers(deferredRandomUser, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null));
+            deferredRandomUser.promise().then(result -> {
                 WrzWrapperDTO wrapperDTO = (WrzWrapperDTO) result;
                 // A null wrapper means no opponent came back, so no game is stored.
                 if (wrapperDTO == null) {
@@ -406,11 +406,11 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         showLoadingDialog(false);
 
         RoundManager roundManager = new RoundManager();
-        final DeferredObject deferredCredits = new DeferredObject();
+        final DeferredObject deferredNewRound = new DeferredObject();
         // Background request for a new round, sent with the fixed arguments "0", "0" and "true"
         // plus the round type.
-        roundManager.newRound(deferredCredits, BaseRestAdapter.BACKGROUND, "Bearer " + PreferenceManager.getDefaultSharedPreferences(this).getString("wirzAccessToken", null), "0", "0", type, "true");
-        deferredCredits.promise().then(o -> {
+        roundManager.newRound(deferredNewRound, BaseRestAdapter.BACKGROUND, "Bearer " + PreferenceManager.getDefaultSharedPreferences(this).getString("wirzAccessToken", null), "0", "0", type, "true");
+        deferredNewRound.promise().then(o -> {
             hideLoadingDialog();
             // A round is treated as two-word only when its type is exactly "2".
             onTrainingSuccess(o, type.equals("2"));
@@ -496,10 +496,10 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
             commaSeparatedFBUrl = commaSeparatedFBUrl.substring(0, commaSeparatedFBUrl.length() - 1);
         }
 
-        final DeferredObject deferredLogout = new DeferredObject();
-        connectionManager.getInvitableUsers(deferredLogout, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null),
+        final DeferredObject deferredInvitable = new DeferredObject();
+        connectionManager.getInvitableUsers(deferredInvitable, BaseRestAdapter.FOREGROUND, "Bearer " + prefs.getString("wirzAccessToken", null),
                 commaSeparatedFBUrl);
-        deferredLogout.promise().then(invitableFBFriends -> {
+        deferredInvitable.promise().then(invitableFBFriends -> {
             ArrayList<WrzUserDTO> invitesToFacebookForSearchMode = (ArrayList<WrzUserDTO>) invitableFBFriends;
             // An empty result is handled like a failure: the share dialog is offered instead of
             // the search screen.

@@ -30,12 +30,12 @@ class InviteSocialListener implements ISocialListener {
         if (connection == null) {
             return;
         }
-        final DeferredObject deferredLogout = new DeferredObject();
+        final DeferredObject deferredConnection = new DeferredObject();
 
         // The server is told about the connection first, and friends are fetched only if it
         // accepts. A rejected connection is deleted locally.
-        activity.connectionManager.addConnection(deferredLogout, BaseRestAdapter.FOREGROUND, "Bearer " + activity.prefs.getString("wirzAccessToken", null), connectorId, connection.provider, connection.accesstoken);
-        deferredLogout.promise().then(o -> { activity.doInvite(connection.connectionid); }).fail(o -> connection.delete());
+        activity.connectionManager.addConnection(deferredConnection, BaseRestAdapter.FOREGROUND, "Bearer " + activity.prefs.getString("wirzAccessToken", null), connectorId, connection.provider, connection.accesstoken);
+        deferredConnection.promise().then(o -> { activity.doInvite(connection.connectionid); }).fail(o -> connection.delete());
     }
 
     @Override

@@ -625,7 +625,7 @@ public class SearchActivity extends BaseActionBarActivity {
      */
     private void getLatest() {
         List<String> usernames = new ArrayList<>();
-        List<String> validUids = new ArrayList<>();
+        List<String> ongoingUids = new ArrayList<>();
 
         List<WrzGame> gamesToCheck = new Select()
                 .from(WrzGame.class)
@@ -653,7 +653,7 @@ public class SearchActivity extends BaseActionBarActivity {
                         // An opponent with both a completed and an open game is left out of the
                         // latest group. Their uid is recorded so that they are also kept out of
                         // the random group.
-                        validUids.add(game.challengerUid);
+                        ongoingUids.add(game.challengerUid);
                         break;
                     }
                 }
@@ -703,7 +703,7 @@ public class SearchActivity extends BaseActionBarActivity {
                     }
                 }
 
-                if (shouldAdd && !validUids.contains(fetchedDTOUser.getId())) {
+                if (shouldAdd && !ongoingUids.contains(fetchedDTOUser.getId())) {
                     WrzUser user = DtoEntityAdapter.createUserFromDTO(fetchedDTOUser);
                     randomExpUsers.add(user);
                 }
