@@ -1056,10 +1056,10 @@ public class ArcadeGameActivity extends BaseActionBarActivity {
      * Starts one turn. wordCode is the stored combination, player1 tells which player plays, and
      * the timer is passed as a string.
      */
-    public void fireArcadeRound(String combinationToUse,
+    public void fireArcadeRound(String wordCode,
                                 boolean toss, boolean arcade_2) {
         Intent i = new Intent(this, GameActivity.class);
-        i.putExtra("wordCode", combinationToUse);
+        i.putExtra("wordCode", wordCode);
         i.putExtra("arcade", true);
         i.putExtra("arcade_2", arcade_2);
         i.putExtra("player1", toss);

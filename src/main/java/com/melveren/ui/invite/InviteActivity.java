@@ -131,8 +131,8 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
 
         final RelativeLayout emailLayout = findViewById(R.id.ll1);
         final RelativeLayout facebookLayout = findViewById(R.id.ll2);
-        final RelativeLayout rebattitaLayout = findViewById(R.id.ll3);
-        final RelativeLayout annullaLayout = findViewById(R.id.ll4);
+        final RelativeLayout randomLayout = findViewById(R.id.ll3);
+        final RelativeLayout trainingLayout = findViewById(R.id.ll4);
         final RelativeLayout arcadeLayout = findViewById(R.id.ll5);
 
 
@@ -193,7 +193,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
 
         });
 
-        annullaLayout.setOnClickListener((view) -> {
+        trainingLayout.setOnClickListener((view) -> {
             // The returned ad is dropped here; the interstitial shown later is the one built in
             // onResume.
             requestNewInsterstitial();
@@ -286,7 +286,7 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
         });
 
 
-        rebattitaLayout.setOnClickListener((clickedView) -> {
+        randomLayout.setOnClickListener((clickedView) -> {
             if (!NetUtils.isOnline(InviteActivity.this)) {
                 showInternetError();
                 return;
@@ -544,20 +544,20 @@ public class InviteActivity extends BaseActionBarActivity implements IToolbarCal
                     }
                     view.setTag(true);
 
-                    String stringBuilder = "*WIRZ - Words don't come easy*" + "\n\n" +
+                    String shareText = "*WIRZ - Words don't come easy*" + "\n\n" +
                             getString(R.string.profile_share_text) +
                             "\n\n" +
                             "https://play.google.com/store/apps/details?id=com.melveren";
 
                     IntentShare.with(InviteActivity.this)
                             .chooserTitle(getString(R.string.choose))
-                            .text(stringBuilder)
+                            .text(shareText)
                             .iconLoader(new PicassoIconLoader())
                             .image(getShareableUri(BitmapFactory.decodeResource(this.getResources(), R.drawable.wirz_logo)))
-                            .mailBody(stringBuilder)
+                            .mailBody(shareText)
                             .mailSubject("WIRZ - " + getString(R.string.app_slogan))
                             .facebookBody(Uri.parse("https://play.google.com/store/apps/details?id=com.melveren" + ""))
-                            .twitterBody(stringBuilder)
+                            .twitterBody(shareText)
                             .listener(new IntentShareListener() {
                                 @Override
                                 public void onCompleted(String shareItem) {
