@@ -300,12 +300,12 @@ public class ProfileFragment extends BaseFragment {
     private Uri getShareableUri(Bitmap bitmap) {
         final ByteArrayOutputStream bos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-        Bitmap bmpWithBorder = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(bmpWithBorder);
+        Bitmap bitmapWithBg = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(bitmapWithBg);
         canvas.drawColor(ContextCompat.getColor(getActivity(), R.color.wirz_action_bar));
         canvas.drawBitmap(bitmap, 0, 0, new Paint());
         StoreUtils storeUtils = new StoreUtils(getActivity());
-        storeUtils.saveBitmapInUri(bmpWithBorder, Uri.parse("share_img.png"), StoreUtils.CACHE_IMAGES_DIR);
+        storeUtils.saveBitmapInUri(bitmapWithBg, Uri.parse("share_img.png"), StoreUtils.CACHE_IMAGES_DIR);
         return storeUtils.getUriFromDir("share_img.png", StoreUtils.CACHE_IMAGES_DIR);
     }
 
@@ -470,10 +470,10 @@ public class ProfileFragment extends BaseFragment {
 
         @Override
         public Loader<List<WrzUser>> onCreateLoader(int id, Bundle args) {
-            From loader = new Select().from(WrzUser.class);
+            From from = new Select().from(WrzUser.class);
             // Loads every WrzUser row. The rows are not used, because onLoadFinished only calls
             // refreshViews, which reads the current user from UserDao.
-            return new ModelLoader<WrzUser>(getActivity(), WrzUser.class, loader, false);
+            return new ModelLoader<WrzUser>(getActivity(), WrzUser.class, from, false);
         }
 
         @Override

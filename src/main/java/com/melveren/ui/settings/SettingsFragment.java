@@ -137,10 +137,10 @@ public class SettingsFragment extends Fragment {
 
         refreshViews();
 
-        int colorPrimary = ContextCompat.getColor(getActivity(), R.color.wirz_text_color);
+        int colorWirzTextColor = ContextCompat.getColor(getActivity(), R.color.wirz_text_color);
 
         ((WrzTextView) view.findViewById(R.id.banned)).setTypeface(App.m700);
-        ((WrzTextView) view.findViewById(R.id.banned)).setTextColor(colorPrimary);
+        ((WrzTextView) view.findViewById(R.id.banned)).setTextColor(colorWirzTextColor);
         view.findViewById(R.id.container_banned).setOnClickListener(v -> {
             Intent intenBan = new Intent(getActivity(), BanActivity.class);
             startActivity(intenBan);
@@ -173,7 +173,7 @@ public class SettingsFragment extends Fragment {
      */
     private void refreshViews() {
 
-        int colorAccent = ContextCompat.getColor(getActivity(), R.color.wirz_action_bar);
+        int colorActionBar = ContextCompat.getColor(getActivity(), R.color.wirz_action_bar);
         int colorWirzTextColor = ContextCompat.getColor(getActivity(), R.color.wirz_text_color);
 
 
@@ -182,7 +182,7 @@ public class SettingsFragment extends Fragment {
         allSoundSwitch.setOnCheckedChangeListener(null);
         allSoundSwitch.setChecked(enableAllSound);
         allSoundSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> enableAllSound = isChecked);
-        allSoundText.setTextColor(enableAllSound ? colorAccent : colorWirzTextColor);
+        allSoundText.setTextColor(enableAllSound ? colorActionBar : colorWirzTextColor);
 
 
         disableNotificationSwitch.setOnCheckedChangeListener(null);
@@ -191,14 +191,14 @@ public class SettingsFragment extends Fragment {
         disableNotificationSwitch.setTag(0);
         disableNotificationSwitch.setOnCheckedChangeListener(onChangeListener);
 
-        notificationsText.setTextColor(values.get(0) ? colorAccent : colorWirzTextColor);
+        notificationsText.setTextColor(values.get(0) ? colorActionBar : colorWirzTextColor);
 
         apticSwitch.setOnCheckedChangeListener(null);
         apticSwitch.setChecked(values.get(1));
         apticSwitch.setTag(1);
         apticSwitch.setOnCheckedChangeListener(onChangeListener);
 
-        apticText.setTextColor(values.get(1) ? colorAccent : colorWirzTextColor);
+        apticText.setTextColor(values.get(1) ? colorActionBar : colorWirzTextColor);
     }
 
 

@@ -416,8 +416,8 @@ public class StatisticFragment extends BaseFragment implements SwipeRefreshLayou
 
         @Override
         public Loader<List<WrzUser>> onCreateLoader(int i, Bundle bundle) {
-            From loader = new Select().from(WrzUser.class);
-            return new ModelLoader<WrzUser>(getActivity(), WrzUser.class, loader, true);
+            From from = new Select().from(WrzUser.class);
+            return new ModelLoader<WrzUser>(getActivity(), WrzUser.class, from, true);
         }
 
         @Override
