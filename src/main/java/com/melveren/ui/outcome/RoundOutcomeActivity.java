@@ -336,7 +336,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 trainingAdapter.notifyDataSetChanged();
 
                 String word_code = getIntent().getStringExtra("word_code");
-                // Kept in a field because computerTrainingResidualWords reads it, so it must be
+                // Kept in a field because computeTrainingResidualWords reads it, so it must be
                 // set before that call.
                 trainingTotal = getIntent().getIntExtra("training_total", -1);
                 int training_type = getIntent().getIntExtra("training_type", -1);
@@ -347,7 +347,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
                 int words_found = getIntent().getIntExtra("num_words", 0);
                 which_round_label_word.setText(getString(R.string.words_found) + ": " + words_found);
 
-                word_potential.setText(computerTrainingResidualWords(training_type, word_code) + "");
+                word_potential.setText(computeTrainingResidualWords(training_type, word_code) + "");
                 int score = getIntent().getIntExtra("total", 0);
                 detail_total_training.setText(getString(R.string.score_total) + ": " + score + " PT");
                 detail_username_training.setText(UserDao.getMe().username);
@@ -734,7 +734,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
             else {
 
                 // roundnum+2 turns the index back into the round number, so -1 becomes 1.
-                word_potential.setText(computerOfflineResidualWords(roundnum+2, word_code) + "");
+                word_potential.setText(computeOfflineResidualWords(roundnum+2, word_code) + "");
             }
 
         }
@@ -950,7 +950,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         }
     }
 
-    public int computerTrainingResidualWords(int trainingType, String word_code) {
+    public int computeTrainingResidualWords(int trainingType, String word_code) {
 
         int count = 0;
 
@@ -988,7 +988,7 @@ public class RoundOutcomeActivity extends BaseActionBarActivity {
         return ret;
     }
 
-    public int computerOfflineResidualWords(int roundnum, String word_code) {
+    public int computeOfflineResidualWords(int roundnum, String word_code) {
         int count = 0;
 
         RealmQuery query = getOfflineQuery(roundnum, word_code, false);
