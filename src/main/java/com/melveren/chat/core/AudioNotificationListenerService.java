@@ -28,7 +28,7 @@ public class AudioNotificationListenerService extends NotificationListenerServic
             Bundle extras = notification.extras;
             String title = extras.getString(EXTRA_TITLE);
             int smallIconResId = extras.getInt(Notification.EXTRA_SMALL_ICON);
-            Bitmap largeIcon = ((Bitmap) extras.getParcelable(EXTRA_LARGE_ICON));
+            Bitmap largeIcon = extras.getParcelable(EXTRA_LARGE_ICON);
             CharSequence text = extras.getCharSequence(EXTRA_TEXT);
             CharSequence subText = extras.getCharSequence(EXTRA_SUB_TEXT);
         }

@@ -75,7 +75,7 @@ public class AttachmentManager {
                 final OkHttpDownloader okHttpClientAttachmentDownloader = new OkHttpDownloader(okHttpClient);
                 // Fetch namespace "RealmChatManager", with at most 5 downloads running at once and
                 // retry when the network returns.
-                mainFetch = (Fetch) new Fetch.Builder(context, "RealmChatManager")
+                mainFetch = new Fetch.Builder(context, "RealmChatManager")
                         .setDownloadConcurrentLimit(5)
                         .enableLogging(true)
                         .enableRetryOnNetworkGain(true)

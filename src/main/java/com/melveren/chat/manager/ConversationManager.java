@@ -166,7 +166,7 @@ public class ConversationManager {
                         return Tasks.forException(task.getException());
                     }
 
-                    return syncMembersBg(context, firebaseUserId, task.getResult(), ((Conversation) task.getResult()).getMembers());
+                    return syncMembersBg(context, firebaseUserId, task.getResult(), task.getResult().getMembers());
                 });
     }
 

@@ -155,7 +155,7 @@ public class FirebaseChatManager {
             // Seconds.secondsBetween gives 5, and that is stored as the time delta.
             Seconds seconds = Seconds.secondsBetween(startDt, dateTime);
 
-            ChatPreferenceUtils.getInstance(context).setTimeDelta((int) seconds.getSeconds());
+            ChatPreferenceUtils.getInstance(context).setTimeDelta(seconds.getSeconds());
 
             taskCompletionSource.setResult(null);
 
@@ -378,7 +378,7 @@ public class FirebaseChatManager {
             if (task.getException() != null) {
                 return Tasks.forException(task.getException());
             }
-            return updateConversations((String) task.getResult(), map);
+            return updateConversations(task.getResult(), map);
         });
     }
 

@@ -638,7 +638,7 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
             Class contactsActivity = ChatConfiguration.getInstance().getContactsActivity();
             if (contactsActivity != null) {
                 // Nothing happens when no contacts activity is configured.
-                Intent contactIntent = (Intent) new IntentBuilder().context(this).activity(contactsActivity).build();
+                Intent contactIntent = new IntentBuilder().context(this).activity(contactsActivity).build();
                 contactIntent.putExtras(ChatConfiguration.getInstance().getContactsBundleActivity());
                 startActivityForResult(contactIntent, REQUEST_CONTACT);
             }
@@ -817,7 +817,7 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
 
     private void startUploadService(String messageId, String type, String filePath, String objectKey, boolean isRetry) {
 
-        Intent uploadIntent = (Intent) new IntentBuilder()
+        Intent uploadIntent = new IntentBuilder()
                 .context(this)
                 .service(AttachmentUploadService.class)
                 .extra("EXTRA_TYPE", type)

@@ -112,7 +112,7 @@ public class DefaultChatActionBar extends AbstractChatActionBar {
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 int height = rootView.getMeasuredHeight();
-                ChatHeight chatHeight = new ChatHeight((float) height, (float) height);
+                ChatHeight chatHeight = new ChatHeight(height, height);
 
                 taskCompletionSource.setResult(chatHeight);
             }
