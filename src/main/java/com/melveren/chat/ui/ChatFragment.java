@@ -224,8 +224,7 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
         databaseReference = FirebaseDatabase.getInstance().getReference();
         conversationManager = new ConversationManager();
         firebaseChatManager = new FirebaseChatManager();
-        View layout = layoutInflater.inflate(R.layout.fragment_chat, viewGroup, false);
-        return layout;
+        return layoutInflater.inflate(R.layout.fragment_chat, viewGroup, false);
     }
 
     @Override

@@ -177,7 +177,6 @@ public class OSNotificationBuilder {
 
         Gson gson = new Gson();
         // Gson names the JSON keys from OsMessage's fields and annotations.
-        String json = gson.toJson(osMessage, OsMessage.class);
-        return json;
+        return gson.toJson(osMessage, OsMessage.class);
     }
 }
