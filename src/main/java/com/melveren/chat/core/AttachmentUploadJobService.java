@@ -83,7 +83,7 @@ public class AttachmentUploadJobService extends JobService {
                     if (task.getException() != null) {
                         return Tasks.forException(task.getException());
                     }
-                    return Message.setMessageStatus(this, message.getId(), 1);
+                    return Message.setMessageStatus(this, message.getId(), Message.SYNCED);
                 }
         ).addOnCompleteListener(task -> {
             // On failure a toast event is posted and the job is finished with a reschedule request.

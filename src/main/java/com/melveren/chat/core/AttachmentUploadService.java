@@ -95,7 +95,7 @@ public class AttachmentUploadService extends ForegroundIntentService {
                 if (task.getException() != null) {
                     return Tasks.forException(task.getException());
                 }
-                return Message.setMessageStatus(this, message.getId(), 1);
+                return Message.setMessageStatus(this, message.getId(), Message.SYNCED);
             }).continueWithTask(task -> {
                 if (task.getException() != null) {
                     return Tasks.forException(task.getException());
@@ -138,7 +138,7 @@ public class AttachmentUploadService extends ForegroundIntentService {
                         if (task.getException() != null) {
                             return Tasks.forException(task.getException());
                         }
-                        return Message.setMessageStatus(this, message.getId(), 1);
+                        return Message.setMessageStatus(this, message.getId(), Message.SYNCED);
                     }
             ).continueWithTask(task -> {
                 if (task.getException() != null) {

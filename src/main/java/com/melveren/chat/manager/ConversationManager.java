@@ -226,7 +226,7 @@ public class ConversationManager {
                             // names a different, non-empty participant. An empty participantId
                             // therefore counts as mine.
                             if (!message.getIsService()) {
-                                message.setStatus(1);
+                                message.setStatus(Message.SYNCED);
                                 message.setIsMine(true);
                                 if(!TextUtils.isEmpty(message.getParticipantId()) && !message.getParticipantId().equals(currentUserId)) {
                                     message.setIsMine(false);
@@ -584,7 +584,7 @@ public class ConversationManager {
                         return Tasks.forException(task.getException());
                     }
 
-                    return Message.setMessageStatus(context, uuid, 1);
+                    return Message.setMessageStatus(context, uuid, Message.SYNCED);
                 })
                 .continueWithTask(task -> {
                     if (task.getException() != null) {
@@ -616,7 +616,7 @@ public class ConversationManager {
                         return Tasks.forException(task.getException());
                     }
 
-                    return Message.setMessageStatus(context, messageId, 1);
+                    return Message.setMessageStatus(context, messageId, Message.SYNCED);
                 })
                 .continueWithTask(task -> {
                     if (task.getException() != null) {

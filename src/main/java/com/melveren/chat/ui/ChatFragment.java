@@ -518,7 +518,7 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
                                 isMine = true;
                             else
                                 updateLastRead();
-                            message.setStatus(1);
+                            message.setStatus(Message.SYNCED);
                             message.setIsMine(isMine);
                             message.setRead(true);
                             // Service messages are stored and then return early. They get no
@@ -591,7 +591,7 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
                     if(message.getIsService()){
                         Message.edit(getActivity(), message);
                     }else {
-                        message.setStatus(1);
+                        message.setStatus(Message.SYNCED);
                         message.setIsMine(false);
                         message.setRead(true);
                         // The user id field is overwritten with the uid of the signed-in user. A
@@ -786,7 +786,7 @@ public class ChatFragment extends Fragment implements IChatAdapterCallback, ICha
                 // Deletion is soft: the status becomes 2. The list query excludes status 2, so the
                 // rows leave the list once Realm updates it.
                 for(Message message : multiselectList)
-                    Message.setMessageStatus(getActivity(), message.getId(), 2); //a 2 = cestino
+                    Message.setMessageStatus(getActivity(), message.getId(), Message.DELETED); //a 2 = cestino
                 if (mActionMode != null) {
                     mActionMode.finish();
                 }

@@ -82,13 +82,13 @@ public class DefaultChatMineMessageView extends AbstractChatMessageView {
             // Status 0 shows a clock, 1 a done tick and -1 a close mark. Unknown values fall back
             // to the clock.
             switch (message.getStatus()) {
-                case 0:
+                case Message.PROGRESS:
                     id = R.drawable.ic_time;
                     break;
-                case 1:
+                case Message.SYNCED:
                     id = R.drawable.ic_done;
                     break;
-                case -1:
+                case Message.ERROR:
                     id = R.drawable.ic_close;
                     break;
                 default:

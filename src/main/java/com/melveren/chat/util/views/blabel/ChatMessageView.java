@@ -433,7 +433,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
         String label = TextUtils.isEmpty(message.getBody()) ? "" : message.getBody();
         // Service type 0 with a positive timestamp becomes a date separator. It shows "Oggi" for
         // today in the device time zone, and otherwise the day, the short month name and the year.
-        if (message.getServiceType() == 0 && message.getServiceTimestamp() > 0) {
+        if (message.getServiceType() == Message.SERVICE_TYPE_DATE && message.getServiceTimestamp() > 0) {
             if (!DateUtils.isToday(message.getServiceTimestamp())) {
                 DateTime serviceDate = new DateTime(message.getServiceTimestamp());
                 label = serviceDate.dayOfMonth().get() + " " + serviceDate.monthOfYear().getAsShortText() + " " + serviceDate.year().get();
@@ -470,7 +470,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                             break;
                         case 2:
                             // The delete entry sets the message status to 2.
-                            Message.setMessageStatus(getContext(), message.getId(), 2);
+                            Message.setMessageStatus(getContext(), message.getId(), Message.DELETED);
                             break;
                         case 3:
                             dialog.dismiss();
@@ -541,11 +541,11 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             }
             // With status 1 the time label is kept INVISIBLE rather than GONE, so its space stays
             // reserved until the first tick writes the remaining seconds into it.
-            tvTime.setVisibility(message.getStatus() == 1 ? INVISIBLE : VISIBLE);
+            tvTime.setVisibility(message.getStatus() == Message.SYNCED ? INVISIBLE : VISIBLE);
             seconds = Seconds.secondsBetween(now, finalMessage);
             // The per-second countdown runs only for status 1. With any other status the content
             // stays visible without a ticking counter until the next bind.
-            if (message.getStatus() == 1) {
+            if (message.getStatus() == Message.SYNCED) {
                 if (seconds == null || seconds.getSeconds() <= 0) {
                     if (countdownHandler != null) {
                         countdownHandler.removeCallbacksAndMessages(null);
@@ -1172,7 +1172,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             // 1 fills both, and any other status makes both transparent. The read circle is filled
             // only once the message has been read.
             switch (message.getStatus()) {
-                case 0:
+                case Message.PROGRESS:
                     if (message.getIsPrivate()) {
                         progressImage = R.color.white;
                         progressBorder = R.color.white;
@@ -1184,7 +1184,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                     }
                     sentImage = android.R.color.transparent;
                     break;
-                case 1:
+                case Message.SYNCED:
                     if (message.getIsPrivate()) {
                         progressImage = R.color.white;
                         progressBorder = R.color.white;
