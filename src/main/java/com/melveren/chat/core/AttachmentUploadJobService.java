@@ -67,7 +67,7 @@ public class AttachmentUploadJobService extends JobService {
                     if (task.getException() != null) {
                         return Tasks.forException(task.getException());
                     }
-                    return AttachmentData.setAttachmentDataStatus(this, message.getAttachment().getId(), 200);
+                    return AttachmentData.setAttachmentDataStatus(this, message.getAttachment().getId(), AttachmentData.COMPLETED);
                 }).continueWithTask(task -> {
             if (task.getException() != null) {
                 return Tasks.forException(task.getException());

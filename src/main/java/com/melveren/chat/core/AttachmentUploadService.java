@@ -105,7 +105,7 @@ public class AttachmentUploadService extends ForegroundIntentService {
                 if (task.getException() != null) {
                     return Tasks.forException(task.getException());
                 }
-                return AttachmentData.setAttachmentDataStatus(this, message.getAttachment().getId(), 200);
+                return AttachmentData.setAttachmentDataStatus(this, message.getAttachment().getId(), AttachmentData.COMPLETED);
             }).addOnCompleteListener(task -> {
                 // Errors surface only as a toast event. Nothing is retried from here.
                 if (task.getException() != null) {
@@ -149,7 +149,7 @@ public class AttachmentUploadService extends ForegroundIntentService {
                 if (task.getException() != null) {
                     return Tasks.forException(task.getException());
                 }
-                return AttachmentData.setAttachmentDataStatus(this, message.getAttachment().getId(), 200);
+                return AttachmentData.setAttachmentDataStatus(this, message.getAttachment().getId(), AttachmentData.COMPLETED);
             }).addOnCompleteListener(task -> {
                 if (task.getException() != null) {
                     EventBus.getDefault().post(new AppEvent(AppEvent.ACTION.ERROR, AppEvent.CATEGORY.TOAST, task.getException().getMessage()));

@@ -201,10 +201,10 @@ public class AttachmentManager {
         AttachmentData attachmentData = AttachmentData.getAttachmentData(realm, message.getAttachment().getId());
         // Status 500 or 403 counts as failed. Old failed and completed Fetch records are cleared
         // and the status is set to 201 before downloading again.
-        if (attachmentData != null && (attachmentData.getStatus() == 500 || attachmentData.getStatus() == 403)) {
+        if (attachmentData != null && (attachmentData.getStatus() == AttachmentData.ERROR || attachmentData.getStatus() == AttachmentData.QUEUE_ERROR)) {
             mainFetch.removeAllWithStatus(Status.FAILED);
             mainFetch.removeAllWithStatus(Status.COMPLETED);
-            AttachmentData.setAttachmentDataStatus(context, message.getAttachment().getId(), 201).addOnCompleteListener(task -> {
+            AttachmentData.setAttachmentDataStatus(context, message.getAttachment().getId(), AttachmentData.D_PROGRESS).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
                     doDownload(url, file, message);
                 }
@@ -234,7 +234,7 @@ public class AttachmentManager {
         request.setNetworkType(NetworkType.ALL);
         mainFetch.enqueue(request, updatedRequest -> {
             // Download was successfully enqueued for download.
-            AttachmentData.addSync(context, message.getAttachment().getId(), updatedRequest.getId(), updatedRequest.getTotal(), 100);
+            AttachmentData.addSync(context, message.getAttachment().getId(), updatedRequest.getId(), updatedRequest.getTotal(), AttachmentData.QUEUED);
         }, error -> {
             enqueueError(url, message, file, error);
         });
@@ -254,7 +254,7 @@ public class AttachmentManager {
     private void handleOnProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
         Timber.d("[ " + download.getProgress() + "% ] -> " + download.getTag());
         // Every progress update also sets the status to 201.
-        AttachmentData.updateProgress(context, download.getId(), download.getProgress(), download.getTotal(), etaInMilliSeconds, downloadedBytesPerSecond, 201);
+        AttachmentData.updateProgress(context, download.getId(), download.getProgress(), download.getTotal(), etaInMilliSeconds, downloadedBytesPerSecond, AttachmentData.D_PROGRESS);
     }
 
     private void handleOnCompleted(Download download) {
@@ -301,7 +301,7 @@ public class AttachmentManager {
                 break;
         }
 
-        AttachmentData.updateErrorSync(context, message.getAttachment().getId(), 403).addOnCompleteListener(task -> {
+        AttachmentData.updateErrorSync(context, message.getAttachment().getId(), AttachmentData.QUEUE_ERROR).addOnCompleteListener(task -> {
             if (setError) {
                 // deleteAllWithStatus also removes the downloaded files, unlike
                 // removeAllWithStatus in prepareDownload.

@@ -247,7 +247,7 @@ public class ConversationManager {
                                 if(AttachmentData.getAttachmentData(context, message.getAttachment().getId()) == null) {
                                     AttachmentData attachmentData = new AttachmentData();
                                     attachmentData.setAttachmentId(message.getAttachment().getId());
-                                    attachmentData.setStatus(500);
+                                    attachmentData.setStatus(AttachmentData.ERROR);
                                     AttachmentData.addAttachmentData(realm1,
                                             message.getAttachment().getId(), null, null);
                                 }

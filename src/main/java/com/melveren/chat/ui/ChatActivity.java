@@ -887,7 +887,7 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
         AttachmentData attachmentData = AttachmentData.getAttachmentData(this, attachment.getId());
         // The status is written first, then storage permission is requested, then the retry runs.
         // A failure at any step skips the later ones and is shown as a dialog.
-        AttachmentData.setAttachmentDataStatus(this, attachment.getId(), 500)
+        AttachmentData.setAttachmentDataStatus(this, attachment.getId(), AttachmentData.ERROR)
                 .continueWithTask(task -> {
                     if (task.getException() != null)
                         return Tasks.forException(task.getException());

@@ -749,7 +749,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             videoPB.setVisibility(GONE);
         } else {
             switch (attachmentStatus) {
-                case 200:
+                case AttachmentData.COMPLETED:
                     if (!TextUtils.isEmpty(localVideoPath)) {
                         videoRetryTV.setVisibility(GONE);
                         videoRetryRL.setVisibility(GONE);
@@ -778,7 +778,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         }
                     }
                     break;
-                case 201:
+                case AttachmentData.D_PROGRESS:
                     videoRetryTV.setVisibility(GONE);
                     videoRetryRL.setVisibility(GONE);
                     videoPB.setVisibility(VISIBLE);
@@ -789,7 +789,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         videoPB.startAnimation();
                     }
                     break;
-                case 301:
+                case AttachmentData.U_PROGRESS:
                     videoRetryTV.setVisibility(GONE);
                     videoRetryRL.setVisibility(GONE);
                     videoPB.setVisibility(VISIBLE);
@@ -798,8 +798,8 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         videoPB.startAnimation();
                     }
                     break;
-                case 500:
-                case 403:
+                case AttachmentData.ERROR:
+                case AttachmentData.QUEUE_ERROR:
                     videoRetryRL.setVisibility(VISIBLE);
                     videoRetryTV.setText("");
                     videoPB.setVisibility(GONE);
@@ -865,7 +865,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             imagePB.setVisibility(GONE);
         } else {
             switch (attachmentStatus) {
-                case 200:
+                case AttachmentData.COMPLETED:
                     if (!TextUtils.isEmpty(localImagePath)) {
                         photoRetryTV.setVisibility(GONE);
                         photoRetryRL.setVisibility(GONE);
@@ -893,7 +893,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         }
                     }
                     break;
-                case 201:
+                case AttachmentData.D_PROGRESS:
                     photoRetryTV.setVisibility(GONE);
                     photoRetryRL.setVisibility(GONE);
                     imagePB.setVisibility(VISIBLE);
@@ -902,7 +902,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         imagePB.startAnimation();
                     }
                     break;
-                case 301:
+                case AttachmentData.U_PROGRESS:
                     photoRetryTV.setVisibility(GONE);
                     photoRetryRL.setVisibility(GONE);
                     imagePB.setVisibility(VISIBLE);
@@ -911,8 +911,8 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         imagePB.startAnimation();
                     }
                     break;
-                case 500:
-                case 403:
+                case AttachmentData.ERROR:
+                case AttachmentData.QUEUE_ERROR:
                     photoRetryRL.setVisibility(VISIBLE);
                     photoRetryTV.setText("");
                     imagePB.setVisibility(GONE);
@@ -986,7 +986,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
         UploadItem uploadItem = new Select().from(UploadItem.class).where("job_tag = ?", message.getId()).executeSingle();
         // A completed download whose local file no longer exists is offered for retry before the
         // upload and status checks are made.
-        if (!TextUtils.isEmpty(localMp3Path) && mp3 != null && !mp3.exists() && attachmentStatus == 200) {
+        if (!TextUtils.isEmpty(localMp3Path) && mp3 != null && !mp3.exists() && attachmentStatus == AttachmentData.COMPLETED) {
             audioRetryIV.setVisibility(VISIBLE);
             audioPlayIV.setVisibility(GONE);
             audioPB.setVisibility(GONE);
@@ -996,7 +996,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             audioPB.setVisibility(GONE);
         } else {
             switch (attachmentStatus) {
-                case 200:
+                case AttachmentData.COMPLETED:
                     if (!TextUtils.isEmpty(localMp3Path)) {
                         audioRetryIV.setVisibility(GONE);
                         audioPlayIV.setVisibility(VISIBLE);
@@ -1043,14 +1043,14 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
                         audioPlayIV.setOnClickListener(v -> callback.onRetry(messageId));
                     }
                     break;
-                case 201:
-                case 301:
+                case AttachmentData.D_PROGRESS:
+                case AttachmentData.U_PROGRESS:
                     audioRetryIV.setVisibility(GONE);
                     audioPlayIV.setVisibility(GONE);
                     audioPB.setVisibility(VISIBLE);
                     break;
-                case 403:
-                case 500:
+                case AttachmentData.QUEUE_ERROR:
+                case AttachmentData.ERROR:
                     audioRetryIV.setVisibility(VISIBLE);
                     audioPlayIV.setVisibility(GONE);
                     audioPB.setVisibility(GONE);
@@ -1107,7 +1107,7 @@ public class ChatMessageView extends AbstractChatMessageView implements IChatMes
             } else {
                 // Without stored attachment data the attachment is treated as still in progress
                 // (201).
-                attachmentStatus = 201;
+                attachmentStatus = AttachmentData.D_PROGRESS;
                 attachmentLocalUrl = "";
             }
         }
