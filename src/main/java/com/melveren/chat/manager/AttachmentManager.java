@@ -245,10 +245,10 @@ public class AttachmentManager {
      * 100 has no effect.
      */
     public static byte[] getBytesFromBase64(String base64) {
-        Bitmap bitmapTme = Attachment.convertBase64ToBitmap(base64);
-        ByteArrayOutputStream streamTmp = new ByteArrayOutputStream();
-        bitmapTme.compress(Bitmap.CompressFormat.PNG, 100, streamTmp);
-        return streamTmp.toByteArray();
+        Bitmap bitmap = Attachment.convertBase64ToBitmap(base64);
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        return stream.toByteArray();
     }
 
     private void handleOnProgress(Download download, long etaInMilliSeconds, long downloadedBytesPerSecond) {
