@@ -559,12 +559,12 @@ public class ConversationManager {
      * the chain, so a message whose push failed stays local without status 1. The sender name is
      * the alias, or fullName when the alias is empty.
      */
-    public Task<Boolean> sendMessage(final Context context, Attachment attachment, final String uuid, final String text, final String conversationId, final String firebaseUserId, String alias, String fullName, boolean isService) {
-        final String textTmp = text.trim();
-        if (TextUtils.isEmpty(textTmp)) return Tasks.forException(new Exception("no text"));
+    public Task<Boolean> sendMessage(final Context context, Attachment attachment, final String uuid, final String text, final String conversationId, final String firebaseUserId, String alias, String fullName, boolean isPrivate) {
+        final String trimmedText = text.trim();
+        if (TextUtils.isEmpty(trimmedText)) return Tasks.forException(new Exception("no text"));
         // Uses the clock corrected by the stored time delta, not the raw device time.
-        final long timeDelta = getNowTimestamp(context);
-        return Message.add(context, uuid, conversationId, firebaseUserId, TextUtils.isEmpty(alias) ? fullName : alias, textTmp, true, false, 0, timeDelta, isService, attachment)
+        final long timestamp = getNowTimestamp(context);
+        return Message.add(context, uuid, conversationId, firebaseUserId, TextUtils.isEmpty(alias) ? fullName : alias, trimmedText, true, false, 0, timestamp, isPrivate, attachment)
                 .continueWithTask(task -> {
                     if (task.getException() != null) {
                         return Tasks.forException(task.getException());
