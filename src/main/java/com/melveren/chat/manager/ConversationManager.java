@@ -564,7 +564,7 @@ public class ConversationManager {
         if (TextUtils.isEmpty(trimmedText)) return Tasks.forException(new Exception("no text"));
         // Uses the clock corrected by the stored time delta, not the raw device time.
         final long timestamp = getNowTimestamp(context);
-        return Message.add(context, uuid, conversationId, firebaseUserId, TextUtils.isEmpty(alias) ? fullName : alias, trimmedText, true, false, 0, timestamp, isPrivate, attachment)
+        return Message.add(context, uuid, conversationId, firebaseUserId, TextUtils.isEmpty(alias) ? fullName : alias, trimmedText, true, false, Message.PROGRESS, timestamp, isPrivate, attachment)
                 .continueWithTask(task -> {
                     if (task.getException() != null) {
                         return Tasks.forException(task.getException());

@@ -800,7 +800,7 @@ public class ChatActivity extends BaseActivity implements IChatCallback, IChatMe
             // The message row is written first, then the local attachment data, then the upload is
             // started. Each step runs only if the previous one succeeded, and any failure becomes
             // a toast event.
-            Message.add(this, messageId, conversationId, myFirebaseUid, alias, Attachment.EMOJI(type) + type, true, false, 0, ConversationManager.getNowTimestamp(this), chatFragment.isPrivateModeEnabled(), mAttachment)
+            Message.add(this, messageId, conversationId, myFirebaseUid, alias, Attachment.EMOJI(type) + type, true, false, Message.PROGRESS, ConversationManager.getNowTimestamp(this), chatFragment.isPrivateModeEnabled(), mAttachment)
                     .continueWithTask(task -> {
                         if (task.getException() != null)
                             return Tasks.forException(task.getException());
