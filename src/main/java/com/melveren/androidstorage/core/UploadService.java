@@ -84,9 +84,7 @@ public class UploadService extends Service {
         // the drain loop runs are picked up by that same loop.
         if (intentQueue.size() == 1) {
             Message message = Message.obtain(handler);
-            // Must equal UploadHandler.WHAT_CHECK. Any other value falls through to the default
-            // branch, and the queue is never drained.
-            message.what = 123;
+            message.what = UploadHandler.WHAT_CHECK;
             message.sendToTarget();
         }
 
