@@ -95,7 +95,7 @@ public class UploadService extends Service {
 
     protected void onHandleIntent(Intent intent) {
         // Expects a Parceler-wrapped StorageObject under EXTRA_STORAGE_OBJECT.
-        StorageObject storageObject = (StorageObject) Parcels.unwrap(intent.getExtras().getParcelable(EXTRA_STORAGE_OBJECT));
+        StorageObject storageObject = Parcels.unwrap(intent.getExtras().getParcelable(EXTRA_STORAGE_OBJECT));
 
         StorageManager storageManager = StorageManager.pickProvider(this, storageObject);
 
