@@ -27,8 +27,7 @@ public class FileUtils {
             e.printStackTrace();
             return null;
         }
-        File img = new File(path);
-        return img;
+        return new File(path);
     }
 
     /**

@@ -5,7 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import org.joda.time.DateTime;
-import org.joda.time.format.DateTimeFormatter;
 import org.joda.time.format.ISODateTimeFormat;
 
 public class WrzDateUtils {
@@ -18,15 +17,13 @@ public class WrzDateUtils {
      * Prints full ISO-8601 with milliseconds and offset, in the DateTime's own zone.
      */
     public static String dateToString(DateTime dt) {
-        DateTimeFormatter fmt = ISODateTimeFormat.dateTime();
-        return fmt.print(dt);
+        return ISODateTimeFormat.dateTime().print(dt);
     }
 
     public static DateTime stringToDate(String stringDate) {
         // Accepts ISO-8601 without fractional seconds. Any other input throws
         // IllegalArgumentException, so output from dateToString is rejected here.
-        DateTimeFormatter dtf = ISODateTimeFormat.dateTimeNoMillis();
-        return dtf.parseDateTime(stringDate);
+        return ISODateTimeFormat.dateTimeNoMillis().parseDateTime(stringDate);
     }
 
     /**
@@ -36,8 +33,7 @@ public class WrzDateUtils {
     public static Date stringToDateByPattern(String target, String pattern) {
         java.text.DateFormat df = new SimpleDateFormat(pattern);
         try {
-            Date startDate = df.parse(target);
-            return startDate;
+            return df.parse(target);
         } catch (ParseException e) {
             return null;
         }
