@@ -41,8 +41,7 @@ public abstract class ForegroundIntentService extends Service {
 
         HandlerThread thread = new HandlerThread("[ForegroundIntentService]");
         thread.start();
-        Looper looper = thread.getLooper();
-        handler = new ForegroundHandler(looper);
+        handler = new ForegroundHandler(thread.getLooper());
     }
 
     private class ForegroundHandler extends Handler {

@@ -301,21 +301,14 @@ public class UploadJobService extends JobService {
                 e.printStackTrace();
             }
 
-        String type = uploadItem.type;
-        String path = uploadItem.path;
-        String provider = uploadItem.provider;
-        String bucket = uploadItem.bucket;
-        String objectKey = uploadItem.objectKey;
-        Boolean withNotification = uploadItem.withNotification;
-        Integer notificationId = uploadItem.notificationId;
         return StorageObjectBuilder.aStorageObject()
-                .withType(type)
-                .withProviderClass(provider)
-                .withPath(path)
-                .withObjectKey(objectKey)
-                .withBucket(bucket)
-                .withNotification(withNotification)
-                .withNotificationId(notificationId)
+                .withType(uploadItem.type)
+                .withProviderClass(uploadItem.provider)
+                .withPath(uploadItem.path)
+                .withObjectKey(uploadItem.objectKey)
+                .withBucket(uploadItem.bucket)
+                .withNotification(uploadItem.withNotification)
+                .withNotificationId(uploadItem.notificationId)
                 .withIntent(intent)
                 .build();
     }

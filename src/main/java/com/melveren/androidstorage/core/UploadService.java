@@ -60,8 +60,7 @@ public class UploadService extends Service {
         // thread.
         HandlerThread handlerThread = new HandlerThread("[HandlerUploadThread]");
         handlerThread.start();
-        Looper serviceLooper = handlerThread.getLooper();
-        handler = new UploadHandler(serviceLooper);
+        handler = new UploadHandler(handlerThread.getLooper());
     }
 
     @Override
