@@ -181,11 +181,10 @@ public class WrzRoundDTO extends WrzBaseDTO {
     }
 
     /**
-     * @param fromWords the toWords to set
+     * @param toWords the toWords to set
      */
-    public void setToWords(String fromWords) {
-        // Assigns toWords; fromWords is not touched.
-        this.toWords = fromWords;
+    public void setToWords(String toWords) {
+        this.toWords = toWords;
     }
 
     /**
