@@ -36,13 +36,13 @@ import javax.annotation.Nullable;
 
 /**
  * Configured through Builder. One instance runs one pick, crop and upload flow at a time, because
- * uploadTask holds only the latest pickMedia task and handleIntent reads the camera uri from it.
+ * pickTask holds only the latest pickMedia task and handleIntent reads the camera uri from it.
  */
 public class StorageUtils
 {
     private Disposable cameraDisposable;
     private Disposable galleryDisposable;
-    private Task<Uri> uploadTask;
+    private Task<Uri> pickTask;
 
     private String mimeType;
     private String folder;
@@ -110,11 +110,11 @@ public class StorageUtils
     {
         // Cancelling the chooser fails the task with a plain Exception, which is passed on without
         // opening a source.
-        uploadTask = requestPickType(activity)
+        pickTask = requestPickType(activity)
                 .continueWithTask(result -> result.getException() != null ?
                         Tasks.forException(result.getException())
                         : pickMediaSource(activity, result.getResult()));
-        return uploadTask;
+        return pickTask;
     }
 
     /**
@@ -138,7 +138,7 @@ public class StorageUtils
         // happens when the crop result comes back.
         if (isPickIntent(requestCode))
         {
-            uriResult = extractUri(uploadTask, requestCode, data);
+            uriResult = extractUri(pickTask, requestCode, data);
             if (uriResult != null && withCrop)
             {
                 openUCropForResult(activity, uriResult);
@@ -203,7 +203,7 @@ public class StorageUtils
      * 1. The result from inner camera intent
      * 2. If it's a intent result from native gallery intent
      */
-    private Uri extractUri(Task<Uri> resultUri, int requestCode, @Nullable Intent data)
+    private Uri extractUri(Task<Uri> pickTask, int requestCode, @Nullable Intent data)
     {
         // Camera photos do not come back in data. Their uri was fixed before the camera launched
         // and is read from the task, whose getResult throws unless it completed successfully.
@@ -211,7 +211,7 @@ public class StorageUtils
         switch (requestCode)
         {
             case DEFAULT_CAMERA_REQUEST_CODE:
-                return resultUri.getResult();
+                return pickTask.getResult();
             case DEFAULT_GALLERY_REQUEST_CODE:
                 return data == null ? null : data.getData();
         }
