@@ -64,9 +64,9 @@ public class S3Manager extends StorageManager
 		clientConfig.setSocketTimeout(60000);
 
 		// Static key pair taken from the S3 configuration.
-		AWSCredentials provider = new BasicAWSCredentials(baseConfiguration.getS3Configuration().getAwsAppAccessKey(), baseConfiguration.getS3Configuration().getAwsAppSecretKey());
+		AWSCredentials credentials = new BasicAWSCredentials(baseConfiguration.getS3Configuration().getAwsAppAccessKey(), baseConfiguration.getS3Configuration().getAwsAppSecretKey());
 
-		s3Client = new AmazonS3Client(provider, clientConfig);
+		s3Client = new AmazonS3Client(credentials, clientConfig);
 		s3Client.setEndpoint(baseConfiguration.getS3Configuration().getEndpoint());
 	}
 	
