@@ -143,8 +143,8 @@ public class FirebaseStorageManager extends StorageManager
 	{
 		// Downloads always come from the configured bucket. objectKey is resolved as a child path
 		// under it.
-		StorageReference firebase = firebaseStorage.getReferenceFromUrl(getBucket());
-		StorageReference key = firebase.child(objectKey);
+		StorageReference storageRef = firebaseStorage.getReferenceFromUrl(getBucket());
+		StorageReference fileRef = storageRef.child(objectKey);
 		
 		File file = new File(path);
 		
@@ -162,7 +162,7 @@ public class FirebaseStorageManager extends StorageManager
 		if (!parent.exists()) if (!parent.mkdirs()) return;
 		if (!file.exists()) if (!file.createNewFile()) return;
 		
-		FileDownloadTask task = key.getFile(file);
+		FileDownloadTask task = fileRef.getFile(file);
 		
 		task.addOnSuccessListener(taskSnapshot ->
 		{
