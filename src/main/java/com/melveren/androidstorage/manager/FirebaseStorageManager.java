@@ -66,7 +66,7 @@ public class FirebaseStorageManager extends StorageManager
 	}
 	
 	@Override
-	public void upload(String path, String bucket, String s3ObjectKey, IStorageProgressListener progressListener)
+	public void upload(String path, String bucket, String objectKey, IStorageProgressListener progressListener)
 	{
 		// An unknown or missing extension gives a null MIME type, so the upload carries no
 		// explicit content type.
@@ -76,7 +76,7 @@ public class FirebaseStorageManager extends StorageManager
 		
 		// bucket must be a storage URL accepted by getReferenceFromUrl, not a bare bucket name.
 		StorageReference storageRef = firebaseStorage.getReferenceFromUrl(bucket);
-		final StorageReference fileRef = storageRef.child(s3ObjectKey);
+		final StorageReference fileRef = storageRef.child(objectKey);
 		
 		UploadTask uploadTask = fileRef.putFile(file, new StorageMetadata.Builder().setContentType(mime).build());
 		
@@ -122,7 +122,7 @@ public class FirebaseStorageManager extends StorageManager
 	}
 	
 	@Override
-	public String createLink(String s3ObjectKey)
+	public String createLink(String objectKey)
 	{
 		return null;
 	}

@@ -375,9 +375,9 @@ public abstract class StorageManager
 	 * May return before the transfer completes. Results arrive through progressListener, which may
 	 * be null.
 	 */
-	public abstract void upload(String path, String bucket, String s3ObjectKey, IStorageProgressListener progressListener) throws Exception;
+	public abstract void upload(String path, String bucket, String objectKey, IStorageProgressListener progressListener) throws Exception;
 	
-	public abstract String createLink(String s3ObjectKey);
+	public abstract String createLink(String objectKey);
 	
 	public abstract String getBucket();
 	
