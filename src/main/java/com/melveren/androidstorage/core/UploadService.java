@@ -109,18 +109,18 @@ public class UploadService extends Service {
         // A row is inserted only for a new key. A repeated key keeps its existing row and status,
         // and only the upload reruns.
         if (uploadItem == null) {
-            UploadItem uploadItem1 = new UploadItem();
-            uploadItem1.created = DateTimeUtils.getStringFromDateTime(new DateTime());
-            uploadItem1.modified = DateTimeUtils.getStringFromDateTime(new DateTime());
-            uploadItem1.provider = storageObject.providerClass;
-            uploadItem1.path = storageObject.path;
-            uploadItem1.withNotification = storageObject.withNotification;
-            uploadItem1.notificationId = storageObject.notificationId;
-            uploadItem1.objectKey = storageObject.objectKey;
-            uploadItem1.status = 0;
-            uploadItem1.jobTag = storageObject.jobTag;
-            uploadItem1.type = storageObject.type;
-            uploadItem1.bucket = storageObject.bucket;
+            UploadItem newItem = new UploadItem();
+            newItem.created = DateTimeUtils.getStringFromDateTime(new DateTime());
+            newItem.modified = DateTimeUtils.getStringFromDateTime(new DateTime());
+            newItem.provider = storageObject.providerClass;
+            newItem.path = storageObject.path;
+            newItem.withNotification = storageObject.withNotification;
+            newItem.notificationId = storageObject.notificationId;
+            newItem.objectKey = storageObject.objectKey;
+            newItem.status = 0;
+            newItem.jobTag = storageObject.jobTag;
+            newItem.type = storageObject.type;
+            newItem.bucket = storageObject.bucket;
             // The follow-up intent is stored with its component class, class type, action and
             // extras. UploadJobService rebuilds it from these. EXTRA_IMAGE_PATH is set to the link
             // derived from the object key before the upload starts.
@@ -130,8 +130,8 @@ public class UploadService extends Service {
                 if (bundle == null)
                     bundle = new Bundle();
 
-                bundle.putString("EXTRA_IMAGE_PATH", storageManager.createLink(uploadItem1.objectKey));
-                storageObject.getIntent().putExtra("EXTRA_IMAGE_PATH", storageManager.createLink(uploadItem1.objectKey));
+                bundle.putString("EXTRA_IMAGE_PATH", storageManager.createLink(newItem.objectKey));
+                storageObject.getIntent().putExtra("EXTRA_IMAGE_PATH", storageManager.createLink(newItem.objectKey));
 
                 try {
                     String json = BundleJSONConverter.convertToJSON(bundle).toString();
@@ -140,16 +140,16 @@ public class UploadService extends Service {
                     String intentClass = storageObject.getIntent().getComponent().getClassName();
                     String intentClassType = BundleJSONConverter.getClassTypeFromClassName(storageObject.getIntent().getComponent().getClassName());
 
-                    uploadItem1.action = storageObject.getIntent().getAction();
-                    uploadItem1.extras = json;
-                    uploadItem1.intentClass = intentClass;
-                    uploadItem1.intentClassType = intentClassType;
+                    newItem.action = storageObject.getIntent().getAction();
+                    newItem.extras = json;
+                    newItem.intentClass = intentClass;
+                    newItem.intentClassType = intentClassType;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
-            uploadItem1.save();
+            newItem.save();
         }
 
         final DeferredObject<java.lang.Void, Exception, java.lang.Void> lock = new DeferredObject<>();
