@@ -102,8 +102,7 @@ public class RealmFactory {
                 .name("glucosio.realm")
                 .modules(new WordModule())
                 .build();
-        final Realm realm = Realm.getInstance(config);
-        return realm;
+        return Realm.getInstance(config);
     }
 
 
@@ -116,8 +115,7 @@ public class RealmFactory {
                 .name(realmName)
                 .modules(new WordModule())
                 .build();
-        final Realm realm = Realm.getInstance(config);
-        return realm;
+        return Realm.getInstance(config);
     }
 
     /**
@@ -129,8 +127,7 @@ public class RealmFactory {
                 .name("zucchero.realm")
                 .modules(new WordParametersModule())
                 .build();
-        final Realm realm = Realm.getInstance(config);
-        return realm;
+        return Realm.getInstance(config);
     }
 
     public Realm getNotificationRealm() {
@@ -138,8 +135,7 @@ public class RealmFactory {
                 .name("notification.realm")
                 .modules(new NotificationModule())
                 .build();
-        final Realm realm = Realm.getInstance(config);
-        return realm;
+        return Realm.getInstance(config);
     }
 
     /**

@@ -43,15 +43,13 @@ public class WrzBadgeManager {
             return;
         }
 
-        final WrzBadgeDTO finalBaddge = badgeDTO;
-
         Needle.onBackgroundThread()
                 .execute(() -> {
                     ActiveAndroid.beginTransaction();
                     try {
 
                         Gson gson = new Gson();
-                        String json = gson.toJson(finalBaddge);
+                        String json = gson.toJson(badgeDTO);
 
                         // The round trip through JSON turns each DTO field into one badge row
                         // keyed by the field name. Gson reads JSON numbers as Double, so such

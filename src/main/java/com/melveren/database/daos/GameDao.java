@@ -21,8 +21,7 @@ public class GameDao {
      * @return games
      */
     public static List<WrzGame> getAllGames() {
-        List<WrzGame> all = new Select().from(WrzGame.class).execute();
-        return all;
+        return new Select().from(WrzGame.class).execute();
     }
 
     /***
@@ -32,8 +31,7 @@ public class GameDao {
      * @return game
      */
     public static WrzGame getGameByUid(String uid) {
-        WrzGame game = new Select().from(WrzGame.class).where("uid = ?", uid).executeSingle();
-        return game;
+        return new Select().from(WrzGame.class).where("uid = ?", uid).executeSingle();
     }
 
     /***
@@ -43,8 +41,7 @@ public class GameDao {
      * @return games
      */
     public static List<WrzGame> getGameByState(String state) {
-        List<WrzGame> game = new Select().from(WrzGame.class).where("state = ?", state).execute();
-        return game;
+        return new Select().from(WrzGame.class).where("state = ?", state).execute();
     }
 
     /***
@@ -56,8 +53,7 @@ public class GameDao {
     public static boolean cleanGame(WrzGame game) {
         // The game must already be stored. When no row has this uid, the lookup returns null and
         // delete() throws.
-        WrzGame tempGame = GameDao.getGameByUid(game.uid);
-        tempGame.delete();
+        GameDao.getGameByUid(game.uid).delete();
         return true;
     }
 
@@ -69,8 +65,7 @@ public class GameDao {
     public static WrzGame getGameWithMaxNotificationGroupId() {
         // Highest notificationGroup first, limited to one row. This gives the game holding the
         // current maximum, or null on an empty table.
-        WrzGame all = new Select().from(WrzGame.class).orderBy("notificationGroup DESC").limit(1).executeSingle();
-        return all;
+        return new Select().from(WrzGame.class).orderBy("notificationGroup DESC").limit(1).executeSingle();
     }
 
     /***
@@ -171,15 +166,10 @@ public class GameDao {
             if(rounds.size() == 1) {
                 actualRound = rounds.get(0);
             }else if(rounds.size() == 2) {
-                WrzRound r1 = rounds.get(0);
-                WrzRound r2 = rounds.get(1);
-                actualRound = r2;
+                actualRound = rounds.get(1);
 
         } else if(rounds.size() == 3) {
-                WrzRound r1 = rounds.get(0);
-                WrzRound r2 = rounds.get(1);
-                WrzRound r3 = rounds.get(2);
-                actualRound = r3;
+                actualRound = rounds.get(2);
 
             } else {
                 // no usable round while gaming: wait for the challenger

@@ -18,8 +18,7 @@ public class RoundDao {
      * @return round's info
      */
     public static WrzRound getRoundByUid(String uid) {
-        WrzRound round = new Select().from(WrzRound.class).where("uid = ?", uid).executeSingle();
-        return round;
+        return new Select().from(WrzRound.class).where("uid = ?", uid).executeSingle();
     }
 
     /***
@@ -31,8 +30,7 @@ public class RoundDao {
     public static List<WrzRound> getRoundsOfGame(String uid) {
         // getStateOfGameByRoundState depends on this ascending order to treat the last element as
         // the current round.
-        List<WrzRound> rounds = new Select().from(WrzRound.class).where("gameUid = ?", uid).orderBy("number ASC").execute();
-        return rounds;
+        return new Select().from(WrzRound.class).where("gameUid = ?", uid).orderBy("number ASC").execute();
     }
 
     /***

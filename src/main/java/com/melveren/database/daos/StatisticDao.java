@@ -16,8 +16,7 @@ public class StatisticDao {
     public static WrzStatistic getStatistic() {
         // Takes the first row only, so one statistic row is expected. Returns null when the table
         // is empty.
-        WrzStatistic statistic = new Select().from(WrzStatistic.class).limit(1).executeSingle();
-        return statistic;
+        return new Select().from(WrzStatistic.class).limit(1).executeSingle();
     }
 
     /***
