@@ -27,46 +27,46 @@ public class StatisticDao {
      */
     public static boolean createOrUpdate(final WrzStatistic statistic) {
         // Matched on uid. When nothing matches, the passed object itself is stored.
-        WrzStatistic tempUser = new Select().from(WrzStatistic.class).where("uid = ?", statistic.uid).executeSingle();
+        WrzStatistic tempStatistic = new Select().from(WrzStatistic.class).where("uid = ?", statistic.uid).executeSingle();
         // if not exists: create
-        if (tempUser == null) {
-            tempUser =statistic;
-            tempUser.save();
+        if (tempStatistic == null) {
+            tempStatistic =statistic;
+            tempStatistic.save();
 
         } else {
 
             // update
-            tempUser.uid = statistic.uid;
+            tempStatistic.uid = statistic.uid;
             // Every field is copied as is, so a null or zero in the incoming statistic replaces
             // the stored value.
-            tempUser.level = statistic.level;
-            tempUser.gameTot = statistic.gameTot;
-            tempUser.gameWin = statistic.gameWin;
-            tempUser.gameLose = statistic.gameLose;
-            tempUser.gameDrawn = statistic.gameDrawn;
-            tempUser.gameRefused = statistic.gameRefused;
-            tempUser.maxSequenceWinGame = statistic.maxSequenceWinGame;
-            tempUser.wordFindIta = statistic.wordFindIta;
-            tempUser.wordFindItaInGame = statistic.wordFindItaInGame;
-            tempUser.wordFindEn = statistic.wordFindEn;
-            tempUser.wordFindEnInGame = statistic.wordFindEnInGame;
-            tempUser.maxScoreGameIta = statistic.maxScoreGameIta;
-            tempUser.maxScoreGameEn = statistic.maxScoreGameEn;
-            tempUser.wordItaBestTime = statistic.wordItaBestTime;
-            tempUser.wordEnBestTime = statistic.wordEnBestTime;
-            tempUser.wordItaMediaTime = statistic.wordItaMediaTime;
-            tempUser.wordEnMediaTime = statistic.wordEnMediaTime;
-            tempUser.maxWordLenghtIta = statistic.maxWordLenghtIta;
-            tempUser.maxWordLenghtEn = statistic.maxWordLenghtEn;
+            tempStatistic.level = statistic.level;
+            tempStatistic.gameTot = statistic.gameTot;
+            tempStatistic.gameWin = statistic.gameWin;
+            tempStatistic.gameLose = statistic.gameLose;
+            tempStatistic.gameDrawn = statistic.gameDrawn;
+            tempStatistic.gameRefused = statistic.gameRefused;
+            tempStatistic.maxSequenceWinGame = statistic.maxSequenceWinGame;
+            tempStatistic.wordFindIta = statistic.wordFindIta;
+            tempStatistic.wordFindItaInGame = statistic.wordFindItaInGame;
+            tempStatistic.wordFindEn = statistic.wordFindEn;
+            tempStatistic.wordFindEnInGame = statistic.wordFindEnInGame;
+            tempStatistic.maxScoreGameIta = statistic.maxScoreGameIta;
+            tempStatistic.maxScoreGameEn = statistic.maxScoreGameEn;
+            tempStatistic.wordItaBestTime = statistic.wordItaBestTime;
+            tempStatistic.wordEnBestTime = statistic.wordEnBestTime;
+            tempStatistic.wordItaMediaTime = statistic.wordItaMediaTime;
+            tempStatistic.wordEnMediaTime = statistic.wordEnMediaTime;
+            tempStatistic.maxWordLenghtIta = statistic.maxWordLenghtIta;
+            tempStatistic.maxWordLenghtEn = statistic.maxWordLenghtEn;
 
-            tempUser.itaBestTime = statistic.itaBestTime;
-            tempUser.enBestTime = statistic.enBestTime;
-            tempUser.itaMediaTime = statistic.itaMediaTime;
-            tempUser.enMediaTime = statistic.enMediaTime;
-            tempUser.itaWorseTime = statistic.itaWorseTime;
-            tempUser.enWorseTime = statistic.enWorseTime;
+            tempStatistic.itaBestTime = statistic.itaBestTime;
+            tempStatistic.enBestTime = statistic.enBestTime;
+            tempStatistic.itaMediaTime = statistic.itaMediaTime;
+            tempStatistic.enMediaTime = statistic.enMediaTime;
+            tempStatistic.itaWorseTime = statistic.itaWorseTime;
+            tempStatistic.enWorseTime = statistic.enWorseTime;
 
-            tempUser.save();
+            tempStatistic.save();
 
         }
 
