@@ -233,11 +233,11 @@ public class WrzRoundManager {
 
         for (final WrzRound round : localRounds) {
 
-            Deferred<WrzResponseDTO,RetrofitError,Object> wrzGameDeferred = new DeferredObject<>();
+            Deferred<WrzResponseDTO,RetrofitError,Object> wrzRoundDeferred = new DeferredObject<>();
 
-            syncRoundWithServer(round.uid, String.format("Bearer %s", accessToken), wrzGameDeferred, null);
+            syncRoundWithServer(round.uid, String.format("Bearer %s", accessToken), wrzRoundDeferred, null);
 
-            wrzGameDeferred.promise()
+            wrzRoundDeferred.promise()
                     .always(new AlwaysCallback<WrzResponseDTO, RetrofitError>() {
                         @Override
                         public void onAlways(Promise.State state, WrzResponseDTO resolved, RetrofitError rejected) {
@@ -258,7 +258,7 @@ public class WrzRoundManager {
                         }
                     });
 
-            deferredList.add(wrzGameDeferred);
+            deferredList.add(wrzRoundDeferred);
         }
     }
 
@@ -267,7 +267,7 @@ public class WrzRoundManager {
      * exist locally, as they are used without null checks. accessToken must already include the
      * "Bearer " prefix. The callback and the deferred are both optional and get the same outcome.
      */
-    public void syncRoundWithServer(final String roundUid, final String accessToken, final Deferred<WrzResponseDTO, RetrofitError, Object> wrzGameDeferredObj, final ICallback callback) {
+    public void syncRoundWithServer(final String roundUid, final String accessToken, final Deferred<WrzResponseDTO, RetrofitError, Object> wrzRoundDeferredObj, final ICallback callback) {
 
         final WrzRound round = RoundDao.getRoundByUid(roundUid);
 
@@ -370,8 +370,8 @@ public class WrzRoundManager {
                         callback.onSuccess(result);
                     }
 
-                    if (wrzGameDeferredObj != null) {
-                        wrzGameDeferredObj.resolve(result);
+                    if (wrzRoundDeferredObj != null) {
+                        wrzRoundDeferredObj.resolve(result);
                     }
                 })
                 .fail(result -> {
@@ -379,8 +379,8 @@ public class WrzRoundManager {
                         callback.onError(null);
                     }
 
-                    if (wrzGameDeferredObj != null) {
-                        wrzGameDeferredObj.reject(null);
+                    if (wrzRoundDeferredObj != null) {
+                        wrzRoundDeferredObj.reject(null);
                     }
                 });
     }
