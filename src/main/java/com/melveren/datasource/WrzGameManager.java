@@ -154,11 +154,11 @@ public class WrzGameManager {
      */
     public static boolean inspectGameTransition(String oldState, String newState) {
 
-        int ST_PENDING = 0;
-        int ST_ACCEPTED = 1;
-        int ST_REFUSED = 2;
-        int ST_COMPLETED = 3;
-        int ST_GAMING = 4;
+        final int ST_PENDING = 0;
+        final int ST_ACCEPTED = 1;
+        final int ST_REFUSED = 2;
+        final int ST_COMPLETED = 3;
+        final int ST_GAMING = 4;
 
         int oldValue = -1;
 
@@ -191,7 +191,7 @@ public class WrzGameManager {
 
         switch (oldValue) {
 
-            case 0:
+            case ST_PENDING:
 
                 if (newState.equals("accepted") || newState.equals("refused")) {
                     return true;
@@ -199,7 +199,7 @@ public class WrzGameManager {
 
                 break;
 
-            case 1:
+            case ST_ACCEPTED:
 
                 if (newState.equals("rejected") || newState.equals("gaming")) {
                     return true;
@@ -208,12 +208,12 @@ public class WrzGameManager {
                 break;
 
             // Refused and complete are final: no transition leaves them.
-            case 2:
-            case 3:
+            case ST_REFUSED:
+            case ST_COMPLETED:
                 return false;
 
             // gaming to gaming is accepted, so repeated updates while a game is in progress pass.
-            case 4:
+            case ST_GAMING:
                 if (newState.equals("rejected") || newState.equals("complete") || newState.equals("gaming")) {
                     return true;
                 }
