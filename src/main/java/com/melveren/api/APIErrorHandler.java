@@ -2,6 +2,7 @@ package com.melveren.api;
 
 import android.content.Context;
 
+import com.melveren.commons.v1.base.WrzBaseDTO;
 import com.melveren.commons.v1.base.WrzResponseDTO;
 
 import de.greenrobot.event.EventBus;
@@ -65,7 +66,7 @@ public class APIErrorHandler implements ErrorHandler {
                     case 401:
                         // Under 401, only body codes 412 and 101 disconnect. This event gets a
                         // fixed message and skips the resource lookup.
-                        if (response.getCode() == 412 || response.getCode() == 101) {
+                        if (response.getCode() == WrzBaseDTO.Codes.PRECONDITION_FAILED || response.getCode() == WrzBaseDTO.Codes.INVALID_ACCESS_TOKEN) {
                             apiEvent = new ApiEvent(ApiEvent.ACTION.FLOW, ApiEvent.CATEGORY.DISCONNECT);
                             apiEvent.setMsg("Disconnecting...");
                             EventBus.getDefault().post(apiEvent);
