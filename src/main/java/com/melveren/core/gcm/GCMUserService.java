@@ -384,7 +384,7 @@ public class GCMUserService extends Service {
         this.sendBadgeNotification(getString(R.string.congratulations), getString(R.string.reached_badge)+": "+title, bitmap, "badges", "Badge", newBadgeId);
     }
 
-    private void sendBadgeNotification(String title, String msg, Bitmap bitmap, String titleEr, String cue, int newBadgeId) {
+    private void sendBadgeNotification(String title, String msg, Bitmap bitmap, String group, String ticker, int newBadgeId) {
         // This is checked again here because the badge is recorded even when nothing is shown.
         if (prefs.getBoolean("notifications", false)) {
             return;
@@ -418,8 +418,8 @@ public class GCMUserService extends Service {
         }
         builder.setSmallIcon(R.drawable.ic_badge_notification_icon)
         .setContentTitle(title)
-        .setTicker(cue)
-        .setGroup(titleEr)
+        .setTicker(ticker)
+        .setGroup(group)
         .setColor(ContextCompat.getColor(this, R.color.colorPrimary))
         .setContentIntent(contentIntent)
         .setStyle(new NotificationCompat.BigTextStyle()
@@ -1263,7 +1263,7 @@ public class GCMUserService extends Service {
      * PendingIntent. With an image URL the notification is posted later, after the download
      * finishes.
      */
-    private void prepareNotification(String msg, String player_uid, String imageUrl, String titleEr, String cue, Integer requestCode,
+    private void prepareNotification(String msg, String player_uid, String imageUrl, String title, String ticker, Integer requestCode,
                                      String notificationChannelId, String notificationChannelName) {
         if (prefs.getBoolean("notifications", false)) {
             return;
@@ -1285,8 +1285,8 @@ public class GCMUserService extends Service {
 
         int requestId = (int )(System.currentTimeMillis() % Integer.MAX_VALUE);
         final Integer cachedRequestCode = requestCode;
-        final String cachedTitle = titleEr;
-        final String cachedCue = cue;
+        final String cachedTitle = title;
+        final String cachedTicker = ticker;
         final String cachedUid = player_uid;
 
         PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), requestId,
@@ -1295,10 +1295,10 @@ public class GCMUserService extends Service {
         // The image path always posts on the game channel and ignores the channel arguments. Only
         // the direct path uses them.
         if (imageUrl != null) {
-            DownloadImagesTask task = new DownloadImagesTask(cachedTitle, cachedRequestCode, msg, cachedCue, contentIntent, cachedUid);
+            DownloadImagesTask task = new DownloadImagesTask(cachedTitle, cachedRequestCode, msg, cachedTicker, contentIntent, cachedUid);
             task.execute(imageUrl);
         } else {
-            fireNotification(msg, player_uid, titleEr, cue, requestCode, contentIntent, null, notificationChannelId, notificationChannelName);
+            fireNotification(msg, player_uid, title, ticker, requestCode, contentIntent, null, notificationChannelId, notificationChannelName);
         }
     }
 
@@ -1371,11 +1371,11 @@ public class GCMUserService extends Service {
         }
 
         @Override
-        protected void onPostExecute(Bitmap hi) {
+        protected void onPostExecute(Bitmap bitmap) {
 
             // A failed download gives a null bitmap. The notification is still posted, just
             // without a large icon.
-            fireNotification(notification, userUid, title, ticker, notificationId, contentIntent, hi, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+            fireNotification(notification, userUid, title, ticker, notificationId, contentIntent, bitmap, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
         }
 
         private Bitmap download(String url) {
