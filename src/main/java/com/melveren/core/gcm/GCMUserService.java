@@ -1284,10 +1284,6 @@ public class GCMUserService extends Service {
                 .build();
 
         int requestId = (int )(System.currentTimeMillis() % Integer.MAX_VALUE);
-        final Integer cachedRequestCode = requestCode;
-        final String cachedTitle = title;
-        final String cachedTicker = ticker;
-        final String cachedUid = player_uid;
 
         PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), requestId,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -1295,7 +1291,7 @@ public class GCMUserService extends Service {
         // The image path always posts on the game channel and ignores the channel arguments. Only
         // the direct path uses them.
         if (imageUrl != null) {
-            DownloadImagesTask task = new DownloadImagesTask(cachedTitle, cachedRequestCode, msg, cachedTicker, contentIntent, cachedUid);
+            DownloadImagesTask task = new DownloadImagesTask(title, requestCode, msg, ticker, contentIntent, player_uid);
             task.execute(imageUrl);
         } else {
             fireNotification(msg, player_uid, title, ticker, requestCode, contentIntent, null, notificationChannelId, notificationChannelName);
