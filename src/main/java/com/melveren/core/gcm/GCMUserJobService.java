@@ -545,8 +545,8 @@ public class GCMUserJobService extends JobService {
         // The user is fetched first, then the game. Only DoneCallbacks are attached, so if either
         // request fails, no game is saved and no notification is shown.
         deferredObject.promise().then((DoneCallback<WrzUserDTO>) dto -> {
-            String title = getString(R.string.app_name);
-            String ticker = getString(R.string.game_new);
+            String ticker = getString(R.string.app_name);
+            String title = getString(R.string.game_new);
             String m = dto.getUserName();
 
             DeferredObject deferredObject1 = new DeferredObject();
@@ -565,7 +565,7 @@ public class GCMUserJobService extends JobService {
 
                 int notifId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
 
-                prepareNotification(m, dto.getId(), dto.getPictureLink(), ticker, title, notifId,
+                prepareNotification(m, dto.getId(), dto.getPictureLink(), title, ticker, notifId,
                         NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                 // The notification id is sent as a string with the event, so a receiver can refer
                 // to the shown notification.
@@ -628,13 +628,13 @@ public class GCMUserJobService extends JobService {
                     game.save();
                 }
 
-                String title = getString(R.string.app_name);
-                String ticker = getString(R.string.game_accepted);
+                String ticker = getString(R.string.app_name);
+                String title = getString(R.string.game_accepted);
                 String m = result.getUserName() + " " + getString(R.string.game_accepted_suffix);
 
                 // notificationGroup is used as the notify id, so every later event for the same
                 // game replaces this notification instead of stacking.
-                prepareNotification(m, result.getId(), result.getPictureLink(), ticker, title,
+                prepareNotification(m, result.getId(), result.getPictureLink(), title, ticker,
                         game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                 MessageBus m1 = new MessageBus("ACCEPTED", result, gameUidFinal);
                 WrzEventBus.getEventBus().post(m1);
@@ -705,12 +705,12 @@ public class GCMUserJobService extends JobService {
             // A random challenge shows a notification but posts no bus event.
             deferredObject1.promise().then((DoneCallback<WrzUserDTO>) result1 -> {
 
-                String title = getString(R.string.app_name);
-                String ticker = getString(R.string.game_new_challenge);
+                String ticker = getString(R.string.app_name);
+                String title = getString(R.string.game_new_challenge);
                 String m = result1.getUserName();
 
                 int notifId = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
-                prepareNotification(m, result1.getId(), result1.getPictureLink(), ticker, title, notifId,
+                prepareNotification(m, result1.getId(), result1.getPictureLink(), title, ticker, notifId,
                         NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
             });
         });
@@ -763,11 +763,11 @@ public class GCMUserJobService extends JobService {
                     game.save();
                 }
 
-                String title = getString(R.string.app_name);
-                String ticker = getString(R.string.game_rejected);
+                String ticker = getString(R.string.app_name);
+                String title = getString(R.string.game_rejected);
                 String m = getString(R.string.game_rejected_prefix) + " " + result.getUserName();
 
-                prepareNotification(m, result.getId(), result.getPictureLink(), ticker, title,
+                prepareNotification(m, result.getId(), result.getPictureLink(), title, ticker,
                         game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                 MessageBus m1 = new MessageBus("REJECTED", result, gameUidFinal);
                 WrzEventBus.getEventBus().post(m1);
@@ -825,11 +825,11 @@ public class GCMUserJobService extends JobService {
                         game.save();
                     }
 
-                    String title = getString(R.string.app_name);
-                    String ticker = getString(R.string.game_refused);
+                    String ticker = getString(R.string.app_name);
+                    String title = getString(R.string.game_refused);
                     String m = result.getUserName() + " " + getString(R.string.game_refused_suffix);
 
-                    prepareNotification(m, result.getId(), result.getPictureLink(), ticker, title,
+                    prepareNotification(m, result.getId(), result.getPictureLink(), title, ticker,
                             game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                     MessageBus m1 = new MessageBus("REFUSED", result, gameUidFinal);
                     WrzEventBus.getEventBus().post(m1);
@@ -898,8 +898,8 @@ public class GCMUserJobService extends JobService {
                         wrzRound.state = "complete_g1";
                         wrzRound.save();
 
-                        String title = getString(R.string.app_name);
-                        String ticker = getString(R.string.round_complete);
+                        String ticker = getString(R.string.app_name);
+                        String title = getString(R.string.round_complete);
                         String m = result.getUserName() + " " +
                                 getString(R.string.round_complete_middle) +
                                 " " + Integer.toString(wrzRound.number);
@@ -915,8 +915,8 @@ public class GCMUserJobService extends JobService {
                             }
                             notifId = game.notificationGroup;
                         }
-                        prepareNotification(m, result.getId(), result.getPictureLink(), ticker,
-                                title, notifId, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+                        prepareNotification(m, result.getId(), result.getPictureLink(), title,
+                                ticker, notifId, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                         MessageBus m1 = new MessageBus("ROUND_COMPLETE_G1", result, roundUidFinal);
                         WrzEventBus.getEventBus().post(m1);
 
@@ -983,8 +983,8 @@ public class GCMUserJobService extends JobService {
                         wrzRound.state = "complete_g2";
                         wrzRound.save();
 
-                        String title = getString(R.string.app_name);
-                        String ticker = getString(R.string.round_complete);
+                        String ticker = getString(R.string.app_name);
+                        String title = getString(R.string.round_complete);
                         String m = result.getUserName() + " " +
                                 getString(R.string.round_complete_middle) +
                                 " " + Integer.toString(wrzRound.number);
@@ -998,8 +998,8 @@ public class GCMUserJobService extends JobService {
                             }
                             notifId = game.notificationGroup;
                         }
-                        prepareNotification(m, result.getId(), result.getPictureLink(), ticker,
-                                title, notifId, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
+                        prepareNotification(m, result.getId(), result.getPictureLink(), title,
+                                ticker, notifId, NOTIFICATION_GAME_CHANNEL_ID, NOTIFICATION_GAME_CHANNEL_NAME);
                         MessageBus m1 = new MessageBus("ROUND_COMPLETE_G2", result, roundUidFinal);
                         WrzEventBus.getEventBus().post(m1);
 
@@ -1228,8 +1228,8 @@ public class GCMUserJobService extends JobService {
                         wrzRound.state = "complete_g2";
                         wrzRound.save();
 
-                        String title = getString(R.string.app_name);
-                        String ticker = getString(R.string.round_complete);
+                        String ticker = getString(R.string.app_name);
+                        String title = getString(R.string.round_complete);
                         String m = getString(R.string.you_have) +
                                 " " + outcomeFinal +
                                 " " + getString(R.string.with) +
@@ -1240,8 +1240,8 @@ public class GCMUserJobService extends JobService {
                             game.notificationGroup = (int) (System.currentTimeMillis() % Integer.MAX_VALUE);
                             game.save();
                         }
-                        prepareNotification(m, result.getId(), result.getPictureLink(), ticker,
-                                title, game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID,
+                        prepareNotification(m, result.getId(), result.getPictureLink(), title,
+                                ticker, game.notificationGroup, NOTIFICATION_GAME_CHANNEL_ID,
                                 NOTIFICATION_GAME_CHANNEL_NAME);
                         MessageBus m1 = new MessageBus("COMPLETED", game.uid, null);
                         // The score travels as the event's additional data, unparsed.
