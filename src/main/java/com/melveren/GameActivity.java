@@ -914,7 +914,7 @@ public class GameActivity extends BaseActionBarActivity implements IHelpCallback
         // false, so taps are ignored and no tick is posted. Once set, the board starts 250 ms
         // after resume.
         if(prefs.getBoolean("helpGameConsumed", false)) {
-            new android.os.Handler().postDelayed(() -> {
+            handler.postDelayed(() -> {
                 cleanGameContainer();
                 word = "";
                 initializationComplete = true;
