@@ -276,16 +276,38 @@ public class ChatExtrasTest {
      */
     private static Map<String, Object> sentUpload(ChatActivity chat, String conversationId, java.util.function.Predicate<Map<String, Object>> wanted) throws Exception {
         runService(chat, UploadService.class);
+        return sentAfterUpload(chat, conversationId, wanted);
+    }
+
+    /** The part of sentUpload that follows the file's upload: from its AttachmentUploadService on. */
+    private static Map<String, Object> sentAfterUpload(ChatActivity chat, String conversationId, java.util.function.Predicate<Map<String, Object>> wanted) throws Exception {
         runService(chat, AttachmentUploadService.class);
         Map<String, Object> sent = sentAttachment(conversationId, wanted);
         BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) sent.get("id")).getStatus() == AttachmentData.COMPLETED);
         return sent;
     }
 
+    /** Matches the photo message of that picture. */
+    private static java.util.function.Predicate<Map<String, Object>> photoOf(File picture) {
+        return attachment -> "photo".equals(attachment.get("type"))
+                && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName());
+    }
+
     /** Sends the picture through sentUpload; gives the URL of its photo message. */
     private static String sentPhoto(ChatActivity chat, String conversationId, File picture) throws Exception {
-        return (String) sentUpload(chat, conversationId, attachment -> "photo".equals(attachment.get("type"))
-                && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName())).get("imageUrl");
+        return (String) sentUpload(chat, conversationId, photoOf(picture)).get("imageUrl");
+    }
+
+    /** Bob's device writes a message of his carrying the attachment. */
+    static void bobSends(String conversationId, String messageId, Map<String, Object> attachment) {
+        Map<String, Object> message = new HashMap<>();
+        message.put("id", messageId);
+        message.put("conversationId", conversationId);
+        message.put("participantId", "u2");
+        message.put("participant", "Bob");
+        message.put("timestamp", System.currentTimeMillis());
+        message.put("attachment", attachment);
+        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child(messageId).setValue(message);
     }
 
     @Test
@@ -314,10 +336,7 @@ public class ChatExtrasTest {
         String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
         File first = takePhoto(chat);
         UploadService service = runService(chat, UploadService.class);
-        runService(chat, AttachmentUploadService.class);
-        Map<String, Object> firstSent = sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
-                && String.valueOf(attachment.get("imageUrl")).endsWith(first.getName()));
-        BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) firstSent.get("id")).getStatus() == AttachmentData.COMPLETED);
+        sentAfterUpload(chat, conversationId, photoOf(first));
         BackEnd.await(() -> shadowOf(service).isStoppedBySelf());
 
         // The next photo's start reaches the same service before the system destroys it.
@@ -325,10 +344,7 @@ public class ChatExtrasTest {
         Intent[] next = new Intent[1];
         BackEnd.await(() -> (next[0] = shadowOf(chat.getApplication()).getNextStartedService()) != null);
         service.onStartCommand(next[0], 0, 2);
-        runService(chat, AttachmentUploadService.class);
-        Map<String, Object> sent = sentAttachment(conversationId, attachment -> "photo".equals(attachment.get("type"))
-                && String.valueOf(attachment.get("imageUrl")).endsWith(picture.getName()));
-        BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) sent.get("id")).getStatus() == AttachmentData.COMPLETED);
+        sentAfterUpload(chat, conversationId, photoOf(picture));
     }
 
     @Test
@@ -366,14 +382,7 @@ public class ChatExtrasTest {
         attachment.put("type", "photo");
         attachment.put("imageUrl", stored.getDownloadUrl().getResult().toString());
         attachment.put("preview", Attachment.convertBitmapToBase64(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
-        Map<String, Object> message = new HashMap<>();
-        message.put("id", "m-bob-photo");
-        message.put("conversationId", conversationId);
-        message.put("participantId", "u2");
-        message.put("participant", "Bob");
-        message.put("timestamp", System.currentTimeMillis());
-        message.put("attachment", attachment);
-        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-bob-photo").setValue(message);
+        bobSends(conversationId, "m-bob-photo", attachment);
 
         BackEnd.await(() -> {
             AttachmentData data = AttachmentData.getAttachmentData(chat, "a-bob");
@@ -391,14 +400,7 @@ public class ChatExtrasTest {
         attachment.put("type", "music");
         attachment.put("musicTrack", "Futura");
         attachment.put("musicCover", Attachment.convertBitmapToBase64(Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)));
-        Map<String, Object> message = new HashMap<>();
-        message.put("id", "m-bob-music");
-        message.put("conversationId", conversationId);
-        message.put("participantId", "u2");
-        message.put("participant", "Bob");
-        message.put("timestamp", System.currentTimeMillis());
-        message.put("attachment", attachment);
-        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-bob-music").setValue(message);
+        bobSends(conversationId, "m-bob-music", attachment);
 
         BackEnd.await(() -> {
             AttachmentData data = AttachmentData.getAttachmentData(chat, "a-bob-music");

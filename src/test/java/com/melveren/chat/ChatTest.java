@@ -251,13 +251,8 @@ public class ChatTest {
         attachment.put("id", "a-contact");
         attachment.put("type", "contact");
         attachment.put("contactPhone", "3331234567");
-        Map<String, Object> message = new HashMap<>();
-        message.put("id", "m-contact");
-        message.put("conversationId", conversationId);
-        message.put("participantId", "u2");
-        message.put("timestamp", System.currentTimeMillis());
-        message.put("attachment", attachment);
-        FirebaseDatabase.getInstance().getReference().child("messages").child(conversationId).child("m-contact").setValue(message);
+        ChatExtrasTest.bobSends(conversationId, "m-contact", attachment);
+        BackEnd.await(() -> onScreen(chat.getWindow().getDecorView(), "3331234567"));
         View window = chat.getWindow().getDecorView();
         BackEnd.await(() -> onScreen(window, "3331234567"));
     }
