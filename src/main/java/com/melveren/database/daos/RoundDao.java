@@ -77,12 +77,7 @@ public class RoundDao {
         tempRound.number = round.number;
         tempRound.modified = round.modified;
 
-        try {
-            // Copied from the incoming round's combinations.
-            tempRound.combinations = round.combinations;
-        } catch (Exception ex){
-            tempRound.combinations = -1;
-        }
+        tempRound.combinations = round.combinations;
 
         tempRound.scoreFrom = round.scoreFrom;
         tempRound.scoreTo = round.scoreTo;
