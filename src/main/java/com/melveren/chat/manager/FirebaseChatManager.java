@@ -327,10 +327,9 @@ public class FirebaseChatManager {
                     .child(memberId)
                     .setValue(true).addOnCompleteListener(task -> {
                 if (task.isSuccessful()) {
-                    float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
                     // Local UTC time adjusted by the delta stored by tick(), to approximate server
                     // time.
-                    long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) (timeDelta * 1000);
+                    long timestamp = ConversationManager.getNowTimestamp(context);
 
                     ConversationStream conversationStream = new ConversationStream();
                     conversationStream.setLastUpdated(timestamp);
@@ -412,8 +411,7 @@ public class FirebaseChatManager {
      * @return task completed when the conversation is written
      */
     public Task<Void> createConversation(Context context, String conversationId, String conversationName, String description, String picture, int type, String createdByUser, List<String> memberIds) {
-        float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
-        long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) (timeDelta * 1000);
+        long timestamp = ConversationManager.getNowTimestamp(context);
 
         HashMap<String, ConversationMember> members = new HashMap<>();
         for (String memberId : memberIds) {
@@ -459,8 +457,7 @@ public class FirebaseChatManager {
         }
         Attachment attachment = message.getAttachment() != null ? Attachment.getAttachment(context, message.getAttachment().getId()) : null;
 
-        float timeDelta = ChatPreferenceUtils.getInstance(context).getTimeDelta();
-        long timestamp = DateTime.now(DateTimeZone.UTC).getMillis() + (long) (timeDelta * 1000);
+        long timestamp = ConversationManager.getNowTimestamp(context);
 
         Message newMessage = Message.create();
         newMessage.setId(message.getId());
