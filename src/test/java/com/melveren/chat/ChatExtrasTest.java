@@ -282,6 +282,11 @@ public class ChatExtrasTest {
     /** The part of sentUpload that follows the file's upload: from its AttachmentUploadService on. */
     private static Map<String, Object> sentAfterUpload(ChatActivity chat, String conversationId, java.util.function.Predicate<Map<String, Object>> wanted) throws Exception {
         runService(chat, AttachmentUploadService.class);
+        return sentAndCompleted(chat, conversationId, wanted);
+    }
+
+    /** The part of sentAfterUpload that follows the start of its AttachmentUploadService. */
+    private static Map<String, Object> sentAndCompleted(ChatActivity chat, String conversationId, java.util.function.Predicate<Map<String, Object>> wanted) throws Exception {
         Map<String, Object> sent = sentAttachment(conversationId, wanted);
         BackEnd.await(() -> AttachmentData.getAttachmentData(chat, (String) sent.get("id")).getStatus() == AttachmentData.COMPLETED);
         return sent;
@@ -345,6 +350,25 @@ public class ChatExtrasTest {
         BackEnd.await(() -> (next[0] = shadowOf(chat.getApplication()).getNextStartedService()) != null);
         service.onStartCommand(next[0], 0, 2);
         sentAfterUpload(chat, conversationId, photoOf(picture));
+    }
+
+    @Test
+    public void aPhotoWhoseSendingStartsJustAfterTheSendQueueEmptiedIsStillSent() throws Exception {
+        ChatActivity chat = ChatTest.openChatWithBob();
+        String conversationId = chat.getIntent().getStringExtra(ChatActivity.EXTRA_CONVERSATION_ID);
+        File first = takePhoto(chat);
+        runService(chat, UploadService.class);
+        AttachmentUploadService service = runService(chat, AttachmentUploadService.class);
+        sentAndCompleted(chat, conversationId, photoOf(first));
+        BackEnd.await(() -> shadowOf(service).isStoppedBySelf());
+
+        // The next photo's send reaches the same service before the system destroys it.
+        File picture = takePhoto(chat);
+        runService(chat, UploadService.class);
+        Intent[] next = new Intent[1];
+        BackEnd.await(() -> (next[0] = shadowOf(chat.getApplication()).getNextStartedService()) != null);
+        service.onStartCommand(next[0], 0, 2);
+        sentAndCompleted(chat, conversationId, photoOf(picture));
     }
 
     @Test

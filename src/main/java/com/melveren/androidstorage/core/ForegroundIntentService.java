@@ -22,12 +22,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Queues start intents and runs them one at a time on a background HandlerThread. When the queue
- * is empty it quits that thread and stops the service.
+ * is empty it stops the service unless a newer start arrived; onDestroy quits that thread.
  */
 public abstract class ForegroundIntentService extends Service {
 
     private ConcurrentLinkedQueue<Intent> intentQueue;
     private Handler handler;
+    private volatile int lastStartId;
 
     public ForegroundIntentService() {
     }
@@ -54,14 +55,15 @@ public abstract class ForegroundIntentService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // Drains every queued intent, including ones added while earlier ones run. Once the
-            // looper quits, this handler processes no further messages.
+            // Drains every queued intent, including ones added while earlier ones run. A start
+            // that arrives after the drain posts its own check, which the looper still handles.
             if (msg.what == WHAT_CHECK) {
                 while (!intentQueue.isEmpty()) {
                     onHandleIntent(intentQueue.poll());
                 }
-                ForegroundHandler.this.getLooper().quit();
-                stopSelf();
+                int id = lastStartId;
+                if (intentQueue.isEmpty())
+                    stopSelf(id);
             }
         }
     }
@@ -74,8 +76,16 @@ public abstract class ForegroundIntentService extends Service {
     protected abstract void onHandleIntent(@Nullable Intent intent);
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Quitting the looper ends the HandlerThread started in onCreate.
+        handler.getLooper().quit();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.intentQueue.add(intent);
+        lastStartId = startId;
         // Only the intent that makes the queue non-empty posts a check message. Later intents are
         // picked up by the drain loop already scheduled or running.
         if (intentQueue.size() == 1) {
