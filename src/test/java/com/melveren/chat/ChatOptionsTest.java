@@ -10,10 +10,14 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 
 import com.google.firebase.database.FirebaseDatabase;
+import com.melveren.chat.bean.HeaderBean;
+import com.melveren.chat.bean.HeaderBeanCollection;
 import com.melveren.chat.persistence.Message;
 import com.melveren.chat.ui.ChatActivity;
 import com.melveren.chat.ui.starred.StarredActivity;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -79,5 +84,23 @@ public class ChatOptionsTest {
 
         choose(chat, "Ciao Anna", "Cancella");
         BackEnd.await(() -> Message.getMessage(chat, "m-bob").getStatus() == 2);
+    }
+
+    @Test
+    public void headerInfoKeepsItsHeaderListWhenParcelled() {
+        Parcel given = Parcel.obtain();
+        given.writeInt(0);
+        given.writeString(null);
+        given.writeBundle(new Bundle());
+        given.setDataPosition(0);
+        HeaderBeanCollection headerInfo = HeaderBeanCollection.CREATOR.createFromParcel(given);
+        HeaderBean score = new HeaderBean();
+        score.value = "Score";
+        headerInfo.headerBeanCollection = Collections.singletonList(score);
+
+        Parcel parcel = Parcel.obtain();
+        headerInfo.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("Score", HeaderBeanCollection.CREATOR.createFromParcel(parcel).headerBeanCollection.get(0).value);
     }
 }

@@ -20,13 +20,14 @@ public class HeaderBeanCollection implements Parcelable {
     public Bundle extras;
 
     /**
-     * Reads clickableRes, activityClass, extras in the order writeToParcel writes them; a change
-     * to one side needs the same change to the other.
+     * Reads clickableRes, activityClass, extras, headerBeanCollection in the order writeToParcel
+     * writes them; a change to one side needs the same change to the other.
      */
     protected HeaderBeanCollection(Parcel in) {
         clickableRes = in.readInt();
         activityClass = in.readString();
         extras = in.readBundle();
+        headerBeanCollection = in.readArrayList(HeaderBean.class.getClassLoader());
     }
 
     public static final Creator<HeaderBeanCollection> CREATOR = new Creator<HeaderBeanCollection>() {
@@ -51,5 +52,6 @@ public class HeaderBeanCollection implements Parcelable {
         dest.writeInt(clickableRes);
         dest.writeString(activityClass);
         dest.writeBundle(extras);
+        dest.writeList(headerBeanCollection);
     }
 }
