@@ -247,6 +247,7 @@ public class FirebaseClient {
                 }
                 if (result != null) {
                     return response.request().newBuilder()
+                            .header("Authorization", "Bearer " + result.getToken())
                             .build();
                 }
             }
