@@ -7,7 +7,7 @@ public class UploadDAO
     /**
      * Returns the link of the row with this key and status 1; null for a null key or no match.
      */
-    private static String hasUploadFinished(String objectKey)
+    public static String hasUploadFinished(String objectKey)
     {
         if (objectKey == null)
         {
