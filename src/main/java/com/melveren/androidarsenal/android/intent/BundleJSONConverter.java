@@ -23,6 +23,8 @@ import timber.log.Timber;
 public class BundleJSONConverter {
 
     private static final String FIREBASE_JOB_SERVICE = "com.firebase.jobdispatcher.JobService";
+    private static final String TYPE = "@type";
+    private static final String VALUE = "@value";
 
     /**
      * Strings, booleans, numbers, string arrays and nested bundles are kept; other values (e.g.
@@ -34,9 +36,11 @@ public class BundleJSONConverter {
             Object value = bundle.get(key);
             if (value == null) {
                 json.put(key, JSONObject.NULL);
-            } else if (value instanceof String || value instanceof Boolean || value instanceof Integer
-                    || value instanceof Long || value instanceof Double) {
+            } else if (value instanceof String || value instanceof Boolean || value instanceof Integer) {
                 json.put(key, value);
+            } else if (value instanceof Long || value instanceof Double) {
+                // A small or whole JSON number reads back as an int, so the type is kept beside it.
+                json.put(key, new JSONObject().put(TYPE, value instanceof Long ? "long" : "double").put(VALUE, value));
             } else if (value instanceof String[]) {
                 JSONArray array = new JSONArray();
                 for (String s : (String[]) value) array.put(s);
@@ -73,6 +77,10 @@ public class BundleJSONConverter {
                 String[] strings = new String[array.length()];
                 for (int i = 0; i < array.length(); i++) strings[i] = array.getString(i);
                 bundle.putStringArray(key, strings);
+            } else if (value instanceof JSONObject && "long".equals(((JSONObject) value).optString(TYPE))) {
+                bundle.putLong(key, ((JSONObject) value).getLong(VALUE));
+            } else if (value instanceof JSONObject && "double".equals(((JSONObject) value).optString(TYPE))) {
+                bundle.putDouble(key, ((JSONObject) value).getDouble(VALUE));
             } else if (value instanceof JSONObject) {
                 bundle.putBundle(key, convertToBundle((JSONObject) value));
             }
