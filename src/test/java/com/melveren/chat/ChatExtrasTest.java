@@ -268,6 +268,13 @@ public class ChatExtrasTest {
         return Robolectric.buildService(service, found[0]).create().startCommand(0, 1).get();
     }
 
+    /** The next started service's intent reaches this service as start 2, before the system destroys it. */
+    private static void startAgain(Activity activity, Service service) throws Exception {
+        Intent[] next = new Intent[1];
+        BackEnd.await(() -> (next[0] = shadowOf(activity.getApplication()).getNextStartedService()) != null);
+        service.onStartCommand(next[0], 0, 2);
+    }
+
     /**
      * Runs the file's UploadService, then its AttachmentUploadService, and waits (failing after
      * thirty seconds) for the wanted attachment's message and then for the upload chain's last step,
@@ -344,11 +351,8 @@ public class ChatExtrasTest {
         sentAfterUpload(chat, conversationId, photoOf(first));
         BackEnd.await(() -> shadowOf(service).isStoppedBySelf());
 
-        // The next photo's start reaches the same service before the system destroys it.
         File picture = takePhoto(chat);
-        Intent[] next = new Intent[1];
-        BackEnd.await(() -> (next[0] = shadowOf(chat.getApplication()).getNextStartedService()) != null);
-        service.onStartCommand(next[0], 0, 2);
+        startAgain(chat, service);
         sentAfterUpload(chat, conversationId, photoOf(picture));
     }
 
@@ -362,12 +366,9 @@ public class ChatExtrasTest {
         sentAndCompleted(chat, conversationId, photoOf(first));
         BackEnd.await(() -> shadowOf(service).isStoppedBySelf());
 
-        // The next photo's send reaches the same service before the system destroys it.
         File picture = takePhoto(chat);
         runService(chat, UploadService.class);
-        Intent[] next = new Intent[1];
-        BackEnd.await(() -> (next[0] = shadowOf(chat.getApplication()).getNextStartedService()) != null);
-        service.onStartCommand(next[0], 0, 2);
+        startAgain(chat, service);
         sentAndCompleted(chat, conversationId, photoOf(picture));
     }
 
